@@ -1,0 +1,185 @@
+package com.jallavel.com.Adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.jallavel.com.Activity.ECommerceStoreDetails;
+import com.jallavel.com.Model.NearestStore_model;
+import com.jallavel.com.R;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * List adapter for stores; arrayListTopic is the shown list and array_b a fixed copy of the full
+ * list that filter() searches.
+ */
+public class Ecommerce_Store_Adapter extends BaseAdapter {
+    Context context;
+    ArrayList<NearestStore_model> arrayListTopic, array_b;
+    SharedPreferences sp;
+    SharedPreferences.Editor ed;
+    int pos;
+
+
+    public Ecommerce_Store_Adapter(Context context, ArrayList<NearestStore_model> arrayListTopic) {
+        this.context = context;
+        this.arrayListTopic = arrayListTopic;
+        // Copy taken once here, so later changes to the caller's list never reach the filter
+        // source.
+        this.array_b = new ArrayList<NearestStore_model>();
+        array_b.addAll(arrayListTopic);
+    }
+
+    @Override
+    public int getCount() {
+        return arrayListTopic.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return arrayListTopic.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        // Preferences are fetched on every row, and stts is read but never used below.
+        sp = PreferenceManager.getDefaultSharedPreferences(context);
+        ed = sp.edit();
+
+        String stts = sp.getString("status1", "");
+
+
+        // Inflates a new row on every call and ignores convertView, so each bind costs a full
+        // inflate.
+        convertView = LayoutInflater.from(context).inflate(R.layout.item_store_data, null, true);
+
+
+        final TextView tvTitle = (TextView) convertView.findViewById(R.id.tvTitleId);
+        TextView tvCuisines = (TextView) convertView.findViewById(R.id.tvcuisinesId);
+        TextView tvRating = (TextView) convertView.findViewById(R.id.tvRatingId);
+        TextView tvTime = (TextView) convertView.findViewById(R.id.tvTimeId);
+        TextView tvKm = (TextView) convertView.findViewById(R.id.tvkm);
+        ImageView ivImage = convertView.findViewById(R.id.ivImageId);
+        TextView tvOff = (TextView) convertView.findViewById(R.id.tvOffId);
+        TextView tvUseCode = (TextView) convertView.findViewById(R.id.tvUseCodeId);
+        LinearLayout llProb = (LinearLayout) convertView.findViewById(R.id.llProb);
+        LinearLayout llId = (LinearLayout) convertView.findViewById(R.id.llId);
+        RelativeLayout relativeLayout = convertView.findViewById(R.id.relativelayout);
+
+
+        try {
+
+            // Any failure during image load is swallowed; the row still shows its text.
+            Picasso.with(context).load(arrayListTopic.get(position).getImages())
+                    .placeholder(context.getResources().getDrawable(R.mipmap.ic_launcher))
+                    .error(context.getResources().getDrawable(R.drawable.d_store_logo))
+                    .into(ivImage);
+
+        } catch (Exception e) {
+
+        }
+
+        // Both an empty value and the literal text "null" show as "0 min".
+        if (arrayListTopic.get(position).getApprox_min().equalsIgnoreCase("") || arrayListTopic.get(position).getApprox_min().equalsIgnoreCase("null")) {
+            tvTime.setText("0 min");
+
+        } else {
+            tvTime.setText(arrayListTopic.get(position).getApprox_min());
+        }
+        tvRating.setText("" + arrayListTopic.get(position).getRating());
+
+
+        tvTitle.setText("" + arrayListTopic.get(position).getCompany_name());
+
+        tvCuisines.setVisibility(View.GONE);
+        // A null percent would show "null% OFF" and then throw on the "0" check below.
+        tvOff.setText(arrayListTopic.get(position).getPercent() + "% OFF");
+
+        tvUseCode.setText("USE CODE: " + arrayListTopic.get(position).getCode());
+        tvKm.setText(arrayListTopic.get(position).getApprox_dist() + " KM");
+
+        // Only the exact string "0" hides the badge; "0.0" or an empty value still shows it.
+        if (arrayListTopic.get(position).getPercent().equalsIgnoreCase("0")) {
+            tvOff.setVisibility(View.GONE);
+        } else {
+            tvOff.setVisibility(View.VISIBLE);
+
+        }
+
+        // A code of "0" means no coupon; any other value, even empty, shows "USE CODE: ".
+        if (arrayListTopic.get(position).getCode().equalsIgnoreCase("0")) {
+            tvUseCode.setVisibility(View.GONE);
+        } else {
+            tvUseCode.setVisibility(View.VISIBLE);
+
+        }
+
+        pos = position;
+
+        // position is the index in the current filtered list, so the details screen gets the item
+        // shown in that row.
+        relativeLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(context, ECommerceStoreDetails.class);
+                intent.putExtra("image", arrayListTopic.get(position).getImages());
+                intent.putExtra("name", arrayListTopic.get(position).getCompany_name());
+                intent.putExtra("dist", arrayListTopic.get(position).getApprox_dist());
+                intent.putExtra("review", arrayListTopic.get(position).getRating());
+                intent.putExtra("contact", arrayListTopic.get(position).getMo_no());
+                intent.putExtra("store_id", arrayListTopic.get(position).getId());
+                intent.putExtra("cat_name", arrayListTopic.get(position).getCuisines_name());
+                intent.putExtra("lat", arrayListTopic.get(position).getLatitude());
+                intent.putExtra("lng", arrayListTopic.get(position).getLongitude());
+                // NEW_TASK lets this start from a non-activity context.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                context.startActivity(intent);
+            }
+        });
+
+        return convertView;
+    }
+
+
+    // Filters stores by company or cuisine name
+    public void filter(String charText) {
+        // Lower-cases with the default locale on both sides so matching ignores case.
+        charText = charText.toLowerCase(Locale.getDefault());
+        // A new list is made rather than cleared, so the caller's original list is never altered.
+        arrayListTopic = new ArrayList<NearestStore_model>();
+        // An empty query restores every store from array_b.
+        if (charText.length() == 0) {
+            arrayListTopic.addAll(array_b);
+        } else {
+            for (NearestStore_model wp : array_b) {
+                if (wp.getCompany_name().toLowerCase(Locale.getDefault())
+                        .contains(charText)) {
+                    arrayListTopic.add(wp);
+
+                } else if (wp.getCuisines_name().toLowerCase(Locale.getDefault())
+                        .contains(charText)) {
+                    arrayListTopic.add(wp);
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+}

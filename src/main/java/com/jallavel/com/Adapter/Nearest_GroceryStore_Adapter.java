@@ -1,0 +1,182 @@
+package com.jallavel.com.Adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.jallavel.com.Activity.StoreDetails;
+import com.jallavel.com.Model.NearestStore_model;
+import com.jallavel.com.R;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Store list that opens StoreDetails; otherwise identical to Ecommerce_Store_Adapter except it
+ * shows the area name.
+ */
+public class Nearest_GroceryStore_Adapter extends BaseAdapter {
+    Context context;
+    ArrayList<NearestStore_model> arrayListTopic, array_b;
+    SharedPreferences sp;
+    SharedPreferences.Editor ed;
+    int pos;
+
+
+    public Nearest_GroceryStore_Adapter(Context context, ArrayList<NearestStore_model> arrayListTopic) {
+        this.context = context;
+        this.arrayListTopic = arrayListTopic;
+        // array_b holds the unfiltered snapshot, so filtering never loses stores.
+        this.array_b = new ArrayList<NearestStore_model>();
+        array_b.addAll(arrayListTopic);
+    }
+
+    @Override
+    public int getCount() {
+        return arrayListTopic.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return arrayListTopic.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        sp = PreferenceManager.getDefaultSharedPreferences(context);
+        ed = sp.edit();
+
+        // stts is read here but not used.
+        String stts = sp.getString("status1", "");
+
+
+        // A fresh inflate every call means no row reuse.
+        convertView = LayoutInflater.from(context).inflate(R.layout.item_store_data, null, true);
+
+
+        final TextView tvTitle = (TextView) convertView.findViewById(R.id.tvTitleId);
+        TextView tvCuisines = (TextView) convertView.findViewById(R.id.tvcuisinesId);
+        TextView tvRating = (TextView) convertView.findViewById(R.id.tvRatingId);
+        TextView tvTime = (TextView) convertView.findViewById(R.id.tvTimeId);
+        TextView tvKm = (TextView) convertView.findViewById(R.id.tvkm);
+        ImageView ivImage = convertView.findViewById(R.id.ivImageId);
+        TextView tvOff = (TextView) convertView.findViewById(R.id.tvOffId);
+        TextView tvUseCode = (TextView) convertView.findViewById(R.id.tvUseCodeId);
+        LinearLayout llProb = (LinearLayout) convertView.findViewById(R.id.llProb);
+        LinearLayout llId = (LinearLayout) convertView.findViewById(R.id.llId);
+        RelativeLayout relativeLayout = convertView.findViewById(R.id.relativelayout);
+
+
+        try {
+
+            // Load errors are swallowed and Picasso shows the logo.
+            Picasso.with(context).load(arrayListTopic.get(position).getImages())
+                    .placeholder(context.getResources().getDrawable(R.mipmap.ic_launcher))
+                    .error(context.getResources().getDrawable(R.drawable.d_store_logo))
+                    .into(ivImage);
+
+        } catch (Exception e) {
+
+        }
+
+        // Empty or the text "null" both display "0 min".
+        if (arrayListTopic.get(position).getApprox_min().equalsIgnoreCase("") || arrayListTopic.get(position).getApprox_min().equalsIgnoreCase("null")) {
+            tvTime.setText("0 min");
+
+        } else {
+            tvTime.setText(arrayListTopic.get(position).getApprox_min());
+        }
+        tvRating.setText("" + arrayListTopic.get(position).getRating());
+
+
+        tvTitle.setText("" + arrayListTopic.get(position).getCompany_name());
+
+        // The cuisine line shows the area name, while filter() still matches on cuisine name.
+        tvCuisines.setText("" + arrayListTopic.get(position).getArea_name());
+        tvOff.setText(arrayListTopic.get(position).getPercent() + "% OFF");
+
+        tvUseCode.setText("USE CODE: " + arrayListTopic.get(position).getCode());
+        tvKm.setText(arrayListTopic.get(position).getApprox_dist() + " KM");
+
+        // Only the exact string "0" hides the discount badge.
+        if (arrayListTopic.get(position).getPercent().equalsIgnoreCase("0")) {
+            tvOff.setVisibility(View.GONE);
+        } else {
+            tvOff.setVisibility(View.VISIBLE);
+
+        }
+
+        // Code "0" hides the coupon line.
+        if (arrayListTopic.get(position).getCode().equalsIgnoreCase("0")) {
+            tvUseCode.setVisibility(View.GONE);
+        } else {
+            tvUseCode.setVisibility(View.VISIBLE);
+
+        }
+
+        pos = position;
+
+        // position comes from the final parameter, so each row's listener keeps its own index.
+        relativeLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(context, StoreDetails.class);
+                intent.putExtra("image", arrayListTopic.get(position).getImages());
+                intent.putExtra("name", arrayListTopic.get(position).getCompany_name());
+                intent.putExtra("dist", arrayListTopic.get(position).getApprox_dist());
+                intent.putExtra("review", arrayListTopic.get(position).getRating());
+                intent.putExtra("contact", arrayListTopic.get(position).getMo_no());
+                intent.putExtra("store_id", arrayListTopic.get(position).getId());
+                intent.putExtra("cat_name", arrayListTopic.get(position).getCuisines_name());
+                intent.putExtra("lat", arrayListTopic.get(position).getLatitude());
+                intent.putExtra("lng", arrayListTopic.get(position).getLongitude());
+                // NEW_TASK is needed when the context is not an activity.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                context.startActivity(intent);
+            }
+        });
+
+        return convertView;
+    }
+
+
+    // Filters stores by company or cuisine name
+    public void filter(String charText) {
+        // Both query and names are lowered with the default locale.
+        charText = charText.toLowerCase(Locale.getDefault());
+        // A new list object is used, so the original list passed in stays unchanged.
+        arrayListTopic = new ArrayList<NearestStore_model>();
+        // An empty query shows every store again.
+        if (charText.length() == 0) {
+            arrayListTopic.addAll(array_b);
+        } else {
+            for (NearestStore_model wp : array_b) {
+                if (wp.getCompany_name().toLowerCase(Locale.getDefault())
+                        .contains(charText)) {
+                    arrayListTopic.add(wp);
+
+                } else if (wp.getCuisines_name().toLowerCase(Locale.getDefault())
+                        .contains(charText)) {
+                    arrayListTopic.add(wp);
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+}

@@ -1,0 +1,283 @@
+package com.jallavel.com.Adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jallavel.com.Activity.AllProductList;
+import com.jallavel.com.Activity.Product_Details;
+import com.jallavel.com.Model.M_Product;
+import com.jallavel.com.R;
+import com.jallavel.com.Util.GB_Application;
+import com.jallavel.com.Util.ImageLoadProcess;
+import com.jallavel.com.Util.Utils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.io.Serializable;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Product grid with cart controls; alCategory is the shown list and array_b a full copy used by
+ * filter.
+ */
+public class Product_ListAdapter extends RecyclerView.Adapter<Product_ListAdapter.Holder> {
+
+    private ArrayList<M_Product> alCategory;
+    public Activity context;
+    Utils utils;
+    ArrayList<M_Product> alProduct;
+
+    ArrayList<M_Product> array_b;
+
+    public Product_ListAdapter(Activity context, ArrayList<M_Product> alUserList) {
+
+
+        this.context = context;
+        this.alCategory = alUserList;
+        this.array_b = new ArrayList<>();
+        // array_b copies the items at construction; later additions to the caller's list are not
+        // searchable.
+        this.array_b.addAll(alUserList);
+    }
+
+    @Override
+    @NonNull
+    public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_product, viewGroup, false);
+        utils = new Utils(context);
+        return new Holder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final Holder holder, final int position) {
+        holder.name.setText(alCategory.get(position).getName());
+        // The server may send the literal text "null" for points; it is shown as 0.
+        if (alCategory.get(position).getDs_point().equalsIgnoreCase("null")) {
+            holder.tvdspoint.setText("0");
+        } else {
+            holder.tvdspoint.setText(alCategory.get(position).getDs_point());
+        }
+        holder.tvMrp.setText("\u20B9 " + alCategory.get(position).getMrp());
+        holder.weight.setText(""+alCategory.get(position).getUnit());
+        // The OR keeps the existing flags and adds strike-through, marking the MRP as the old
+        // price.
+        holder.tvMrp.setPaintFlags(holder.tvMrp.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tvSellingPrice.setText("\u20B9 " + alCategory.get(position).getSelling_price());
+        // Runs on every bind; ImageLoader ignores repeat init calls once it has a configuration.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
+        utils = new Utils(context);
+        ImageLoader.getInstance().displayImage(alCategory.get(position).getImage(), holder.image, GB_Application.getImgOption(R.drawable.d_store_logo), new ImageLoadProcess(holder.spinner));
+      
+        holder.tvQty.setText(alCategory.get(position).getQty() + "");
+        // Both prices must parse as numbers or binding throws NumberFormatException.
+        double MRP = Double.parseDouble(alCategory.get(position).getMrp());
+        double SP = Double.parseDouble(alCategory.get(position).getSelling_price());
+        // discount in percent of the MRP
+        double amt = MRP - SP;
+        double um = amt * 100;
+        // Example: MRP 200, selling price 150 gives 50 * 100 / 200 = 25.00%. An MRP of 0 yields
+        // Infinity or NaN.
+        double discountPercentage = um / MRP;
+
+        DecimalFormat f = new DecimalFormat("0.00");
+        holder.tvDiscountId.setText(f.format(discountPercentage) + "%" + "\n OFF");
+        // The badge is hidden only when both price strings are equal, so "100" against "100.0"
+        // still shows it.
+        if (alCategory.get(position).getSelling_price().equalsIgnoreCase(alCategory.get(position).getMrp()))
+            holder.tvDiscountId.setVisibility(View.GONE);
+        else
+            holder.tvDiscountId.setVisibility(View.VISIBLE);
+
+        // Read at bind time, so the store check uses the cart as it was when this row was last
+        // bound.
+        alProduct = utils.con.getCheckedItem();
+
+        if (alCategory.get(position).getStock().equalsIgnoreCase("0"))
+        {
+            holder.txtaddd.setText("Out Of Stock");
+        }
+        else {
+            holder.txtaddd.setText("ADD");
+        }
+
+        holder.llAdd.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (alCategory.get(position).getStock().equalsIgnoreCase("0"))
+                {
+                    Toast.makeText(context, "Product is Out Of Stock!!", Toast.LENGTH_SHORT).show();
+                }
+                else {
+
+                    // An empty cart takes any store; otherwise the product must come from the
+                    // store of the first cart item.
+                    if (alProduct.size() == 0) {
+                        int quantity = alCategory.get(position).getQty();
+                        quantity++;
+                        alCategory.get(position).setQty(quantity);
+                        notifyDataSetChanged();
+                        ((AllProductList) context).plus_minusQty(alCategory.get(position));
+                    } else {
+                        if (alProduct.get(0).getStore_id().equalsIgnoreCase(alCategory.get(position).getStore_id())) {
+                            int quantity = alCategory.get(position).getQty();
+                            quantity++;
+                            alCategory.get(position).setQty(quantity);
+                            notifyDataSetChanged();
+                            ((AllProductList) context).plus_minusQty(alCategory.get(position));
+                        } else {
+                            Toast.makeText(context, "Store you have selected is not near by you. Please select store near your location", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }
+            }
+        });
+
+        holder.llQAdd.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+
+                int quantity1 = alCategory.get(position).getQty();
+                // Stock must be numeric text; the quantity may only grow while it stays below
+                // stock.
+                int total = Integer.parseInt(alCategory.get(position).getStock());
+
+                if (total > quantity1) {
+                    int quantity = alCategory.get(position).getQty();
+                    quantity++;
+                    alCategory.get(position).setQty(quantity);
+                    notifyDataSetChanged();
+                    ((AllProductList) context).plus_minusQty(alCategory.get(position));
+                }
+                else {
+
+                    Toast.makeText(context, "Minimum "+total  +" quantity add in your Cart!", Toast.LENGTH_SHORT).show();
+
+                }
+
+            }
+        });
+        holder.llQMinus.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int quantity = alCategory.get(position).getQty();
+                quantity--;
+                // Quantity never goes below zero, though the host is still notified at zero.
+                if (quantity < 0)
+                    quantity = 0;
+                alCategory.get(position).setQty(quantity);
+                notifyDataSetChanged();
+                ((AllProductList) context).plus_minusQty(alCategory.get(position));
+            }
+        });
+
+        holder.lldetalis.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // CLEAR_TASK clears the whole task, so back from the details screen does not
+                // return here.
+                context.startActivity(new Intent(context, Product_Details.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        .putExtra("selectedProduct", (Serializable) alCategory.get(position)));
+            }
+        });
+
+        holder.fladdd.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                context.startActivity(new Intent(context, Product_Details.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        .putExtra("selectedProduct", (Serializable) alCategory.get(position)));
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return alCategory.size();
+    }
+
+
+    /**
+     * An empty query restores the full list; matching is a case-insensitive substring test on the
+     * name in the default locale.
+     */
+    public void filter(String charText) {
+        charText = charText.toLowerCase(Locale.getDefault());
+        // A new list is built each time, so array_b is never changed.
+        alCategory = new ArrayList<>();
+        if (charText.length() == 0) {
+
+            alCategory.addAll(array_b);
+
+        } else {
+            for (M_Product wp : array_b) {
+
+
+                if (wp.getName().toLowerCase(Locale.getDefault())
+                        .contains(charText)) {
+                    alCategory.add(wp);
+
+                }
+            }
+
+        }
+        notifyDataSetChanged();
+    }
+
+    class Holder extends RecyclerView.ViewHolder {
+
+        public TextView name, tvDiscountId, txtaddd;
+        public ImageView image;
+        public TextView tvMrp,weight;
+        public TextView tvdspoint;
+        public LinearLayout ll;
+
+        public LinearLayout llQuantity,lldetalis;
+        public FrameLayout llAdd,fladdd;
+        public LinearLayout llQAdd, llQMinus;
+        TextView tvSellingPrice, tvQty;
+        public ProgressBar spinner;
+
+        public Holder(@NonNull View itemView) {
+            super(itemView);
+
+            name = (TextView) itemView.findViewById(R.id.name);
+            image = (ImageView) itemView.findViewById(R.id.img);
+            spinner =  itemView.findViewById(R.id.loading);
+            ll = (LinearLayout) itemView.findViewById(R.id.llId);
+
+            llQuantity =  itemView.findViewById(R.id.llQuantityId);
+            llAdd =  itemView.findViewById(R.id.llAddId);
+            llQAdd =  itemView.findViewById(R.id.llQAddId);
+            llQMinus =  itemView.findViewById(R.id.llQMinusId);
+
+            tvSellingPrice =  itemView.findViewById(R.id.tvSellingPriceId);
+            tvQty =  itemView.findViewById(R.id.tvQtyId);
+            tvMrp = (TextView) itemView.findViewById(R.id.tvMrpId);
+            tvdspoint = (TextView) itemView.findViewById(R.id.tvdspoint);
+            weight = (TextView) itemView.findViewById(R.id.weight);
+            tvDiscountId = (TextView) itemView.findViewById(R.id.tvDiscountId);
+            txtaddd = (TextView) itemView.findViewById(R.id.txtaddd);
+            lldetalis = (LinearLayout) itemView.findViewById(R.id.lldetalis);
+            fladdd = (FrameLayout) itemView.findViewById(R.id.fladdd);
+
+
+        }
+    }
+
+}

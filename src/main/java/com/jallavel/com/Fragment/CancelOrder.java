@@ -1,0 +1,173 @@
+package com.jallavel.com.Fragment;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.jallavel.com.Adapter.Adapter_PlaceOrderDetail;
+import com.jallavel.com.Model.mOrder_products;
+import com.jallavel.com.Model.mPlaceorder_detail;
+import com.jallavel.com.R;
+import com.jallavel.com.Util.Utils;
+import com.jallavel.com.Util.helper_task1;
+
+import java.util.ArrayList;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+/**
+ * Lists the user's orders fetched with status "2", each parsed with its products from a
+ * numbered-key JSON response.
+ */
+public class CancelOrder extends Fragment {
+    SharedPreferences sp;
+    ImageView data_found;
+    SharedPreferences.Editor ed;
+    ListView lvOrder;
+    Utils utils;
+    private ArrayList<mPlaceorder_detail> alOrders = new ArrayList<>();
+    Adapter_PlaceOrderDetail mAdapter = null;
+    ProgressDialog dialog;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view=inflater.inflate(R.layout.fragment_new_order,container,false);
+
+        sp= PreferenceManager.getDefaultSharedPreferences(getActivity());
+        ed=sp.edit();
+
+        utils=new Utils(getActivity());
+
+        lvOrder=view.findViewById(R.id.lvOrder);
+        data_found=view.findViewById(R.id.data_found);
+
+        dialog = new ProgressDialog(getActivity());
+        dialog.setMessage("Loading...");
+
+        // Request body: status "2" plus the stored user id, or an empty id if none is saved.
+        ArrayList<BasicNameValuePair> arrayList = new ArrayList<>();
+        arrayList.add(new BasicNameValuePair("status", "2"));
+        arrayList.add(new BasicNameValuePair("user_id", sp.getString("id","")));
+        Log.e("dadadada",""+arrayList.toString());
+        // helper_task1 runs the POST and passes the JSON result to iloadOrder.
+        new helper_task1(getActivity(), iloadOrder, arrayList, Utils.method.POST, "","", null,null).execute();
+        return view;
+    }
+    /**
+     * Parses a response whose orders sit under keys "1", "2", ... next to "success".
+     */
+    helper_task1.Ihelper iloadOrder = new helper_task1.Ihelper() {
+        @Override
+        public void onSet(JSONObject jk) {
+            try {
+                Log.e("datata",""+jk.toString());
+                if (jk.getString("success").equalsIgnoreCase("1")) {
+                    alOrders = new ArrayList<mPlaceorder_detail>();
+                    // Starts at 1 and stops before jk.length(), so it expects exactly one
+                    // non-order key ("success"). For example, with success plus 3 orders, length
+                    // is 4 and keys 1 to 3 are read. Any other extra key makes getJSONObject
+                    // throw, and the whole list is dropped.
+                    for (int i = 1; i < jk.length(); i++) {
+                        // Every field below is read with getString, so one missing key aborts the
+                        // parse and nothing is shown.
+                        JSONObject result_0 = jk.getJSONObject("" + i);
+                        mPlaceorder_detail m = new mPlaceorder_detail();
+                        m.setId(result_0.getString("id"));
+                        m.setUser_id(result_0.getString("user_id"));
+                        m.setOrder_id(result_0.getString("order_id"));
+                        m.setStatus(result_0.getString("status"));
+                        m.setBasic_amount(result_0.getString("basic_amount"));
+                        m.setGrand_total(result_0.getString("grand_total"));
+                        m.setOrderDate(result_0.getString("order_date"));
+                        m.setPayment_status(result_0.getString("payment_status"));
+                        m.setDelivery_charge(result_0.getString("delivery_charge"));
+                        m.setCancel_reason(result_0.getString("cancel_reason"));
+                        m.setDriver_name(result_0.getString("driver_name"));
+                        m.setDriver_mo_no(result_0.getString("driver_mo_no"));
+                        m.setDriver_email(result_0.getString("driver_email"));
+                        m.setDriver_emergency_no(result_0.getString("driver_emergency_no"));
+                        m.setDriver_profile_pic(result_0.getString("driver_profile_pic"));
+                        m.setDriver_lat(result_0.getString("driver_lat"));
+                        m.setDriver_lng(result_0.getString("driver_lng"));
+
+                        m.setShipping_address(result_0.getString("shipping_address"));
+                        m.setComplete_address(result_0.getString("complete_address"));
+                        m.setAddress_type(result_0.getString("address_type"));
+                        m.setStore_address(result_0.getString("store_address"));
+
+                        m.setStore_id(result_0.getString("store_id"));
+                        m.setStore_type(result_0.getString("store_type"));
+                        m.setStore_name(result_0.getString("store_name"));
+                        m.setStore_image(result_0.getString("store_image"));
+                        m.setCompleted_otp(result_0.getString("completed_otp"));
+                        m.setTds(result_0.getString("tds"));
+                        // Both coupon amount and coupon percent are read from the single key
+                        // "coupan_per_amt".
+                        m.setCoupon_amount(result_0.getString("coupan_per_amt"));
+                        m.setCoupon_per(result_0.getString("coupan_per_amt"));
+                        m.setAdmin_charge(result_0.getString("admin_charge"));
+                        m.setFinal_amount(result_0.getString("final_amount"));
+                        m.setTotal_bv(result_0.getString("total_bv"));
+                        m.setRate_amount(result_0.getString("rate_amount"));
+                        m.setGst_amount(result_0.getString("gst_amount"));
+                        m.setDelivery_date(result_0.getString("delivery_date"));
+                        m.setDelivery_type(result_0.getString("delivery_type"));
+
+                        // Products are also keyed "1", "2", ..., but with no extra key, so the
+                        // loop runs from 1 up to and including the length.
+                        JSONObject result_1 = result_0.getJSONObject("myorder_products");
+                        if (result_1.length() == 0) {
+                            // An order with no products gets null, not an empty list, so the
+                            // adapter must handle null.
+                            m.setAlOrderProducts(null);
+                        } else {
+                            ArrayList<mOrder_products> pro = new ArrayList<>();
+                            for (int j = 1; j <= result_1.length(); j++) {
+                                mOrder_products m2 = new mOrder_products();
+                                JSONObject m3 = result_1.getJSONObject("" + j);
+
+                                m2.setId(m3.getString("id"));
+                                m2.setOrder_id(m3.getString("order_id"));
+                                m2.setProd_id(m3.getString("prod_id"));
+                                m2.setProd_name(m3.getString("prod_name"));
+                                m2.setProd_qty(m3.getString("prod_qty"));
+                                m2.setProd_perPrice(m3.getString("prod_perPrice"));
+                                m2.setProd_totPrice(m3.getString("prod_totPrice"));
+                                m2.setProd_img(m3.getString("prod_img"));
+                                m2.setTotal_product_per_bv(m3.getString("total_product_per_bv"));
+                                m2.setGst_percent(m3.getString("gst_percent"));
+                                m2.setProduct_unit(m3.getString("product_unit"));
+                                m2.setProduct_color(m3.getString("product_color"));
+
+                                pro.add(m2);
+                            }
+                            m.setAlOrderProducts(pro);
+                        }
+                        alOrders.add(m);
+                    }
+                     Log.e("datata123",""+alOrders.size());
+                    // The adapter receives the fragment itself rather than a Context.
+                    mAdapter = new Adapter_PlaceOrderDetail(CancelOrder.this, alOrders);
+                    lvOrder.setAdapter(mAdapter);
+                    data_found.setVisibility(View.GONE);
+                    lvOrder.setVisibility(View.VISIBLE);
+                } else {
+                    data_found.setVisibility(View.VISIBLE);
+                    lvOrder.setVisibility(View.GONE);
+                }
+            }catch (Exception e){
+
+           }
+        }
+    };
+}

@@ -1,0 +1,123 @@
+package com.jallavel.com.Fragment;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.jallavel.com.Adapter.Income_Details_Adapter;
+import com.jallavel.com.Model.IncomesDetails_Model;
+import com.jallavel.com.R;
+import com.jallavel.com.Util.ApiInterface;
+import com.jallavel.com.Util.Utils;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Shows the wallet detail list from get_virtual_amt_details for the stored user id, reusing the
+ * new order layout for its list and empty image.
+ */
+public class PartnershipInCTOMain extends Fragment {
+
+    ListView lvOrder;
+    ImageView data_found;
+    SharedPreferences sp;
+    SharedPreferences.Editor ed;
+    Utils utils;
+    ArrayList<IncomesDetails_Model> incomesDetails_models = new ArrayList<>();
+
+
+    ProgressDialog dialog;
+
+
+    @SuppressLint("NewApi")
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_new_order, container, false);
+        sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        ed = sp.edit();
+        utils = new Utils(getActivity());
+        lvOrder = (ListView) rootView.findViewById(R.id.lvOrder);
+        data_found = (ImageView) rootView.findViewById(R.id.data_found);
+        dialog = new ProgressDialog(getActivity());
+        dialog.setMessage("Loading...");
+
+        GetBouninctoMain();
+
+        return rootView;
+    }
+
+
+    public void GetBouninctoMain() {
+        // The dialog is shown before the call starts and dismissed on failure or after a response
+        // with any code that is handled without an exception.
+        dialog.show();
+
+        Retrofit retrofitt = new Retrofit.Builder()
+                .baseUrl(getString(R.string.Base_Url))
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        ApiInterface apiServices = retrofitt.create(ApiInterface.class);
+        // The "3" and "0" arguments are passed to the service exactly as they stand.
+        Call<IncomesDetails_Model> transaprncy_Register_Call = apiServices.get_virtual_amt_details(sp.getString("id", ""), "3", "0");
+
+        transaprncy_Register_Call.enqueue(new Callback<IncomesDetails_Model>() {
+            @Override
+            public void onResponse(Call<IncomesDetails_Model> call, Response<IncomesDetails_Model> response) {
+
+                try {
+
+                    if (response.code() == 200) {
+
+                        // A null body throws here; the empty catch then swallows it, so the dialog
+                        // stays open.
+                        if (response.body().getSuccess().equalsIgnoreCase("1")) {
+
+                            incomesDetails_models = response.body().getWallet_detail();
+
+                            Log.e("daatatata", response.toString() + "");
+
+                            Income_Details_Adapter adapter = new Income_Details_Adapter(getActivity(), incomesDetails_models);
+                            lvOrder.setAdapter(adapter);
+                            data_found.setVisibility(View.GONE);
+
+                        } else {
+                            // On a non-"1" success flag the empty image is shown, but the list
+                            // keeps whatever adapter it already had.
+                            data_found.setVisibility(View.VISIBLE);
+                        }
+
+                    }
+                    dialog.dismiss();
+                } catch (Exception e) {
+
+                }
+            }
+
+            @Override
+            public void onFailure(Call<IncomesDetails_Model> call, Throwable t) {
+
+                dialog.dismiss();
+
+            }
+        });
+
+    }
+
+
+}

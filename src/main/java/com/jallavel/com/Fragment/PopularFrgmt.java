@@ -1,0 +1,87 @@
+package com.jallavel.com.Fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.jallavel.com.Adapter.Plan_Adapter;
+import com.jallavel.com.Model.PlanModel;
+import com.jallavel.com.R;
+import com.jallavel.com.Util.Const;
+import com.jallavel.com.Util.Utils;
+
+import java.util.ArrayList;
+
+/**
+ * Lists plans copied from the shared Const.planModels list; the "someInt" argument set in
+ * newInstance is never read here.
+ */
+public class PopularFrgmt extends Fragment {
+
+    ListView lvPlan;
+    Utils utils;
+    TextView nodata;
+    ArrayList<PlanModel> alp = new ArrayList<>();
+    ArrayList<PlanModel> alp2 = new ArrayList<>();
+
+    public static PopularFrgmt newInstance(int someInt) {
+        PopularFrgmt myFragment = new PopularFrgmt();
+
+        Bundle args = new Bundle();
+        args.putInt("someInt", someInt);
+        myFragment.setArguments(args);
+
+        return myFragment;
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.plan, container, false);
+        utils = new Utils(getActivity());
+        lvPlan = (ListView) rootView.findViewById(R.id.lvPlan);
+        nodata = (TextView) rootView.findViewById(R.id.nodata);
+
+        setdata();
+
+        return rootView;
+    }
+
+    /**
+     * Each call adds to alp without clearing it, so calling setdata again shows every plan twice.
+     */
+    public void setdata() {
+        for (int i = 0; i < Const.planModels.size(); i++) {
+            PlanModel pm = new PlanModel();
+            pm.setValidity(Const.planModels.get(i).getValidity());
+            pm.setDescription(Const.planModels.get(i).getDescription());
+            pm.setTalktime(Const.planModels.get(i).getTalktime());
+            pm.setAmount(Const.planModels.get(i).getAmount());
+            alp.add(pm);
+
+            // This check sits inside the loop, right after an add, so it never sees an empty list;
+            // with no plans the loop does not run and nodata keeps its layout visibility.
+            if (alp.size() == 0) {
+                nodata.setVisibility(View.VISIBLE);
+            } else {
+                nodata.setVisibility(View.GONE);
+                // A new adapter is set on every pass, so for n plans the list is rebound n times
+                // and the last one shows all n.
+                Plan_Adapter adapter = new Plan_Adapter(getActivity(), alp);
+                lvPlan.setAdapter(adapter);
+            }
+
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.jallavel.com.Fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.jallavel.com.R;
+
+public class intro_c extends Fragment {
+    /**
+     * Inflates a static layout. The "msg" argument set by newInstance is never read here.
+     */
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view =   inflater.inflate(R.layout.fragment_intro_c, container, false);
+        return view;
+    }
+
+    /**
+     * Static factory method that takes a String parameter, initializes the fragment's arguments, and returns the new fragment to the client.
+     */
+    public static intro_c newInstance(String msg){
+        // Arguments go in a Bundle so they survive the fragment being recreated by the system,
+        // which uses the no-argument constructor.
+        intro_c fragment = new intro_c();
+        Bundle args = new Bundle();
+        args.putString("msg", msg);
+        fragment.setArguments(args);
+        return fragment;
+    }
+}

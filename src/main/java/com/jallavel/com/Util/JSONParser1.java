@@ -1,0 +1,153 @@
+package com.jallavel.com.Util;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.MalformedURLException;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpDelete;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.ByteArrayBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Blocking HTTP helper; must run off the main thread.
+ */
+public class JSONParser1 {
+	/**
+	 * Static, so a failed parse returns the previous call's result rather than null.
+	 */
+	private static JSONObject jobj;
+
+	/**
+	 * Base path for relative URLs.
+	 */
+	private String SERVER_PATH = Const.ip1;
+
+	public JSONObject makeHttpRequest(List<NameValuePair> params, Utils.method methodType,
+			String Url, String token, String imageRequestKey, String imagePath) {
+
+		try {
+			HttpClient client = new DefaultHttpClient();
+			HttpConnectionParams.setConnectionTimeout(client.getParams(),
+					30000);
+
+			HttpConnectionParams.setSoTimeout(client.getParams(), 30000);
+
+			HttpUriRequest httprqu = null;
+
+			// Any URL containing "https" is used as is; anything else is appended to the base.
+			if (Url.contains("https")) {
+				SERVER_PATH = Url;
+			} else {
+				// SERVER_PATH is not reset, so a second call on the same instance appends to the
+				// previous URL.
+				SERVER_PATH = SERVER_PATH + Url;
+			}
+
+			if (Utils.method.GET.equals(methodType)) {
+
+				if (params == null) {
+					httprqu = new HttpGet(SERVER_PATH);
+				} else {
+					// Parameters follow with no separator, so the URL itself must end in "?" or
+					// "&".
+					httprqu = new HttpGet(SERVER_PATH + URLEncodedUtils.format(params, "utf-8"));
+				}
+
+			} else if (Utils.method.POST.equals(methodType)) {
+
+				httprqu = new HttpPost(SERVER_PATH);
+
+				((HttpPost) httprqu).setEntity(new UrlEncodedFormEntity(params));
+
+
+				// With an image, the multipart entity replaces the form body and carries the
+				// params again as text parts.
+				if (imagePath != null) {
+					MultipartEntity reqEntity = new MultipartEntity(
+							HttpMultipartMode.BROWSER_COMPATIBLE);
+
+					File file = new File(imagePath);
+					// The buffer is sized from the file length; a file over 2 GB overflows the int
+					// cast.
+					byte[] byte_arr = new byte[(int) file.length()];
+					try {
+						// convert file into array of bytes
+						FileInputStream fis = new FileInputStream(file);
+						fis.read(byte_arr);
+						fis.close();
+					} catch (Exception e) {
+
+					}
+
+					ByteArrayBody bab = new ByteArrayBody(byte_arr, System.currentTimeMillis() + ".jpg");
+
+					reqEntity.addPart(imageRequestKey, bab);
+
+					for (int i = 0; i < params.size(); i++) {
+
+						reqEntity.addPart(params.get(i).getName(), new StringBody(params.get(i).getValue()));
+
+					}
+
+					((HttpPost) httprqu).setEntity(reqEntity);
+				}
+
+			} else if (Utils.method.DELETE.equals(methodType)) {
+
+				httprqu = new HttpDelete(SERVER_PATH);
+
+			}
+
+			// token must be non-null or this throws; an empty string sends no header.
+			if (!token.equals("")) {
+				httprqu.addHeader("Token", token);
+			}
+
+			HttpResponse response = client.execute(httprqu);
+			HttpEntity httpEntity = response.getEntity();
+			InputStream is = httpEntity.getContent();
+			BufferedReader reader = new BufferedReader(new InputStreamReader(
+					is));
+			String line = "";
+			String res = "";
+			while ((line = reader.readLine()) != null) {
+				res += line;
+			}
+
+			jobj = new JSONObject(res);
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+
+			e.printStackTrace();
+			// Only I/O failures return null; malformed URLs and bad JSON fall through to the
+			// cached jobj.
+			return null;
+		} catch (JSONException e) {
+
+			e.printStackTrace();
+		}
+
+		return jobj;
+	}
+}

@@ -1,0 +1,140 @@
+package com.jallavel.com.Util;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.jallavel.com.Activity.Splash;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Issues one GET per instance and routes the JSON array to the callback; a shared counter keeps
+ * one progress dialog open while requests overlap.
+ */
+public class asp_ClientHelper {
+    final int DEFAULT_TIMEOUT = 50 * 1000;
+    private RequestParams prm;
+    private Ihelper mIhelper;
+    private String api;
+    private  AsyncHttpClient client = new AsyncHttpClient();
+    Utils utils;
+    Activity mActivity;
+    public asp_ClientHelper(Activity mActivity, Ihelper mIhelper, String api, RequestParams prm) {
+        this.prm = prm;
+        this.mActivity = mActivity;
+        this.api = api;
+        this.mIhelper = mIhelper;
+        client.setTimeout(DEFAULT_TIMEOUT);
+        utils = new Utils(this.mActivity);
+        // Without a network the request is never sent and the callback never runs.
+        if (utils.isNetworkAvailable()) {
+
+            load();
+        }
+    }
+    public void load(){
+        // The local client shadows the field, so the field's timeout setting is not used here.
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.setTimeout(DEFAULT_TIMEOUT);
+        String url = "";
+        url = Const.api + api + "";
+        // Offline_Common_API URLs are absolute and skip the base prefix.
+        if (api.contains("Offline_Common_API.aspx")) {
+            url = api;
+        }
+        client.get(url, prm, new JsonHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                // Splash and GetVersion calls never touch the counter or the dialog.
+                if (!(mActivity instanceof Splash)) {
+                    if (!prm.toString().contains("GetVersion")) {
+                        // Clamped, since unbalanced decrements can push the counter below zero.
+                        if (IpApplication.pcoutner < 0) {
+                            IpApplication.pcoutner = 0;
+                        }
+                        // Only the first outstanding request shows the dialog; later ones just
+                        // increment.
+                        if (IpApplication.pcoutner == 0) {
+                            if (IpApplication.progressDlg == null) {
+                                IpApplication.setProgressDlg(mActivity);
+                            }
+                            IpApplication.progressDlg.setMessage("Please wait...");
+                            IpApplication.progressDlg.setIndeterminate(false);
+                            IpApplication.progressDlg.setCancelable(false);
+                            try {
+                                IpApplication.progressDlg.show();
+                            } catch (Exception e) {
+                            }
+
+
+                        }
+                        IpApplication.pcoutner++;
+                    }
+                }
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONArray arraor) {
+                Log.e("arraorlog1", arraor.toString());
+
+                if (mIhelper != null) {
+                    mIhelper.onSet(arraor, api);
+                }
+                if (!(mActivity instanceof Splash)) {
+                    // Decrements on success only for non-Splash screens, matching onStart.
+                    IpApplication.pcoutner--;
+
+                    if (IpApplication.pcoutner < 0) {
+                        IpApplication.pcoutner = 0;
+                    }
+                    if (IpApplication.pcoutner == 0) {
+                        try {
+                            if (IpApplication.progressDlg != null && IpApplication.progressDlg.isShowing()) {
+                                IpApplication.progressDlg.dismiss();
+                            }
+                        } catch (IllegalArgumentException ex) {
+                            IpApplication.progressDlg.dismiss();
+                            IpApplication.progressDlg= null;
+                        }
+                        IpApplication.progressDlg=null;
+                    }
+                }
+
+
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                Log.e("arraorlog", "" + errorResponse);
+                // Decrements even for Splash or GetVersion calls, which never incremented; the
+                // clamp in onStart absorbs the drift.
+                IpApplication.pcoutner--;
+                if (IpApplication.pcoutner == 0) {
+                    try {
+                        // Unlike onSuccess there is no null check here, so a failure with no
+                        // dialog shown throws NullPointerException.
+                        if (IpApplication.progressDlg.isShowing()) {
+                            IpApplication.progressDlg.dismiss();
+                        }
+                    } catch (IllegalArgumentException ex) {
+                        IpApplication.progressDlg.dismiss();
+                        IpApplication.progressDlg = null;
+                    }
+                    IpApplication.progressDlg = null;
+                }
+
+            }
+        });
+    }
+
+    public interface Ihelper {
+
+        public void onSet(JSONArray arraor, String api);
+    }
+}
