@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 dir=${BUILD_DIR:-target-check}
 export JAVA_HOME=${JAVA_HOME:-/usr/lib/jvm/temurin-25-jdk-amd64}
 mvn -o -q -B generate-sources dependency:build-classpath -Dmdep.outputFile="$dir/cp.txt" -DbuildDir="$dir" >"$dir.log" 2>&1 \
-  || { grep -E 'ERROR|error' "$dir.log" | head -30; exit 1; }
+  || { bash build/gen-res.sh "$dir" 2>&1 | grep -E 'error|ERROR' | head -30; exit 1; }
 rm -rf "$dir/check-classes"; mkdir -p "$dir/check-classes"
 find src/main/java stubs/java "$dir/generated-sources/r" -name '*.java' > "$dir/sources.txt"
 "$JAVA_HOME/bin/javac" --release 17 -nowarn -Xmaxerrs 100000 -encoding UTF-8 -d "$dir/check-classes" \

@@ -150,7 +150,7 @@ public class Register extends AppCompatActivity {
                         , calendar.get(Calendar.DAY_OF_MONTH));
                 dpd.setMaxDate(calendar);
 
-                dpd.show(getFragmentManager(), "Datepickerdialog");
+                dpd.show(getSupportFragmentManager(), "Datepickerdialog");
             }
         });
 

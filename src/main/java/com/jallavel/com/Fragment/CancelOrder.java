@@ -22,6 +22,7 @@ import com.jallavel.com.Util.helper_task1;
 
 import java.util.ArrayList;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
@@ -55,7 +56,7 @@ public class CancelOrder extends Fragment {
         dialog.setMessage("Loading...");
 
         // Request body: status "2" plus the stored user id, or an empty id if none is saved.
-        ArrayList<BasicNameValuePair> arrayList = new ArrayList<>();
+        ArrayList<NameValuePair> arrayList = new ArrayList<>();
         arrayList.add(new BasicNameValuePair("status", "2"));
         arrayList.add(new BasicNameValuePair("user_id", sp.getString("id","")));
         Log.e("dadadada",""+arrayList.toString());

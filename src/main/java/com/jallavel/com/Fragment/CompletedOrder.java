@@ -22,6 +22,7 @@ import com.jallavel.com.Util.helper_task1;
 
 import java.util.ArrayList;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
@@ -54,7 +55,7 @@ public class CompletedOrder extends Fragment {
         dialog.setMessage("Loading...");
         // The request carries status "1" and the stored user id. If no "id" is saved, an empty
         // user_id is sent.
-        ArrayList<BasicNameValuePair> nameValuePairs =new ArrayList<BasicNameValuePair>();
+        ArrayList<NameValuePair> nameValuePairs =new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("status","1"));
         nameValuePairs.add(new BasicNameValuePair("user_id",sp.getString("id","")));
         Log.e("dadadada",""+nameValuePairs.toString());

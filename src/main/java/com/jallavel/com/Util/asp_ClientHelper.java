@@ -55,26 +55,26 @@ public class asp_ClientHelper {
                 if (!(mActivity instanceof Splash)) {
                     if (!prm.toString().contains("GetVersion")) {
                         // Clamped, since unbalanced decrements can push the counter below zero.
-                        if (IpApplication.pcoutner < 0) {
-                            IpApplication.pcoutner = 0;
+                        if (GB_Application.pcoutner < 0) {
+                            GB_Application.pcoutner = 0;
                         }
                         // Only the first outstanding request shows the dialog; later ones just
                         // increment.
-                        if (IpApplication.pcoutner == 0) {
-                            if (IpApplication.progressDlg == null) {
-                                IpApplication.setProgressDlg(mActivity);
+                        if (GB_Application.pcoutner == 0) {
+                            if (GB_Application.progressDlg == null) {
+                                GB_Application.setProgressDlg(mActivity);
                             }
-                            IpApplication.progressDlg.setMessage("Please wait...");
-                            IpApplication.progressDlg.setIndeterminate(false);
-                            IpApplication.progressDlg.setCancelable(false);
+                            GB_Application.progressDlg.setMessage("Please wait...");
+                            GB_Application.progressDlg.setIndeterminate(false);
+                            GB_Application.progressDlg.setCancelable(false);
                             try {
-                                IpApplication.progressDlg.show();
+                                GB_Application.progressDlg.show();
                             } catch (Exception e) {
                             }
 
 
                         }
-                        IpApplication.pcoutner++;
+                        GB_Application.pcoutner++;
                     }
                 }
             }
@@ -88,21 +88,21 @@ public class asp_ClientHelper {
                 }
                 if (!(mActivity instanceof Splash)) {
                     // Decrements on success only for non-Splash screens, matching onStart.
-                    IpApplication.pcoutner--;
+                    GB_Application.pcoutner--;
 
-                    if (IpApplication.pcoutner < 0) {
-                        IpApplication.pcoutner = 0;
+                    if (GB_Application.pcoutner < 0) {
+                        GB_Application.pcoutner = 0;
                     }
-                    if (IpApplication.pcoutner == 0) {
+                    if (GB_Application.pcoutner == 0) {
                         try {
-                            if (IpApplication.progressDlg != null && IpApplication.progressDlg.isShowing()) {
-                                IpApplication.progressDlg.dismiss();
+                            if (GB_Application.progressDlg != null && GB_Application.progressDlg.isShowing()) {
+                                GB_Application.progressDlg.dismiss();
                             }
                         } catch (IllegalArgumentException ex) {
-                            IpApplication.progressDlg.dismiss();
-                            IpApplication.progressDlg= null;
+                            GB_Application.progressDlg.dismiss();
+                            GB_Application.progressDlg= null;
                         }
-                        IpApplication.progressDlg=null;
+                        GB_Application.progressDlg=null;
                     }
                 }
 
@@ -114,19 +114,19 @@ public class asp_ClientHelper {
                 Log.e("arraorlog", "" + errorResponse);
                 // Decrements even for Splash or GetVersion calls, which never incremented; the
                 // clamp in onStart absorbs the drift.
-                IpApplication.pcoutner--;
-                if (IpApplication.pcoutner == 0) {
+                GB_Application.pcoutner--;
+                if (GB_Application.pcoutner == 0) {
                     try {
                         // Unlike onSuccess there is no null check here, so a failure with no
                         // dialog shown throws NullPointerException.
-                        if (IpApplication.progressDlg.isShowing()) {
-                            IpApplication.progressDlg.dismiss();
+                        if (GB_Application.progressDlg.isShowing()) {
+                            GB_Application.progressDlg.dismiss();
                         }
                     } catch (IllegalArgumentException ex) {
-                        IpApplication.progressDlg.dismiss();
-                        IpApplication.progressDlg = null;
+                        GB_Application.progressDlg.dismiss();
+                        GB_Application.progressDlg = null;
                     }
-                    IpApplication.progressDlg = null;
+                    GB_Application.progressDlg = null;
                 }
 
             }

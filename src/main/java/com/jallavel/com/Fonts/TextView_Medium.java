@@ -1,0 +1,32 @@
+package com.jallavel.com.Fonts;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * TextView drawn in the app's medium face, loaded from assets/fonts/DejaVuSans.ttf.
+ */
+public class TextView_Medium extends AppCompatTextView {
+
+    public TextView_Medium(Context context) {
+        super(context);
+        init();
+    }
+
+    public TextView_Medium(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public TextView_Medium(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/DejaVuSans.ttf"));
+    }
+}
