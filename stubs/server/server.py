@@ -176,6 +176,11 @@ def _(p, files):
 def _(p):
     return ok(status=C['service_stopped'], description=C['service_notice'])
 
+@ep('time_status.php')
+def _(p):
+    start, end = C['service_hours'].split('-')
+    return ok('1') if start <= time.strftime('%H:%M') < end else ok('0', message='Service hours are ' + C['service_hours'])
+
 @ep('user_version.php')
 def _(p):
     return ok(version_code=C['version_code'], version_name=C['version_name'])
@@ -376,7 +381,7 @@ def product_view(pr):
                             'product_weight', 'gram', 'description')}
     v.update(vender_type=find(S['stores'], id=pr['store_id'])['type'], status='1', image=img(pr['image']),
              discount=str(round((mrp - sp) * 100 / mrp)) if mrp else '0', color_name=colors[0]['color_name'] if colors else '',
-             is_single='0' if prices else '1', is_color='1' if colors else '0',
+             is_single='0' if prices else '1', is_color='0' if colors else '1',  # the app reads '0' as 'has options'
              product_multiple_image=numbered([dict(id='%s%d' % (pr['id'], i + 1), product_id=pr['id'], product_image=img(m))
                                               for i, m in enumerate(imgs)]))
     if prices:

@@ -428,7 +428,7 @@ public class Home extends AppCompatActivity implements PaymentStatusListener {
                 new Retrofit.Builder()
                         .baseUrl(getString(R.string.Base_Url))
                         .addConverterFactory(GsonConverterFactory.create()).build().create(ApiInterface.class);
-        Call<Login_Model> call = apiService.getservicepermission();
+        Call<Login_Model> call = apiService.gettime_status();
         call.enqueue(new Callback<Login_Model>() {
             @Override
             public void onResponse(Call<Login_Model> call, Response<Login_Model> response) {

@@ -171,7 +171,7 @@ public class Login extends AppCompatActivity {
                             dialog.dismiss();
 
                             getforgotpassword(etMobilePopup.getText().toString().trim(), randomStr);
-                            smsoutstation(randomStr, etMobilePopup.getText().toString().trim());
+                            smsoutstation(etMobilePopup.getText().toString().trim(), randomStr);
 
                         }
                     }
@@ -410,7 +410,7 @@ public class Login extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(ApiInterface.class);
-        Call<Login_Model> call = apiInterface.getservicepermission();
+        Call<Login_Model> call = apiInterface.gettime_status();
         call.enqueue(new Callback<Login_Model>() {
             @Override
             public void onResponse(Call<Login_Model> call, final Response<Login_Model> response) {
