@@ -314,7 +314,7 @@ public class EcommerceProductList extends AppCompatActivity {
                                         mm.setColor_name(dataoob.getString("color_name"));
                                         mm.setSelected(false);
 
-                                        if(dbQty!=null && dbQty.getPos() == (k)){
+                                        if(dbQty!=null && dbQty.getPos_color() == (k)){
                                             mm.setSelected(true);
                                         }
 

@@ -69,9 +69,7 @@ public class Adapter_groceryCategory extends BaseAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The category is passed under "id" here, while Adapter_Shop_Category passes it
-                // under "cat_id" to the same activity.
-                context.startActivity(new Intent(context, AllStore.class).putExtra("id", getItem(position).getId())
+                context.startActivity(new Intent(context, AllStore.class).putExtra("cat_id", getItem(position).getId())
                         .putExtra("name", getItem(position).getName()).putExtra("status", "1").setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             }

@@ -62,7 +62,7 @@ public class Grocery_main_cat_Adapter extends RecyclerView.Adapter<Grocery_main_
             public void onClick(View v) {
                 // CLEAR_TASK only takes effect together with NEW_TASK, which is not set here;
                 // status "1" is passed as a fixed value.
-                context.startActivity(new Intent(context, AllStore.class).putExtra("id", arrayListTopic.get(position).getId()).putExtra("name", arrayListTopic.get(position).getName()).putExtra("status", "1").setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                context.startActivity(new Intent(context, AllStore.class).putExtra("cat_id", arrayListTopic.get(position).getId()).putExtra("name", arrayListTopic.get(position).getName()).putExtra("status", "1").setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 
             }
         });

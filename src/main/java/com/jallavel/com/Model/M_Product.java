@@ -15,9 +15,9 @@ public class M_Product implements Serializable {
     String selling_price, is_single, is_color, unit, gram, vender_type, color_name, description;
     String discount, status, is_vag, product_weight;
     int qty, pos, pos_color;
-    ArrayList<M_multipleprice> alm;
-    ArrayList<M_Color> almColor;
-    ArrayList<M_Images> almimage;
+    ArrayList<M_multipleprice> alm = new ArrayList<>();
+    ArrayList<M_Color> almColor = new ArrayList<>();
+    ArrayList<M_Images> almimage = new ArrayList<>();
 
     public String getId() {
         return id;

@@ -1,0 +1,137 @@
+package com.jallavel.com;
+
+import static com.jallavel.com.StoreTest.row;
+import static com.jallavel.com.StoreTest.signedIn;
+import static com.jallavel.com.StoreTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.jallavel.com.Activity.AllCategory;
+import com.jallavel.com.Activity.AllGroceryMainCat;
+import com.jallavel.com.Activity.AllStore;
+import com.jallavel.com.Activity.ECommerceStore;
+import com.jallavel.com.Activity.ECommerceStoreDetails;
+import com.jallavel.com.Activity.EcommerceProductList;
+import com.jallavel.com.Activity.Ecommerce_Product_Details;
+import com.jallavel.com.Activity.Searching;
+import com.jallavel.com.Activity.StoreDetails;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 8: e-commerce stores and their products with options, store search, and the category screens. */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogueTest {
+
+    @Test
+    public void ecommerceStoreProductWithSizeAndColourGoesToCartAndIsRestored() throws Exception {
+        signedIn();
+        ECommerceStore stores = AppHost.launch(ECommerceStore.class, null);
+        AdapterView<?> list = stores.findViewById(R.id.neatstorelist);
+        assertTrue(AppHost.until(() -> list.getAdapter() != null, 15000));
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("Style Hub Online", text(first, R.id.tvTitleId));
+        first.findViewById(R.id.relativelayout).performClick();
+        ECommerceStoreDetails store = (ECommerceStoreDetails) AppHost.next(stores);
+        assertEquals("Style Hub Online", text(store, R.id.txt_store_name));
+        AdapterView<?> grid = store.findViewById(R.id.CategoryGridview);
+        assertTrue(AppHost.until(() -> grid.getAdapter() != null, 15000));
+        assertEquals("T-Shirts", text(grid.getAdapter().getView(0, null, grid), R.id.name));
+        grid.getAdapter().getView(0, null, grid).performClick();
+
+        Intent listIntent = shadowOf(store).peekNextStartedActivity();
+        EcommerceProductList products = (EcommerceProductList) AppHost.next(store);
+        RecyclerView rows = products.findViewById(R.id.top_product_Gridview);
+        assertTrue(AppHost.until(() -> rows.getAdapter() != null, 15000));
+        assertEquals("Cotton T-Shirt M \u20B9 449", text(row(rows, 0), R.id.name) + " " + text(row(rows, 0), R.id.weight) + " " + text(row(rows, 0), R.id.tvSellingPriceId));
+        row(rows, 0).findViewById(R.id.lldetalis).performClick();
+
+        Ecommerce_Product_Details details = (Ecommerce_Product_Details) AppHost.next(products);
+        assertEquals(2, ((ViewPager) details.findViewById(R.id.vpId)).getAdapter().getCount());
+        RecyclerView colours = details.findViewById(R.id.recycolor);
+        assertEquals("Red", selectedColour(colours));
+        Spinner sizes = details.findViewById(R.id.spmp);
+        assertEquals(2, sizes.getAdapter().getCount());
+        sizes.setSelection(1);
+        AppHost.run(100);
+        assertEquals("\u20B9499 L", text(details, R.id.tvOfferPriceId) + " " + text(details, R.id.tvweight));
+        row(colours, 1).performClick();
+        assertEquals("Blue", selectedColour(colours));
+        row(colours, 0).performClick(); // back to Red: size L (position 1) with colour Red (position 0)
+        details.findViewById(R.id.txtaddd).performClick();
+        assertEquals("1 Items \u20B9 499.00", text(details, R.id.tvTotalItemId) + " " + text(details, R.id.tvTotalPriceId));
+
+        // The list opened again shows the product as it sits in the cart, and so do its details.
+        EcommerceProductList again = AppHost.launch(EcommerceProductList.class, listIntent);
+        RecyclerView rows2 = again.findViewById(R.id.top_product_Gridview);
+        assertTrue(AppHost.until(() -> rows2.getAdapter() != null, 15000));
+        assertEquals("L \u20B9 499 1", text(row(rows2, 0), R.id.weight) + " " + text(row(rows2, 0), R.id.tvSellingPriceId) + " " + text(row(rows2, 0), R.id.tvQtyId));
+        row(rows2, 0).findViewById(R.id.lldetalis).performClick();
+        Ecommerce_Product_Details details2 = (Ecommerce_Product_Details) AppHost.next(again);
+        assertEquals("Red", selectedColour(details2.findViewById(R.id.recycolor)));
+        assertEquals("1", text(details2, R.id.tvQtyId));
+    }
+
+    @Test
+    public void searchFindsNearbyStoresByNameAndOpensOne() throws Exception {
+        signedIn();
+        Searching search = AppHost.launch(Searching.class, new Intent().putExtra("text", ""));
+        assertEquals("Please Enter text to search!!!", AppHost.lastToast());
+        TextView field = search.findViewById(R.id.etSearchId);
+        field.setText("kirana"); // City Kirana is in Mumbai, far from here
+        search.findViewById(R.id.llSearchingId).performClick();
+        assertTrue(AppHost.until(() -> search.findViewById(R.id.ivNoDataId).getVisibility() == View.VISIBLE, 15000));
+        field.setText("fresh");
+        search.findViewById(R.id.llSearchingId).performClick();
+        AdapterView<?> list = search.findViewById(R.id.gvSearchingId);
+        assertTrue(AppHost.until(() -> list.getVisibility() == View.VISIBLE && list.getAdapter() != null, 15000));
+        assertEquals(1, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.relativelayout).performClick();
+        StoreDetails store = (StoreDetails) AppHost.next(search);
+        assertEquals("Fresh Mart Grocery", text(store, R.id.txt_store_name));
+    }
+
+    @Test
+    public void categoryScreensListCategoriesAndAGroceryCategoryOpensItsStores() throws Exception {
+        signedIn();
+        AllGroceryMainCat grocery = AppHost.launch(AllGroceryMainCat.class, new Intent().putExtra("name", "Shop by Category"));
+        AdapterView<?> grid = grocery.findViewById(R.id.gvlist);
+        assertTrue(AppHost.until(() -> grid.getAdapter() != null, 15000));
+        View fruits = grid.getAdapter().getView(1, null, grid);
+        assertEquals("Fruits & Vegetables", text(fruits, R.id.item));
+        fruits.performClick();
+        AllStore stores = (AllStore) AppHost.next(grocery);
+        AdapterView<?> list = stores.findViewById(R.id.neatstorelist);
+        assertTrue(AppHost.until(() -> list.getAdapter() != null, 15000));
+        assertEquals("Fruits & Vegetables", text(stores, R.id.tvtitle));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Green Basket Fruits", text(list.getAdapter().getView(0, null, list), R.id.tvTitleId));
+
+        AllCategory services = AppHost.launch(AllCategory.class, new Intent().putExtra("name", "Services"));
+        AdapterView<?> grid2 = services.findViewById(R.id.gvlist);
+        assertTrue(AppHost.until(() -> grid2.getAdapter() != null, 15000));
+        assertEquals("Services Plumber Electrician", text(services, R.id.tvtitle) + " " + text(grid2.getAdapter().getView(0, null, grid2), R.id.item)
+                + " " + text(grid2.getAdapter().getView(1, null, grid2), R.id.item));
+    }
+
+    /** The colour chip shown as chosen (red text). */
+    private static String selectedColour(RecyclerView colours) {
+        for (int i = 0; i < colours.getAdapter().getItemCount(); i++) {
+            TextView chip = row(colours, i).findViewById(R.id.name);
+            if (chip.getCurrentTextColor() == Color.parseColor("#DA251C")) return chip.getText().toString();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,57 @@
+package com.jallavel.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jallavel.com.Activity.CommitteeMember;
+import com.jallavel.com.Activity.CommitteeMemberCity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 13: committee members of a state, city by city, with a name search. */
+@RunWith(RobolectricTestRunner.class)
+public class CommitteeTest {
+
+    private static String row(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void cityRowOpensItsMembersAndSearchFiltersThem() throws Exception {
+        AppHost.startStubs();
+        CommitteeMemberCity cities = AppHost.launch(CommitteeMemberCity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommitteeMemberCity.class).putExtra("StateId", "1"));
+        RecyclerView cityList = cities.findViewById(R.id.rvStateCity);
+        assertTrue(AppHost.until(() -> cityList.getAdapter() != null && cityList.getChildCount() == 3, 15000));
+        assertEquals("Jaipur", row(cityList, 0, R.id.tvCity));
+        assertEquals("Udaipur", row(cityList, 2, R.id.tvCity));
+
+        cityList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        CommitteeMember members = (CommitteeMember) AppHost.next(cities);
+        RecyclerView list = members.findViewById(R.id.rvCommity);
+        assertTrue(AppHost.until(() -> list.getAdapter() != null && list.getChildCount() == 2, 15000));
+        assertEquals(View.GONE, members.findViewById(R.id.nodata).getVisibility());
+        assertEquals("Ravi Sharma", row(list, 0, R.id.tvName));
+        assertEquals("9000000011", row(list, 0, R.id.tvMobile));
+        assertEquals("President", row(list, 0, R.id.tvPosition));
+        ImageView picture = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivMember);
+        assertTrue(AppHost.until(() -> picture.getDrawable() instanceof BitmapDrawable, 15000));
+
+        ((TextView) members.findViewById(R.id.etSearch)).setText("neha");
+        assertTrue(AppHost.until(() -> list.getAdapter().getItemCount() == 1, 5000));
+        AppHost.run(100);
+        assertEquals("Neha Gupta", row(list, 0, R.id.tvName));
+        assertEquals("Secretary", row(list, 0, R.id.tvPosition));
+    }
+}
