@@ -488,7 +488,7 @@ def order_view(o):
     v = {k: o.get(k, '') for k in ('id', 'status', 'cancel_reason', 'created') + tuple(ORDER_KEYS)}
     v.update(shipping_address=o['gps_address'], store_address=s.get('address', ''), store_name=s.get('company_name', ''),
              store_image=img(s.get('image', '')), store_type=s.get('type', ''), myorder_products={str(i + 1): x for i, x in enumerate(o['products'])},
-             **{'driver_' + k: '' for k in ('name', 'mo_no', 'email', 'emergency_no', 'profile_pic', 'lat', 'lng')})
+             **{'driver_' + k: o.get('driver_' + k, '') for k in ('name', 'mo_no', 'email', 'emergency_no', 'profile_pic', 'lat', 'lng')})
     return v
 
 @ep('getplaceorder_detail.php')

@@ -29,10 +29,9 @@ import com.jallavel.com.Activity.StoreDetails;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Issue 8: e-commerce stores and their products with options, store search, and the category screens. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class CatalogueTest {
 
     @Test

@@ -16,11 +16,10 @@ import com.jallavel.com.Activity.CommitteeMemberCity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Issue 13: committee members of a state, city by city, with a name search. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class CommitteeTest {
 
     private static String row(RecyclerView list, int position, int id) {

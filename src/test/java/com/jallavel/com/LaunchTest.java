@@ -13,10 +13,9 @@ import com.jallavel.com.Activity.Splash;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The launch job: Splash leads a signed-out user through the intro pages to Login, a signed-in one to Home. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class LaunchTest {
     @Test
     public void signedOutUserSeesIntroAndSkipOpensLogin() throws Exception {

@@ -37,7 +37,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -54,7 +53,7 @@ import java.nio.file.Files;
 import java.util.Random;
 
 /** Issue 11: the profile tab's menu and the screens it opens, notifications, push messages and logout. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class ProfileTest {
     private static final String BASE = "http://shop.example/AndroidClass/";
 

@@ -26,7 +26,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,7 +38,7 @@ import java.util.Calendar;
 import java.util.concurrent.ThreadLocalRandom;
 
 /** Issue 7: sign in, forgot password, registration (Register, OTPVerify, Register2) and Home's start-up checks. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the picked ID-proof image as a device would
 public class SignInTest {
     private static final String API = "http://shop.example/AndroidClass/";

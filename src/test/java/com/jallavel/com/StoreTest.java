@@ -30,10 +30,9 @@ import com.tmall.ultraviewpager.UltraViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Issue 8: the store tab, the store lists, a grocery store's products and the cart rules they keep. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class StoreTest {
 
     @Test

@@ -74,7 +74,8 @@ public class RechargeSummary extends AppCompatActivity implements PaymentStatusL
     Double dis_amt = 0.00;
     double sum = 0, dis = 0, Shopping_amount = 0.0, Amount11 = 0.0, Recharge_DP = 0.0, Recharge_Amount = 0.0, Final_Recharge_DP = 0.0;
     String mo_no, amount_new, opid_new, state_code_new, order_id_new;
-    int Amount, final_amt = 0, payment_type;
+    double Amount, final_amt = 0;
+    int payment_type;
     String[] payment = {"Wallet Payment"};
     AwesomeSpinner spPayment;
     String transactionId;
@@ -92,7 +93,7 @@ public class RechargeSummary extends AppCompatActivity implements PaymentStatusL
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
         Shopping_amount = Double.parseDouble(sp.getString("shpping_amount", ""));
-        Amount = Integer.parseInt(getIntent().getStringExtra("Amount"));
+        Amount = Double.parseDouble(getIntent().getStringExtra("Amount"));
         Amount11 = Double.parseDouble(getIntent().getStringExtra("Amount"));
 
         transactionId = "TID" + System.currentTimeMillis();
@@ -143,7 +144,7 @@ public class RechargeSummary extends AppCompatActivity implements PaymentStatusL
 
         Recharge_DP = Double.parseDouble(sp.getString("recharge_dp", ""));
         Recharge_Amount = Double.parseDouble(sp.getString("recharge_amount", ""));
-        final_amt = Integer.parseInt(getIntent().getStringExtra("Amount"));
+        final_amt = Double.parseDouble(getIntent().getStringExtra("Amount"));
 
         getdata();
         findViewById(R.id.tvTermsCon).setOnClickListener(new View.OnClickListener() {
@@ -165,6 +166,7 @@ public class RechargeSummary extends AppCompatActivity implements PaymentStatusL
                 findViewById(R.id.llDiscount).setVisibility(View.GONE);
                 ((TextView) findViewById(R.id.tvCode)).setText("");
                 discount = "";
+                final_amt = sum;
                 tvTotalAmt.setText("₹ " + Double.parseDouble(getIntent().getStringExtra("Amount")));
             }
         });
@@ -309,7 +311,7 @@ public class RechargeSummary extends AppCompatActivity implements PaymentStatusL
         } else {
             tvAmount.setText("₹ " + sum);
             tvDiscountAmt.setText("₹ " + dis_amt);
-            tvTotalAmt.setText("₹ " + final_amt);
+            tvTotalAmt.setText("₹ " + (final_amt = sum - dis_amt));
         }
     }
 

@@ -202,6 +202,7 @@ public class PhonerechargeFragment extends Fragment {
         v.findViewById(R.id.btnViewW).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.bottom_fram, new ShoppingWallet()).addToBackStack(null).commit();
             }
         });
         btnRechargeHistory.setOnClickListener(new View.OnClickListener() {

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.jallavel.com.Adapter.Plan_Adapter;
 import com.jallavel.com.Model.PlanModel;
 import com.jallavel.com.R;
@@ -18,8 +20,8 @@ import com.jallavel.com.Util.Utils;
 import java.util.ArrayList;
 
 /**
- * Lists plans copied from the shared Const.planModels list; the "someInt" argument set in
- * newInstance is never read here.
+ * Lists the plans of one type, copied from the shared Const.planModels list; the "someInt"
+ * argument set in newInstance is the position of that type's tab.
  */
 public class PopularFrgmt extends Fragment {
 
@@ -56,8 +58,11 @@ public class PopularFrgmt extends Fragment {
      * Each call adds to alp without clearing it, so calling setdata again shows every plan twice.
      */
     public void setdata() {
+        CharSequence type = ((TabLayout) getActivity().findViewById(R.id.tabPlan)).getTabAt(getArguments().getInt("someInt")).getText();
         for (int i = 0; i < Const.planModels.size(); i++) {
+            if (!Const.planModels.get(i).getType().equalsIgnoreCase(type.toString())) continue;
             PlanModel pm = new PlanModel();
+            pm.setType(Const.planModels.get(i).getType());
             pm.setValidity(Const.planModels.get(i).getValidity());
             pm.setDescription(Const.planModels.get(i).getDescription());
             pm.setTalktime(Const.planModels.get(i).getTalktime());

@@ -4,19 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.jallavel.com.AppRunner;
 import com.jallavel.com.Model.M_Color;
 import com.jallavel.com.Model.M_Product;
 import com.jallavel.com.Model.M_multipleprice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
 /** The cart store's rules that the cart screens rest on, through ConnectionDB's own methods. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class ConnectionDBTest {
 
     private static ConnectionDB db(String user) {
