@@ -298,7 +298,6 @@ public class ShippingDetails extends AppCompatActivity  implements PaymentStatus
                     public void onClick(View v) {
                         Log.e("total", "" + gtotal);
                         Log.e("flat_minAmt", "" + flat_minAmt);
-                        userEnterCode = etPromocode.getText().toString().trim();
                         if (etPromocode.getText().toString()==null || etPromocode.getText().toString().length() == 0) {
                             Toast.makeText(ShippingDetails.this, "Please Enter Promocode", Toast.LENGTH_SHORT).show();
                         } else {
@@ -600,6 +599,8 @@ public class ShippingDetails extends AppCompatActivity  implements PaymentStatus
     }
 
     public void getDeliverycharges() {
+        Total_Gram = 0;
+        Total_wight_amount = 0;
         dialog = new ProgressDialog(ShippingDetails.this);
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);

@@ -65,9 +65,9 @@ public class ConnectionDB {
             cv.put("gram", item.getGram());
             cv.put("vender_type", item.getVender_type());
             cv.put("color_name", item.getColor_name());
-            // Position of the first selected price option, or 0 when none is selected or the list
-            // is empty.
-            int index = 0;
+            // Position of the first selected price option, or 0 when none is selected; a row read
+            // back from the cart has no list and keeps its own position.
+            int index = item.getAlm().isEmpty() ? item.getPos() : 0;
             for (int i = 0; i < item.getAlm().size(); i++) {
                 if (((M_multipleprice) item.getAlm().get(i)).getSelected()) {
                     index = i;
@@ -75,8 +75,8 @@ public class ConnectionDB {
                 }
             }
             cv.put("pos", index);
-            // Same rule for colour: first selected entry, else 0.
-            int index_color = 0;
+            // Same rule for colour: first selected entry, else 0, or the row's own position.
+            int index_color = item.getAlmColor().isEmpty() ? item.getPos_color() : 0;
             for (int i = 0; i < item.getAlmColor().size(); i++) {
                 if (((M_Color) item.getAlmColor().get(i)).getSelected()) {
                     index_color = i;
