@@ -121,9 +121,11 @@ public class RechargeTest {
         row(offers, 2).findViewById(R.id.btnApply).performClick();
         assertEquals("Rs. 20 cashback Cashback will credited to your D-Store wallet. ₹ 100.0",
                 text(summary, R.id.tvOfferdata) + " " + text(summary, R.id.tvTotalAmt));
+        row(offers, 1).findViewById(R.id.btnApply).performClick();
         row(offers, 3).findViewById(R.id.btnApply).performClick();
         assertEquals("Invalid Promocode. Please Select Other Offer", AppHost.lastToast());
         assertEquals(View.GONE, summary.findViewById(R.id.llPromocode).getVisibility());
+        assertEquals("₹ 100.0", text(summary, R.id.tvTotalAmt));
 
         summary.findViewById(R.id.ivCancelRechage).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -162,9 +164,14 @@ public class RechargeTest {
 
         home.findViewById(R.id.btnRecharge).performClick();
         RechargeSummary summary = (RechargeSummary) AppHost.next(home);
+        ListView offers = summary.findViewById(R.id.lvPromocode);
+        assertTrue(AppHost.until(() -> offers.getAdapter() != null, 15000));
+        row(offers, 0).findViewById(R.id.btnApply).performClick();
+        summary.findViewById(R.id.ivCancel).performClick();
         assertTrue(pay(summary) instanceof Success);
         JSONObject recorded = lastRecharge(id);
-        assertEquals("1 239 3G Data", recorded.getString("plan_selected") + " " + recorded.getString("plan_amt") + " " + recorded.getString("ptype"));
+        assertEquals("1 239 3G Data 0 0.0 239.0", recorded.getString("plan_selected") + " " + recorded.getString("plan_amt") + " " + recorded.getString("ptype")
+                + " " + recorded.getString("offer_selected") + " " + recorded.getString("discount_amt") + " " + recorded.getString("final_amt"));
     }
 
     @Test

@@ -166,6 +166,8 @@ public class RechargeSummary extends AppCompatActivity implements PaymentStatusL
                 findViewById(R.id.llDiscount).setVisibility(View.GONE);
                 ((TextView) findViewById(R.id.tvCode)).setText("");
                 discount = "";
+                isofferselect = 0;
+                dis_amt = 0.0;
                 final_amt = sum;
                 tvTotalAmt.setText("₹ " + Double.parseDouble(getIntent().getStringExtra("Amount")));
             }
@@ -308,6 +310,9 @@ public class RechargeSummary extends AppCompatActivity implements PaymentStatusL
             findViewById(R.id.llDiscount).setVisibility(View.GONE);
             ((TextView) findViewById(R.id.tvCode)).setText("");
             discount = "";
+            isofferselect = 0;
+            dis_amt = 0.0;
+            tvTotalAmt.setText("₹ " + (final_amt = sum));
         } else {
             tvAmount.setText("₹ " + sum);
             tvDiscountAmt.setText("₹ " + dis_amt);
