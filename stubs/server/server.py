@@ -491,9 +491,13 @@ def order_view(o):
              **{'driver_' + k: o.get('driver_' + k, '') for k in ('name', 'mo_no', 'email', 'emergency_no', 'profile_pic', 'lat', 'lng')})
     return v
 
+# The app asks for three tabs: 0 new (pending 0, assigned to a driver 3, picked up 4), 1 completed, 2 cancelled.
+TABS = {'0': ('0', '3', '4'), '1': ('1',), '2': ('2',)}
+
 @ep('getplaceorder_detail.php')
 def _(p):
-    return numbered([order_view(o) for o in reversed(S['orders']) if o['user_id'] == p.get('user_id') and o['status'] == p.get('status', '0')])
+    tab = TABS.get(p.get('status', '0'), ())
+    return numbered([order_view(o) for o in reversed(S['orders']) if o['user_id'] == p.get('user_id') and o['status'] in tab])
 
 @ep('cancle_order.php')
 def _(p):

@@ -1,27 +1,35 @@
 package com.jallavel.com;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.preference.PreferenceManager;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.jallavel.com.Activity.Login;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -30,6 +38,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.ThreadLocalRandom;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app's screens under Robolectric the way a device would: real time, started screens followed. */
@@ -49,6 +58,9 @@ public final class AppHost {
 
     /** The stand-in's seed user (stubs/server/data.json). */
     public static final String SEED_MOBILE = "9876543210", SEED_PASSWORD = "1234";
+
+    /** The app's backend at the stand-in. */
+    public static final String API = "http://shop.example/AndroidClass/";
 
     public static SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
@@ -73,18 +85,39 @@ public final class AppHost {
         startStubs();
         setLocation(26.91, 75.79);
         Login login = launch(Login.class, null);
-        ((TextView) login.findViewById(R.id.moblie_number)).setText(mobile);
-        ((TextView) login.findViewById(R.id.password)).setText(password);
+        type(login, R.id.moblie_number, mobile);
+        type(login, R.id.password, password);
         login.findViewById(R.id.btn_login).performClick();
-        Activity[] next = new Activity[1];
-        until(() -> {
-            try {
-                return (next[0] = next(login)) != null;
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-        }, 15000);
-        return next[0] == null ? login : next[0];
+        Activity next = nextScreen(login);
+        return next == null ? login : next;
+    }
+
+    /** Signed in as Login leaves it: the seed user's id and a location near the stores. */
+    public static void signedIn() throws Exception {
+        startStubs();
+        setLocation(26.91, 75.79);
+        prefs().edit().putString("id", "1").putString("name", "Asha Verma").putString("contact", SEED_MOBILE)
+                .putString("latitude", "26.91").putString("longitude", "75.79").commit();
+    }
+
+    /** A random mobile number starting with 7 or 8, likely unknown to the stand-in. */
+    public static String newMobile() {
+        return (ThreadLocalRandom.current().nextBoolean() ? "7" : "8") + String.format("%09d", ThreadLocalRandom.current().nextInt(1_000_000_000));
+    }
+
+    /** Registers a user with the stand-in; fields adds more "&key=value" pairs. Returns the stand-in's reply. */
+    public static JSONObject register(String mobile, String password, String fields) throws Exception {
+        return json(API + "user_register.php?contact=" + mobile + "&password=" + password + fields);
+    }
+
+    /** Registers a fresh user with the stand-in, signs in through Login and waits for Home's wallet and charges. */
+    public static Activity signInNewUser() throws Exception {
+        startStubs();
+        String mobile = newMobile();
+        register(mobile, "1234", "&name=Test%20Buyer");
+        Activity home = signIn(mobile, "1234");
+        assertTrue(until(() -> prefs().contains("shopping_balance") && prefs().contains("tds"), 15000));
+        return home;
     }
 
     public static String lastToast() {
@@ -92,11 +125,26 @@ public final class AppHost {
         return text == null ? null : text.toString();
     }
 
-    /** GETs a URL (the hosts file sends the code's hosts to the stand-ins) and returns the body. */
-    public static String get(String url) throws Exception {
+    /** Runs until the latest toast reads text; false when 15 s pass first. */
+    public static boolean awaitToast(String text) {
+        return until(() -> text.equals(lastToast()), 15000);
+    }
+
+    /** GETs a URL (the hosts file sends the code's hosts to the stand-ins) and returns the body's bytes. */
+    public static byte[] bytes(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return in.readAllBytes();
         }
+    }
+
+    /** GETs a URL, as bytes(url), and returns the body. */
+    public static String get(String url) throws Exception {
+        return new String(bytes(url), StandardCharsets.UTF_8);
+    }
+
+    /** GETs a URL, as bytes(url), and returns the body as a JSON object. */
+    public static JSONObject json(String url) throws Exception {
+        return new JSONObject(get(url));
     }
 
     /** The texts the SMS stand-in received for a number, oldest first. */
@@ -136,15 +184,26 @@ public final class AppHost {
     }
 
     /** The screen the given one (or the application) started last, launched with its intent; null if none. */
-    public static Activity next(Activity from) throws ClassNotFoundException {
+    public static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null || intent.getComponent() == null) return null;
-        return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        try {
+            return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs until the given screen starts another and returns it, launched; null when 15 s pass first. */
+    public static Activity nextScreen(Activity from) {
+        Activity[] next = new Activity[1];
+        until(() -> (next[0] = next(from)) != null, 15000);
+        return next[0];
     }
 
     /** Runs the app from the given screen, following each screen it starts, until ms pass with none started. */
-    public static Activity follow(Activity top, long ms) throws ClassNotFoundException {
+    public static Activity follow(Activity top, long ms) {
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < ms) {
             step();
@@ -155,6 +214,49 @@ public final class AppHost {
             }
         }
         return top;
+    }
+
+    /** The text of the TextView with the id in an Activity, a Dialog or a View. */
+    public static String text(Object parent, int id) {
+        return ((TextView) view(parent, id)).getText().toString();
+    }
+
+    /** Types text into the TextView with the id in an Activity, a Dialog or a View. */
+    public static void type(Object parent, int id, CharSequence text) {
+        ((TextView) view(parent, id)).setText(text);
+    }
+
+    private static View view(Object parent, int id) {
+        return parent instanceof Activity ? ((Activity) parent).findViewById(id)
+                : parent instanceof Dialog ? ((Dialog) parent).findViewById(id) : ((View) parent).findViewById(id);
+    }
+
+    /** The list's row at a position, made by its adapter. */
+    public static View row(AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The row at a position as laid out now (rows are rebound after each change). */
+    public static View row(RecyclerView rv, int position) {
+        run(50);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** The last shown dialog holding the view; null if none. */
+    public static Dialog shown(int id) {
+        return shown(id, 0);
+    }
+
+    /** The last dialog shown from the index on that holds the view; null if none. */
+    public static Dialog shown(int id, int from) {
+        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= from; i--) {
+            if (ShadowDialog.getShownDialogs().get(i).findViewById(id) != null) return ShadowDialog.getShownDialogs().get(i);
+        }
+        return null;
     }
 
     /** Draws the screen's window into a PNG file. */

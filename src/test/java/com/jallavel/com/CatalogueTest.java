@@ -1,8 +1,8 @@
 package com.jallavel.com;
 
-import static com.jallavel.com.StoreTest.row;
-import static com.jallavel.com.StoreTest.signedIn;
-import static com.jallavel.com.StoreTest.text;
+import static com.jallavel.com.AppHost.row;
+import static com.jallavel.com.AppHost.signedIn;
+import static com.jallavel.com.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,15 +40,15 @@ public class CatalogueTest {
         ECommerceStore stores = AppHost.launch(ECommerceStore.class, null);
         AdapterView<?> list = stores.findViewById(R.id.neatstorelist);
         assertTrue(AppHost.until(() -> list.getAdapter() != null, 15000));
-        View first = list.getAdapter().getView(0, null, list);
+        View first = row(list, 0);
         assertEquals("Style Hub Online", text(first, R.id.tvTitleId));
         first.findViewById(R.id.relativelayout).performClick();
         ECommerceStoreDetails store = (ECommerceStoreDetails) AppHost.next(stores);
         assertEquals("Style Hub Online", text(store, R.id.txt_store_name));
         AdapterView<?> grid = store.findViewById(R.id.CategoryGridview);
         assertTrue(AppHost.until(() -> grid.getAdapter() != null, 15000));
-        assertEquals("T-Shirts", text(grid.getAdapter().getView(0, null, grid), R.id.name));
-        grid.getAdapter().getView(0, null, grid).performClick();
+        assertEquals("T-Shirts", text(row(grid, 0), R.id.name));
+        row(grid, 0).performClick();
 
         Intent listIntent = shadowOf(store).peekNextStartedActivity();
         EcommerceProductList products = (EcommerceProductList) AppHost.next(store);
@@ -97,7 +97,7 @@ public class CatalogueTest {
         AdapterView<?> list = search.findViewById(R.id.gvSearchingId);
         assertTrue(AppHost.until(() -> list.getVisibility() == View.VISIBLE && list.getAdapter() != null, 15000));
         assertEquals(1, list.getAdapter().getCount());
-        list.getAdapter().getView(0, null, list).findViewById(R.id.relativelayout).performClick();
+        row(list, 0).findViewById(R.id.relativelayout).performClick();
         StoreDetails store = (StoreDetails) AppHost.next(search);
         assertEquals("Fresh Mart Grocery", text(store, R.id.txt_store_name));
     }
@@ -108,7 +108,7 @@ public class CatalogueTest {
         AllGroceryMainCat grocery = AppHost.launch(AllGroceryMainCat.class, new Intent().putExtra("name", "Shop by Category"));
         AdapterView<?> grid = grocery.findViewById(R.id.gvlist);
         assertTrue(AppHost.until(() -> grid.getAdapter() != null, 15000));
-        View fruits = grid.getAdapter().getView(1, null, grid);
+        View fruits = row(grid, 1);
         assertEquals("Fruits & Vegetables", text(fruits, R.id.item));
         fruits.performClick();
         AllStore stores = (AllStore) AppHost.next(grocery);
@@ -116,13 +116,13 @@ public class CatalogueTest {
         assertTrue(AppHost.until(() -> list.getAdapter() != null, 15000));
         assertEquals("Fruits & Vegetables", text(stores, R.id.tvtitle));
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Green Basket Fruits", text(list.getAdapter().getView(0, null, list), R.id.tvTitleId));
+        assertEquals("Green Basket Fruits", text(row(list, 0), R.id.tvTitleId));
 
         AllCategory services = AppHost.launch(AllCategory.class, new Intent().putExtra("name", "Services"));
         AdapterView<?> grid2 = services.findViewById(R.id.gvlist);
         assertTrue(AppHost.until(() -> grid2.getAdapter() != null, 15000));
-        assertEquals("Services Plumber Electrician", text(services, R.id.tvtitle) + " " + text(grid2.getAdapter().getView(0, null, grid2), R.id.item)
-                + " " + text(grid2.getAdapter().getView(1, null, grid2), R.id.item));
+        assertEquals("Services Plumber Electrician", text(services, R.id.tvtitle) + " " + text(row(grid2, 0), R.id.item)
+                + " " + text(row(grid2, 1), R.id.item));
     }
 
     /** The colour chip shown as chosen (red text). */

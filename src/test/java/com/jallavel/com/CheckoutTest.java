@@ -1,5 +1,13 @@
 package com.jallavel.com;
 
+import static com.jallavel.com.AppHost.API;
+import static com.jallavel.com.AppHost.awaitToast;
+import static com.jallavel.com.AppHost.json;
+import static com.jallavel.com.AppHost.row;
+import static com.jallavel.com.AppHost.shown;
+import static com.jallavel.com.AppHost.signInNewUser;
+import static com.jallavel.com.AppHost.text;
+import static com.jallavel.com.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +21,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,13 +48,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 /** Issue 9: cart, addresses, checkout with promo codes and UPI, offers, plan purchase. */
 @RunWith(AppRunner.class)
 public class CheckoutTest {
-    private static final String API = "http://shop.example/AndroidClass/";
-
     @Test
     public void cartEditsRowsAndChecksOutToAddresses() throws Exception {
         Activity home = AppHost.signIn(AppHost.SEED_MOBILE, AppHost.SEED_PASSWORD);
@@ -107,7 +111,7 @@ public class CheckoutTest {
         assertEquals("0", Const.Delivery_Type);
         assertTrue(AppHost.next(cart) instanceof AllAddress);
 
-        for (int i = 0; i < 2; i++) row(cart.findViewById(R.id.lvCartId), 0).findViewById(R.id.llQAddId).performClick();
+        for (int i = 0; i < 2; i++) row((AdapterView<?>) cart.findViewById(R.id.lvCartId), 0).findViewById(R.id.llQAddId).performClick();
         cart.findViewById(R.id.tvCheckout).performClick();
         popup = ShadowDialog.getLatestDialog();
         popup.findViewById(R.id.rbdelivery).performClick();
@@ -129,8 +133,8 @@ public class CheckoutTest {
         AddAddress add = (AddAddress) AppHost.next(list);
         add.findViewById(R.id.btn_save).performClick();
         assertEquals("Please enter complete address", AppHost.lastToast());
-        ((TextView) add.findViewById(R.id.et_complete_address)).setText("Flat 5, Rose Tower");
-        ((TextView) add.findViewById(R.id.et_city)).setText("Jaipur");
+        type(add, R.id.et_complete_address, "Flat 5, Rose Tower");
+        type(add, R.id.et_city, "Jaipur");
         add.findViewById(R.id.rb_work).performClick();
         add.findViewById(R.id.btn_save).performClick();
         assertTrue(AppHost.until(add::isFinishing, 15000));
@@ -174,20 +178,20 @@ public class CheckoutTest {
         assertEquals("₹ 20.80 ₹ 0 ₹ 416.00", text(checkout, R.id.tvtds) + " " + text(checkout, R.id.tvWalletpayamt) + " " + text(checkout, R.id.tvonlinepayamt));
 
         Dialog promo = openPromo(checkout);
-        ((TextView) promo.findViewById(R.id.etPromocode)).setText("FLAT");
-        ((TextView) promo.findViewById(R.id.etPromocode)).setText("");
+        type(promo, R.id.etPromocode, "FLAT");
+        type(promo, R.id.etPromocode, "");
         promo.findViewById(R.id.btnApply).performClick();
         assertEquals("Please Enter Promocode", AppHost.lastToast());
         promo.dismiss();
         checkout.findViewById(R.id.btnPlaceOrder).performClick();
-        assertTrue(AppHost.until(() -> "Failed".equals(AppHost.lastToast()), 15000));
+        assertTrue(awaitToast("Failed"));
         AppHost.run(500);
         assertEquals("unpaid places nothing", "0", orders(userId).getString("success"));
 
         promo = openPromo(checkout);
-        ((TextView) promo.findViewById(R.id.etPromocode)).setText("NOSUCHCODE");
+        type(promo, R.id.etPromocode, "NOSUCHCODE");
         promo.findViewById(R.id.btnApply).performClick();
-        assertTrue(AppHost.until(() -> "Sorry your offer code is invalid!!".equals(AppHost.lastToast()), 15000));
+        assertTrue(awaitToast("Sorry your offer code is invalid!!"));
 
         promo = openPromo(checkout);
         AdapterView<?> offers = promo.findViewById(R.id.lvPromocode);
@@ -204,7 +208,7 @@ public class CheckoutTest {
         EasyUpiPayment.setTestOutcome(true);
         checkout.findViewById(R.id.btnPlaceOrder).performClick();
         Activity[] next = new Activity[1];
-        assertTrue(AppHost.until(() -> (next[0] = nextOf(checkout)) != null, 15000));
+        assertTrue(AppHost.until(() -> (next[0] = AppHost.next(checkout)) != null, 15000));
         String orderId = ((SuccessPage) next[0]).getIntent().getStringExtra("Order_id");
         assertEquals("Order ID: " + orderId, text(next[0], R.id.tv_order_id));
         assertEquals(0, cart().getCheckedItem().size());
@@ -218,9 +222,9 @@ public class CheckoutTest {
         addToCart("1", "1", 0, 0, 4);
         ShippingDetails again = AppHost.launch(ShippingDetails.class, checkout.getIntent());
         promo = openPromo(again);
-        ((TextView) promo.findViewById(R.id.etPromocode)).setText("SAVE10");
+        type(promo, R.id.etPromocode, "SAVE10");
         promo.findViewById(R.id.btnApply).performClick();
-        assertTrue(AppHost.until(() -> "Coupon using limit is completed, Please try any other coupon.".equals(AppHost.lastToast()), 15000));
+        assertTrue(awaitToast("Coupon using limit is completed, Please try any other coupon."));
     }
 
     @Test
@@ -237,7 +241,7 @@ public class CheckoutTest {
                 + text(checkout, R.id.tvWalletpayamt) + " " + text(checkout, R.id.tvonlinepayamt));
 
         Dialog promo = openPromo(checkout);
-        ((TextView) promo.findViewById(R.id.etPromocode)).setText("FLAT50");
+        type(promo, R.id.etPromocode, "FLAT50");
         promo.findViewById(R.id.btnApply).performClick();
         assertTrue(AppHost.until(() -> text(checkout, R.id.coupon_discountId).equals("₹ 50.0"), 15000));
         AppHost.run(1500);
@@ -268,13 +272,13 @@ public class CheckoutTest {
 
     @Test
     public void planIsBoughtThroughUpiOnlyAndRefusedWithoutMoneyOrCoupon() throws Exception {
-        Home home = signInNewUser();
+        Home home = (Home) signInNewUser();
         String mobile = AppHost.prefs().getString("contact", "");
         assertTrue(AppHost.until(() -> shown(R.id.Btn_buy) != null, 15000));
         Dialog offer = shown(R.id.Btn_buy);
         assertEquals("Rs. 499", text(offer, R.id.price));
         offer.findViewById(R.id.Btn_buy).performClick();
-        assertTrue(AppHost.until(() -> "Failed".equals(AppHost.lastToast()), 15000));
+        assertTrue(awaitToast("Failed"));
         offer.findViewById(R.id.Btn_cancle).performClick();
 
         RecyclerView plans = home.findViewById(R.id.rlyplan);
@@ -290,19 +294,19 @@ public class CheckoutTest {
         buy.findViewById(R.id.rbcoupon).performClick();
         buy.findViewById(R.id.btnApply).performClick();
         assertEquals("Please Enter Coupon Code", AppHost.lastToast());
-        ((TextView) buy.findViewById(R.id.etPromocode)).setText("NOSUCHCOUPON");
+        type(buy, R.id.etPromocode, "NOSUCHCOUPON");
         buy.findViewById(R.id.btnApply).performClick();
-        assertTrue(AppHost.until(() -> "Invalid Coupon Code!! ".equals(AppHost.lastToast()), 15000));
+        assertTrue(awaitToast("Invalid Coupon Code!! "));
         buy.findViewById(R.id.Btn_ok).performClick();
         assertEquals("Sorry Can't Apply Coupon Code!!", AppHost.lastToast());
-        assertEquals("0", new JSONObject(AppHost.get(API + "mlm_get_package.php?user_id=" + AppHost.prefs().getString("id", "")))
+        assertEquals("0", json(API + "mlm_get_package.php?user_id=" + AppHost.prefs().getString("id", ""))
                 .getJSONArray("package_list").getJSONObject(0).getString("status"));
 
         buy.findViewById(R.id.rbonline).performClick();
         EasyUpiPayment.setTestOutcome(true);
         buy.findViewById(R.id.Btn_ok).performClick();
         Activity[] next = new Activity[1];
-        assertTrue(AppHost.until(() -> (next[0] = nextOf(home)) != null, 15000));
+        assertTrue(AppHost.until(() -> (next[0] = AppHost.next(home)) != null, 15000));
         RecyclerView after = next[0].findViewById(R.id.rlyplan);
         assertTrue(AppHost.until(() -> after.findViewHolderForAdapterPosition(0) != null, 15000));
         assertEquals("Visit Courses", text(after.findViewHolderForAdapterPosition(0).itemView, R.id.tvstatus));
@@ -315,27 +319,9 @@ public class CheckoutTest {
         }, 15000));
     }
 
-    /** Registers a fresh user with the stand-in, signs in through Login and waits for Home's wallet and charges. */
-    private static Home signInNewUser() throws Exception {
-        AppHost.startStubs();
-        String mobile = (new Random().nextBoolean() ? "7" : "8") + String.format("%09d", new Random().nextInt(1_000_000_000));
-        AppHost.get(API + "user_register.php?name=Test%20Buyer&password=1234&contact=" + mobile);
-        Home home = (Home) AppHost.signIn(mobile, "1234");
-        assertTrue(AppHost.until(() -> AppHost.prefs().contains("shopping_balance") && AppHost.prefs().contains("tds"), 15000));
-        return home;
-    }
-
-    /** The last shown dialog holding the view. */
-    private static Dialog shown(int id) {
-        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
-            if (ShadowDialog.getShownDialogs().get(i).findViewById(id) != null) return ShadowDialog.getShownDialogs().get(i);
-        }
-        return null;
-    }
-
     /** Puts the stand-in's product into the signed-in user's cart as the product screens do: chosen price option and colour. */
     private static void addToCart(String store, String cat, int option, int colour, int qty) throws Exception {
-        JSONObject p = new JSONObject(AppHost.get(API + "get_product_category.php?store_id=" + store + "&cat_id=" + cat)).getJSONObject("1");
+        JSONObject p = json(API + "get_product_category.php?store_id=" + store + "&cat_id=" + cat).getJSONObject("1");
         M_Product m = new M_Product();
         m.setId(p.getString("id"));
         m.setStore_id(store);
@@ -390,29 +376,11 @@ public class CheckoutTest {
     }
 
     private static JSONObject orders(String userId) throws Exception {
-        return new JSONObject(AppHost.get(API + "getplaceorder_detail.php?status=0&user_id=" + userId));
+        return json(API + "getplaceorder_detail.php?status=0&user_id=" + userId);
     }
 
     private static Dialog openPromo(Activity checkout) {
         checkout.findViewById(R.id.tvPromocode).performClick();
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static Activity nextOf(Activity from) {
-        try {
-            return AppHost.next(from);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static View row(AdapterView<?> list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(Object parent, int id) {
-        View v = parent instanceof Activity ? ((Activity) parent).findViewById(id)
-                : parent instanceof Dialog ? ((Dialog) parent).findViewById(id) : ((View) parent).findViewById(id);
-        return ((TextView) v).getText().toString();
     }
 }

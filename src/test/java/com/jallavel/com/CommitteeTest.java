@@ -1,5 +1,7 @@
 package com.jallavel.com;
 
+import static com.jallavel.com.AppHost.text;
+import static com.jallavel.com.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +9,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public class CommitteeTest {
 
     private static String row(RecyclerView list, int position, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return text(list.findViewHolderForAdapterPosition(position).itemView, id);
     }
 
     @Test
@@ -47,7 +48,7 @@ public class CommitteeTest {
         ImageView picture = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivMember);
         assertTrue(AppHost.until(() -> picture.getDrawable() instanceof BitmapDrawable, 15000));
 
-        ((TextView) members.findViewById(R.id.etSearch)).setText("neha");
+        type(members, R.id.etSearch, "neha");
         assertTrue(AppHost.until(() -> list.getAdapter().getItemCount() == 1, 5000));
         AppHost.run(100);
         assertEquals("Neha Gupta", row(list, 0, R.id.tvName));

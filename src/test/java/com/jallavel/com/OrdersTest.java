@@ -1,5 +1,12 @@
 package com.jallavel.com;
 
+import static com.jallavel.com.AppHost.API;
+import static com.jallavel.com.AppHost.json;
+import static com.jallavel.com.AppHost.row;
+import static com.jallavel.com.AppHost.shown;
+import static com.jallavel.com.AppHost.signInNewUser;
+import static com.jallavel.com.AppHost.text;
+import static com.jallavel.com.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -31,20 +37,15 @@ import com.jallavel.com.Util.ConnectionDB;
 import com.jallavel.com.Util.Const;
 import com.shreyaspatil.EasyUpiPayment.EasyUpiPayment;
 
-import org.json.JSONObject;
 import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Random;
-
 /** Issue 10: order history tabs and the order details screen. */
 @RunWith(AppRunner.class)
 public class OrdersTest {
-    private static final String API = "http://shop.example/AndroidClass/";
-
     @Test
     public void placedOrderIsListedAsNewAndCancellingMovesItToCancelled() throws Exception {
         Activity home = signInNewUser();
@@ -77,10 +78,10 @@ public class OrdersTest {
         Dialog reason = ShadowDialog.getLatestDialog();
         reason.findViewById(R.id.yes).performClick();
         assertEquals("Please enter reason", AppHost.lastToast());
-        ((TextView) reason.findViewById(R.id.detail)).setText("Ordered twice");
+        type(reason, R.id.detail, "Ordered twice");
         reason.findViewById(R.id.yes).performClick();
         Activity[] next = new Activity[1];
-        assertTrue(AppHost.until(() -> (next[0] = nextOf(order)) instanceof Home, 15000));
+        assertTrue(AppHost.until(() -> (next[0] = AppHost.next(order)) instanceof Home, 15000));
         assertEquals("Your Order as Cancel!", AppHost.lastToast());
 
         AdapterView<?> cancelled = tab(next[0], CancelOrder.class, 2);
@@ -90,7 +91,7 @@ public class OrdersTest {
         ViewOrder again = (ViewOrder) AppHost.next(next[0]);
         assertEquals("Cancel Reason : Ordered twice", text(again, R.id.tvCancelId));
         assertEquals(View.GONE, again.findViewById(R.id.btnCancelOrderId).getVisibility());
-        assertEquals("0", new JSONObject(AppHost.get(API + "getplaceorder_detail.php?status=0&user_id=" + AppHost.prefs().getString("id", ""))).getString("success"));
+        assertEquals("0", json(API + "getplaceorder_detail.php?status=0&user_id=" + AppHost.prefs().getString("id", "")).getString("success"));
     }
 
     @Test
@@ -102,7 +103,7 @@ public class OrdersTest {
         int unreviewed = -1;
         for (int i = completed.getAdapter().getCount() - 1; i >= 0; i--) {
             String id = text(row(completed, i), R.id.tvOrderId).substring("Order ID : ".length());
-            if (new JSONObject(AppHost.get(API + "check_review_rating.php?order_id=" + id)).getString("success").equals("0")) unreviewed = i;
+            if (json(API + "check_review_rating.php?order_id=" + id).getString("success").equals("0")) unreviewed = i;
         }
         row(completed, Math.max(unreviewed, 0)).findViewById(R.id.tvViewOrderId).performClick();
         ViewOrder order = (ViewOrder) AppHost.next(home);
@@ -122,10 +123,10 @@ public class OrdersTest {
         review.findViewById(R.id.tv_confim).performClick();
         assertEquals("Please Enter Review", AppHost.lastToast());
 
-        ((TextView) review.findViewById(R.id.tv_amount)).setText("Quick delivery");
+        type(review, R.id.tv_amount, "Quick delivery");
         ((RatingBar) review.findViewById(R.id.rating)).setRating(4);
         review.findViewById(R.id.tv_confim).performClick();
-        assertTrue(AppHost.until(() -> nextOf(order) instanceof Home, 15000));
+        assertTrue(AppHost.until(() -> AppHost.next(order) instanceof Home, 15000));
         assertEquals("Thank You for Review & Rating...", AppHost.lastToast());
 
         int dialogs = ShadowDialog.getShownDialogs().size();
@@ -134,21 +135,25 @@ public class OrdersTest {
         assertEquals("review asked once", null, shown(R.id.tv_confim, dialogs));
     }
 
-    /** Registers a fresh user with the stand-in, signs in through Login and waits for Home's wallet and charges. */
-    private static Activity signInNewUser() throws Exception {
-        AppHost.startStubs();
-        String mobile = (new Random().nextBoolean() ? "7" : "8") + String.format("%09d", new Random().nextInt(1_000_000_000));
-        AppHost.get(API + "user_register.php?name=Test%20Buyer&password=1234&contact=" + mobile);
-        Activity home = AppHost.signIn(mobile, "1234");
-        assertTrue(AppHost.until(() -> AppHost.prefs().contains("shopping_balance") && AppHost.prefs().contains("tds"), 15000));
-        return home;
+    /** Checks out 4 x rice from Fresh Mart for home delivery, paid through the UPI stand-in; returns the order id. */
+    @Test
+    public void pickedUpOrderIsNewAndTracksTheDriver() throws Exception {
+        Activity home = AppHost.signIn("9000000077", "1234");
+        AdapterView<?> news = tab(home, NewOrder.class, 0);
+        assertTrue(AppHost.until(() -> news.getAdapter() != null && news.getAdapter().getCount() == 1, 15000));
+        assertEquals("Status: Picked|Paid  Amount : ₹ 160.00", text(row(news, 0), R.id.tvStatusId) + "|" + text(row(news, 0), R.id.tvPayableAmountId));
+        row(news, 0).findViewById(R.id.tvViewOrderId).performClick();
+        ViewOrder order = (ViewOrder) AppHost.next(home);
+        assertEquals(View.GONE, order.findViewById(R.id.btnCancelOrderId).getVisibility());
+        order.findViewById(R.id.trackstore).performClick();
+        Intent track = shadowOf(order).getNextStartedActivity();
+        assertTrue(track.getDataString(), track.getDataString().startsWith("http://maps.google.com/maps?saddr=26.9000,75.8000&daddr="));
     }
 
-    /** Checks out 4 x rice from Fresh Mart for home delivery, paid through the UPI stand-in; returns the order id. */
     private static String placeOrder() throws Exception {
         String user = AppHost.prefs().getString("id", "");
-        String address = new JSONObject(AppHost.get(API + "add_address.php?user_id=" + user
-                + "&city=Jaipur&gps_address=MI%20Road&complete_address=House%207&lat=26.9157&lng=75.8050&address_type=0&others=")).getString("id");
+        String address = json(API + "add_address.php?user_id=" + user
+                + "&city=Jaipur&gps_address=MI%20Road&complete_address=House%207&lat=26.9157&lng=75.8050&address_type=0&others=").getString("id");
         M_Product rice = new M_Product();
         rice.setId("1");
         rice.setStore_id("1");
@@ -170,7 +175,7 @@ public class OrdersTest {
         EasyUpiPayment.setTestOutcome(true);
         checkout.findViewById(R.id.btnPlaceOrder).performClick();
         Activity[] next = new Activity[1];
-        assertTrue(AppHost.until(() -> (next[0] = nextOf(checkout)) instanceof SuccessPage, 15000));
+        assertTrue(AppHost.until(() -> (next[0] = AppHost.next(checkout)) instanceof SuccessPage, 15000));
         AppHost.run(1000);
         return next[0].getIntent().getStringExtra("Order_id");
     }
@@ -192,34 +197,5 @@ public class OrdersTest {
             return found[0] != null;
         }, 5000);
         return found[0].getView().findViewById(R.id.lvOrder);
-    }
-
-    private static Dialog shown(int id) {
-        return shown(id, 0);
-    }
-
-    /** The last dialog shown from the index on that holds the view. */
-    private static Dialog shown(int id, int from) {
-        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= from; i--) {
-            if (ShadowDialog.getShownDialogs().get(i).findViewById(id) != null) return ShadowDialog.getShownDialogs().get(i);
-        }
-        return null;
-    }
-
-    private static Activity nextOf(Activity from) {
-        try {
-            return AppHost.next(from);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static View row(AdapterView<?> list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(Object parent, int id) {
-        View v = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
-        return ((TextView) v).getText().toString();
     }
 }

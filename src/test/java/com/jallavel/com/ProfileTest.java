@@ -1,5 +1,12 @@
 package com.jallavel.com;
 
+import static com.jallavel.com.AppHost.API;
+import static com.jallavel.com.AppHost.awaitToast;
+import static com.jallavel.com.AppHost.bytes;
+import static com.jallavel.com.AppHost.json;
+import static com.jallavel.com.AppHost.row;
+import static com.jallavel.com.AppHost.text;
+import static com.jallavel.com.AppHost.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -44,40 +51,24 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Random;
 
 /** Issue 11: the profile tab's menu and the screens it opens, notifications, push messages and logout. */
 @RunWith(AppRunner.class)
 public class ProfileTest {
-    private static final String BASE = "http://shop.example/AndroidClass/";
-
     /** Registers a fresh user (Rajasthan / Jaipur) through the stand-in and returns its mobile. */
     private static String register(String name, String password) throws Exception {
         AppHost.startStubs();
-        String mobile = (new Random().nextBoolean() ? "7" : "8") + String.format("%09d", new Random().nextInt(1_000_000_000));
-        String form = "contact=" + mobile + "&password=" + password + "&name=" + URLEncoder.encode(name, "UTF-8")
+        String mobile = AppHost.newMobile();
+        assertEquals("1", AppHost.register(mobile, password, "&name=" + URLEncoder.encode(name, "UTF-8")
                 + "&email=t@example.com&dob=2000-01-02&full_address=1+Main+Road&pincode=302001"
-                + "&state_id=1&state_name=Rajasthan&city_id=1&city_name=Jaipur";
-        HttpURLConnection c = (HttpURLConnection) new URL(BASE + "user_register.php").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            assertEquals("1", new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("success"));
-        }
+                + "&state_id=1&state_name=Rajasthan&city_id=1&city_name=Jaipur").getString("success"));
         return mobile;
     }
 
     private static JSONObject serverUser(String mobile, String password) throws Exception {
-        return new JSONObject(AppHost.get(BASE + "user_login.php?contact=" + mobile + "&password=" + password));
+        return json(API + "user_login.php?contact=" + mobile + "&password=" + password);
     }
 
     /** Opens the profile tab (Home's third bottom item) and returns its menu list. */
@@ -88,27 +79,13 @@ public class ProfileTest {
     }
 
     private static Intent tapRow(Home home, ListView menu, int row) {
-        menu.performItemClick(menu.getAdapter().getView(row, null, menu), row, row);
+        menu.performItemClick(row(menu, row), row, row);
         return shadowOf(home).peekNextStartedActivity();
     }
 
     private static Activity openRow(Home home, int row) throws Exception {
         tapRow(home, profileTab(home), row);
         return AppHost.next(home);
-    }
-
-    private static byte[] bytes(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        }
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static boolean toast(String text) {
-        return text.equals(AppHost.lastToast());
     }
 
     @Test
@@ -167,7 +144,7 @@ public class ProfileTest {
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File picture = new File(profile.getCacheDir(), "me.png");
-        byte[] bytes = bytes(BASE + "images/test_me.png");
+        byte[] bytes = bytes(API + "images/test_me.png");
         Files.write(picture.toPath(), bytes);
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Dialog uploading = ShadowDialog.getLatestDialog();
@@ -179,9 +156,9 @@ public class ProfileTest {
         assertTrue(AppHost.until(() -> !loadingCities.isShowing(), 15000));
         profile.findViewById(R.id.spincity).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        ((TextView) profile.findViewById(R.id.name)).setText("Edited Name");
+        type(profile, R.id.name, "Edited Name");
         profile.findViewById(R.id.submit).performClick();
-        AppHost.until(() -> toast("Your profile updated successfully"), 15000);
+        awaitToast("Your profile updated successfully");
         Home back = (Home) AppHost.next(profile);
         profileTab(back);
         assertEquals("Edited Name", text(back, R.id.tvNameTitleId));
@@ -189,7 +166,7 @@ public class ProfileTest {
         assertTrue(AppHost.until(() -> shown.getDrawable() instanceof BitmapDrawable, 15000));
 
         String pic = AppHost.prefs().getString("profile_pic", "");
-        assertTrue(pic, pic.startsWith(BASE + "images/upload_"));
+        assertTrue(pic, pic.startsWith(API + "images/upload_"));
         assertEquals("Edited Name", AppHost.prefs().getString("name", ""));
         assertEquals("Pune", AppHost.prefs().getString("city_name", ""));
         JSONObject stored = serverUser(mobile, "5555");
@@ -212,17 +189,17 @@ public class ProfileTest {
         assertEquals("Enter New Password", AppHost.lastToast());
         newPass.setText("2222");
         screen.findViewById(R.id.btnChangePassId).performClick();
-        assertTrue(AppHost.until(() -> toast("Your Old Password Invalid!!"), 15000));
+        assertTrue(awaitToast("Your Old Password Invalid!!"));
         oldPass.setText("1111");
         screen.findViewById(R.id.btnChangePassId).performClick();
-        assertTrue(AppHost.until(() -> toast("Your password changed successfully"), 15000));
+        assertTrue(awaitToast("Your password changed successfully"));
         assertTrue(AppHost.next(screen) instanceof Home);
 
         Login login = AppHost.launch(Login.class, null);
-        ((TextView) login.findViewById(R.id.moblie_number)).setText(mobile);
-        ((TextView) login.findViewById(R.id.password)).setText("1111");
+        type(login, R.id.moblie_number, mobile);
+        type(login, R.id.password, "1111");
         login.findViewById(R.id.btn_login).performClick();
-        assertTrue(AppHost.until(() -> toast("Invalid mobile number & Password!! "), 15000));
+        assertTrue(awaitToast("Invalid mobile number & Password!! "));
         assertNull(AppHost.next(login));
         assertTrue(AppHost.signIn(mobile, "2222") instanceof Home);
     }
@@ -270,9 +247,9 @@ public class ProfileTest {
         ListView list = screen.findViewById(R.id.notificationlist);
         assertTrue(AppHost.until(() -> list.getAdapter() != null, 15000));
         assertEquals(View.GONE, screen.findViewById(R.id.data_not_found).getVisibility());
-        View last = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-        assertEquals("Welcome to the store! Shop nearby and recharge in one place.", ((TextView) last.findViewById(R.id.description)).getText().toString());
-        assertEquals("2024-01-01 09:00:00", ((TextView) last.findViewById(R.id.date)).getText().toString());
+        View last = row(list, list.getAdapter().getCount() - 1);
+        assertEquals("Welcome to the store! Shop nearby and recharge in one place.", text(last, R.id.description));
+        assertEquals("2024-01-01 09:00:00", text(last, R.id.date));
     }
 
     @Test

@@ -1,5 +1,10 @@
 package com.jallavel.com;
 
+import static com.jallavel.com.AppHost.API;
+import static com.jallavel.com.AppHost.json;
+import static com.jallavel.com.AppHost.row;
+import static com.jallavel.com.AppHost.text;
+import static com.jallavel.com.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +15,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -45,7 +49,6 @@ import java.util.Random;
 /** Issue 12: recharging a number from the store tab, browsing plans, the purchase wallet and the recharge history. */
 @RunWith(AppRunner.class)
 public class RechargeTest {
-    private static final String APP = "http://shop.example/AndroidClass/";
     private String mobile;
 
     @Before
@@ -71,13 +74,13 @@ public class RechargeTest {
 
         RechargeSummary summary = (RechargeSummary) AppHost.next(home);
         assertEquals("2.01", text(summary, R.id.txtrechargedp));
-        row(summary.findViewById(R.id.lvPromocode), 0).findViewById(R.id.btnApply).performClick();
+        row((ListView) summary.findViewById(R.id.lvPromocode), 0).findViewById(R.id.btnApply).performClick();
         assertEquals("₹ 90.5", text(summary, R.id.tvTotalAmt));
         Activity success = pay(summary);
         assertTrue(success instanceof Success);
         String order = text(success, R.id.tv_order_id).replace("Order ID: ", "");
 
-        assertEquals("409.50", json(APP + "mlm_user_wallet_purchase_detail.php?user_id=" + id).getString("purchase_amount"));
+        assertEquals("409.50", json(API + "mlm_user_wallet_purchase_detail.php?user_id=" + id).getString("purchase_amount"));
         JSONObject recorded = lastRecharge(id);
         assertEquals(order + " 90.5 RC10 PENDING", recorded.getString("order_id") + " " + recorded.getString("final_amt") + " "
                 + recorded.getString("offer_code") + " " + recorded.getString("pay_status"));
@@ -190,7 +193,7 @@ public class RechargeTest {
     public void historyDetailAsksTheProviderAndSavesTheReceipt() throws Exception {
         String id = freshUser(0), order = "H" + mobile;
         AppHost.get("http://recharge.example/MyappApi/new_recharge.php?number=9812345678&amount=50&opid=1&state_code=19&order_id=" + order);
-        AppHost.get(APP + "add_recharge.php?user_id=" + id + "&order_id=" + order + "&name=&mobile_no=9812345678&customer_id=&operator_name=Airtel"
+        AppHost.get(API + "add_recharge.php?user_id=" + id + "&order_id=" + order + "&name=&mobile_no=9812345678&customer_id=&operator_name=Airtel"
                 + "&pay_type=0&amt=50&recharge_dp=1&offer_selected=0&final_amt=50&pay_status=PENDING");
         Activity home = openRecharge(signIn(mobile));
         home.findViewById(R.id.btnRechargeHistory).performClick();
@@ -218,11 +221,11 @@ public class RechargeTest {
     /** Registers a fresh user through the stand-in; a balance is given as the stand-in gives one: a failed recharge refunded. */
     private String freshUser(int balance) throws Exception {
         mobile = "7" + (100000000 + new Random().nextInt(900000000));
-        String id = json(APP + "user_register.php?name=Recharge+Tester&password=1234&contact=" + mobile).getString("id");
+        String id = AppHost.register(mobile, "1234", "&name=Recharge+Tester").getString("id");
         if (balance > 0) {
             String order = "&user_id=" + id + "&order_id=F" + mobile;
-            AppHost.get(APP + "add_recharge.php?pay_status=PENDING&final_amt=" + balance + order);
-            AppHost.get(APP + "update_recharge_status.php?recharge_status=FAILED" + order);
+            AppHost.get(API + "add_recharge.php?pay_status=PENDING&final_amt=" + balance + order);
+            AppHost.get(API + "update_recharge_status.php?recharge_status=FAILED" + order);
         }
         return id;
     }
@@ -255,22 +258,6 @@ public class RechargeTest {
         list.performItemClick(null, position, position);
     }
 
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static String error(Activity screen, int id) {
         return String.valueOf(((TextInputLayout) screen.findViewById(id)).getError());
     }
@@ -278,13 +265,9 @@ public class RechargeTest {
     /** The user's newest recharge as the stand-in recorded it. */
     private static JSONObject lastRecharge(String userId) {
         try {
-            return json(APP + "get_user_recharge.php?user_id=" + userId).getJSONArray("recharge_list").getJSONObject(0);
+            return json(API + "get_user_recharge.php?user_id=" + userId).getJSONArray("recharge_list").getJSONObject(0);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static JSONObject json(String url) throws Exception {
-        return new JSONObject(AppHost.get(url));
     }
 }

@@ -1,5 +1,11 @@
 package com.jallavel.com;
 
+import static com.jallavel.com.AppHost.API;
+import static com.jallavel.com.AppHost.awaitToast;
+import static com.jallavel.com.AppHost.json;
+import static com.jallavel.com.AppHost.newMobile;
+import static com.jallavel.com.AppHost.nextScreen;
+import static com.jallavel.com.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,13 +41,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.Calendar;
-import java.util.concurrent.ThreadLocalRandom;
 
 /** Issue 7: sign in, forgot password, registration (Register, OTPVerify, Register2) and Home's start-up checks. */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the picked ID-proof image as a device would
 public class SignInTest {
-    private static final String API = "http://shop.example/AndroidClass/";
     private static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
     @Test
@@ -153,10 +157,10 @@ public class SignInTest {
         verify.findViewById(R.id.btn_otp_verify).performClick();
         assertEquals("Please Enter OTP", AppHost.lastToast());
         int[] boxes = {R.id.ed1, R.id.ed2, R.id.ed3, R.id.ed4};
-        for (int i = 0; i < 4; i++) ((TextView) verify.findViewById(boxes[i])).setText(String.valueOf((otp.charAt(i) - '0' + 1) % 10));
+        for (int i = 0; i < 4; i++) type(verify, boxes[i], String.valueOf((otp.charAt(i) - '0' + 1) % 10));
         verify.findViewById(R.id.btn_otp_verify).performClick();
         assertEquals("OTP is incorrect", AppHost.lastToast());
-        for (int i = 0; i < 4; i++) ((TextView) verify.findViewById(boxes[i])).setText(otp.substring(i, i + 1));
+        for (int i = 0; i < 4; i++) type(verify, boxes[i], otp.substring(i, i + 1));
         verify.findViewById(R.id.btn_otp_verify).performClick();
 
         Register2 details = (Register2) nextScreen(verify);
@@ -164,10 +168,10 @@ public class SignInTest {
         View done = details.findViewById(R.id.btn_register);
         done.performClick();
         assertEquals("Please Enter Full Address", AppHost.lastToast());
-        ((TextView) details.findViewById(R.id.full_address)).setText("4 Station Road, Jaipur");
+        type(details, R.id.full_address, "4 Station Road, Jaipur");
         done.performClick();
         assertEquals("Please Enter Pincode", AppHost.lastToast());
-        ((TextView) details.findViewById(R.id.pincode)).setText("302006");
+        type(details, R.id.pincode, "302006");
         done.performClick();
         assertEquals("Select a State", AppHost.lastToast());
         assertEquals("Rajasthan", pick(details, R.id.spinstate, "Rajasthan"));
@@ -203,7 +207,7 @@ public class SignInTest {
         assertTrue(AppHost.signIn(AppHost.SEED_MOBILE, AppHost.SEED_PASSWORD) instanceof Home);
         SharedPreferences prefs = AppHost.prefs();
         assertTrue(AppHost.until(() -> prefs.contains("admin_charge") && prefs.contains("Main_balance"), 15000));
-        JSONObject wallet = new JSONObject(AppHost.get(API + "mlm_user_wallet_purchase_detail.php?user_id=1"));
+        JSONObject wallet = json(API + "mlm_user_wallet_purchase_detail.php?user_id=1");
         assertEquals(wallet.getString("total_amount"), prefs.getString("Main_balance", null));
         assertEquals(wallet.getString("purchase_amount"), prefs.getString("shopping_balance", null));
         assertEquals("5.00", prefs.getString("admin_charge", null));
@@ -217,14 +221,10 @@ public class SignInTest {
         }
     }
 
-    private static String newMobile() {
-        return (ThreadLocalRandom.current().nextBoolean() ? "7" : "8") + String.format("%09d", ThreadLocalRandom.current().nextInt(1_000_000_000));
-    }
-
     /** Registers a user straight at the stand-in (referred by the seed user, no package booked); returns the mobile. */
     private static String freshUser() throws Exception {
         String mobile = newMobile();
-        AppHost.get(API + "user_register.php?name=Test%20User&password=5678&contact=" + mobile + "&refer_code=" + AppHost.SEED_MOBILE);
+        AppHost.register(mobile, "5678", "&name=Test%20User&refer_code=" + AppHost.SEED_MOBILE);
         return mobile;
     }
 
@@ -234,22 +234,6 @@ public class SignInTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static boolean awaitToast(String text) {
-        return AppHost.until(() -> text.equals(AppHost.lastToast()), 15000);
-    }
-
-    private static Activity nextScreen(Activity from) {
-        Activity[] next = new Activity[1];
-        AppHost.until(() -> {
-            try {
-                return (next[0] = AppHost.next(from)) != null;
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-        }, 15000);
-        return next[0];
     }
 
     private static TextView openForgotPopup(Login login) {

@@ -1,5 +1,9 @@
 package com.jallavel.com;
 
+import static com.jallavel.com.AppHost.row;
+import static com.jallavel.com.AppHost.signedIn;
+import static com.jallavel.com.AppHost.text;
+import static com.jallavel.com.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -49,9 +52,9 @@ public class StoreTest {
         assertEquals("Welcome,Asha Verma", text(tab, R.id.txttitale1));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.cardnoties).getVisibility());
         assertTrue(text(tab, R.id.txtnotes).startsWith("Free delivery on grocery orders"));
-        assertEquals("Grocery", text(categories.getAdapter().getView(0, null, categories), R.id.name));
+        assertEquals("Grocery", text(row(categories, 0), R.id.name));
         assertEquals(2, plans.getAdapter().getItemCount());
-        View first = near.getAdapter().getView(0, null, near);
+        View first = row(near, 0);
         assertEquals("Fresh Mart Grocery", text(first, R.id.tvTitleId));
         assertEquals("0.38 KM", text(first, R.id.tvkm));
         assertEquals(View.GONE, tab.findViewById(R.id.ivcomingsoon).getVisibility());
@@ -67,8 +70,8 @@ public class StoreTest {
 
         // A new location far from every store: the tab shows the coming-soon image instead of stores.
         HomeAddressChange change = AppHost.launch(HomeAddressChange.class, started(home, tab, R.id.ivshare));
-        ((TextView) change.findViewById(R.id.et_latitude)).setText("10.0");
-        ((TextView) change.findViewById(R.id.et_longitude)).setText("10.0");
+        type(change, R.id.et_latitude, "10.0");
+        type(change, R.id.et_longitude, "10.0");
         change.findViewById(R.id.btn_save).performClick();
         Activity again = AppHost.next(change);
         View tab2 = storeTab(again);
@@ -83,19 +86,19 @@ public class StoreTest {
         assertTrue(AppHost.until(() -> list.getAdapter() != null, 15000));
         assertEquals("Near By Stores", text(near, R.id.tvtitle));
         assertEquals(2, list.getAdapter().getCount()); // City Kirana (Mumbai) is beyond its radius
-        View second = list.getAdapter().getView(1, null, list);
+        View second = row(list, 1);
         assertEquals("Green Basket Fruits", text(second, R.id.tvTitleId));
         assertEquals("6.75 KM", text(second, R.id.tvkm));
         assertEquals("30 min", text(second, R.id.tvTimeId));
-        ((TextView) near.findViewById(R.id.tvSearchId)).setText("fresh");
+        type(near, R.id.tvSearchId, "fresh");
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Fresh Mart Grocery", text(list.getAdapter().getView(0, null, list), R.id.tvTitleId));
+        assertEquals("Fresh Mart Grocery", text(row(list, 0), R.id.tvTitleId));
 
         AllStore category = AppHost.launch(AllStore.class, new Intent().putExtra("cat_id", "2").putExtra("name", "Fruits & Vegetables").putExtra("status", "1"));
         AdapterView<?> list2 = category.findViewById(R.id.neatstorelist);
         assertTrue(AppHost.until(() -> list2.getAdapter() != null, 15000));
         assertEquals(1, list2.getAdapter().getCount());
-        assertEquals("Green Basket Fruits", text(list2.getAdapter().getView(0, null, list2), R.id.tvTitleId));
+        assertEquals("Green Basket Fruits", text(row(list2, 0), R.id.tvTitleId));
     }
 
     @Test
@@ -104,7 +107,7 @@ public class StoreTest {
         AllStore near = AppHost.launch(AllStore.class, new Intent().putExtra("name", "Near By Stores").putExtra("status", "0"));
         AdapterView<?> list = near.findViewById(R.id.neatstorelist);
         assertTrue(AppHost.until(() -> list.getAdapter() != null, 15000));
-        list.getAdapter().getView(0, null, list).findViewById(R.id.relativelayout).performClick();
+        row(list, 0).findViewById(R.id.relativelayout).performClick();
         StoreDetails store = (StoreDetails) AppHost.next(near);
         assertEquals("Fresh Mart Grocery", text(store, R.id.txt_store_name));
         assertEquals("Location 0.38 KM", text(store, R.id.txt_location));
@@ -113,14 +116,14 @@ public class StoreTest {
         assertTrue(started(store, store.getWindow().getDecorView(), R.id.txt_direction).getData().toString().endsWith("&daddr=26.9124,75.7873"));
         AdapterView<?> grid = store.findViewById(R.id.CategoryGridview);
         assertTrue(AppHost.until(() -> grid.getAdapter() != null, 15000));
-        assertEquals("Dairy", text(grid.getAdapter().getView(1, null, grid), R.id.name));
-        grid.getAdapter().getView(0, null, grid).performClick();
+        assertEquals("Dairy", text(row(grid, 1), R.id.name));
+        row(grid, 0).performClick();
 
         AllProductList products = (AllProductList) AppHost.next(store);
         RecyclerView rows = products.findViewById(R.id.top_product_Gridview);
         assertTrue(AppHost.until(() -> rows.getAdapter() != null, 15000));
         assertEquals(2, rows.getAdapter().getItemCount());
-        ((TextView) products.findViewById(R.id.tvSearchId)).setText("dal");
+        type(products, R.id.tvSearchId, "dal");
         assertEquals("Toor Dal 1 kg", text(row(rows, 0), R.id.name));
         assertEquals(1, rows.getAdapter().getItemCount());
         row(rows, 0).findViewById(R.id.llAddId).performClick();
@@ -167,50 +170,24 @@ public class StoreTest {
         assertEquals("0", text(bananas, R.id.tvQtyId));
     }
 
-    /** Signed in as Login leaves it: the seed user's id and a location near the stores. */
-    static void signedIn() throws Exception {
-        AppHost.startStubs();
-        AppHost.setLocation(26.91, 75.79);
-        AppHost.prefs().edit().putString("id", "1").putString("name", "Asha Verma").putString("contact", AppHost.SEED_MOBILE)
-                .putString("latitude", "26.91").putString("longitude", "75.79").commit();
-    }
-
-    static AllProductList products(String storeId, String catId) {
+    private static AllProductList products(String storeId, String catId) {
         AllProductList list = AppHost.launch(AllProductList.class, new Intent().putExtra("Store_id", storeId).putExtra("cat_id", catId));
         RecyclerView rows = list.findViewById(R.id.top_product_Gridview);
         assertTrue(AppHost.until(() -> rows.getAdapter() != null, 15000));
         return list;
     }
 
-    /** The row at a position as laid out now (rows are rebound after each change). */
-    static View row(RecyclerView rv, int position) {
-        AppHost.run(50);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
-    static View storeTab(Activity home) {
+    private static View storeTab(Activity home) {
         AppHost.run(100);
         Fragment f = ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.bottom_fram);
         assertTrue(String.valueOf(f), f instanceof StoreFragment);
         return f.getView();
     }
 
-    static Intent started(Activity host, View root, int id) {
+    private static Intent started(Activity host, View root, int id) {
         root.findViewById(id).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertNotNull(intent);
         return intent;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }
