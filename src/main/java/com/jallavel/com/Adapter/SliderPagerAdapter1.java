@@ -32,11 +32,16 @@ public class SliderPagerAdapter1 extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_gallery, container, false);
         try {
-            Picasso.with(context).load(alPager.get(position).getImage()).error(R.drawable.d_store_logo).into((ImageView) view.findViewById(R.id.iv));
+            Picasso.with(context).load(imageOf(position)).error(R.drawable.d_store_logo).into((ImageView) view.findViewById(R.id.iv));
         } catch (Exception e) {
         }
         container.addView(view);
         return view;
+    }
+
+    /** The slide's image URL. */
+    protected String imageOf(int position) {
+        return alPager.get(position).getImage();
     }
 
     @Override
