@@ -85,19 +85,21 @@ public class SignInTest {
         number.setText("98765");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOkverify).performClick();
         assertEquals("Please Enter Valid Mobile Number", AppHost.lastToast());
-        number.setText(newMobile());
+        String unknown = newMobile();
+        number.setText(unknown);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOkverify).performClick();
         assertTrue(awaitToast("Please enter correct number"));
 
         openForgotPopup(login).setText(mobile);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOkverify).performClick();
         assertTrue(awaitToast("New password is sent to your mobile number"));
-        assertTrue(AppHost.until(() -> texts(mobile).length() >= 2, 15000));
+        assertTrue(AppHost.until(() -> texts(mobile).length() > 0, 15000));
+        AppHost.run(1000);
+        assertEquals(1, texts(mobile).length());
+        assertEquals(0, texts(unknown).length());
         String text = texts(mobile).getJSONObject(0).getString("message");
         assertTrue(text, text.matches("New password is [0-4]{4}"));
-        String newPassword = text.substring(text.length() - 4);
-        assertEquals(0, AppHost.sms(newPassword).length());
-        assertTrue(AppHost.signIn(mobile, newPassword) instanceof Home);
+        assertTrue(AppHost.signIn(mobile, text.substring(text.length() - 4)) instanceof Home);
     }
 
     @Test

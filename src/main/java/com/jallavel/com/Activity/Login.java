@@ -171,7 +171,7 @@ public class Login extends AppCompatActivity {
                             dialog.dismiss();
 
                             getforgotpassword(etMobilePopup.getText().toString().trim(), randomStr);
-                            smsoutstation(etMobilePopup.getText().toString().trim(), randomStr);
+                            smsoutstation(randomStr, etMobilePopup.getText().toString().trim());
 
                         }
                     }
