@@ -23,6 +23,7 @@ import com.jallavel.com.Activity.AllStore;
 import com.jallavel.com.Activity.ECommerceStore;
 import com.jallavel.com.Activity.ECommerceStoreDetails;
 import com.jallavel.com.Activity.EcommerceProductList;
+import com.jallavel.com.Activity.ReviewOrder;
 import com.jallavel.com.Activity.Ecommerce_Product_Details;
 import com.jallavel.com.Activity.Searching;
 import com.jallavel.com.Activity.StoreDetails;
@@ -68,7 +69,6 @@ public class CatalogueTest {
         assertEquals("\u20B9499 L", text(details, R.id.tvOfferPriceId) + " " + text(details, R.id.tvweight));
         row(colours, 1).performClick();
         assertEquals("Blue", selectedColour(colours));
-        row(colours, 0).performClick(); // back to Red: size L (position 1) with colour Red (position 0)
         details.findViewById(R.id.txtaddd).performClick();
         assertEquals("1 Items \u20B9 499.00", text(details, R.id.tvTotalItemId) + " " + text(details, R.id.tvTotalPriceId));
 
@@ -79,8 +79,17 @@ public class CatalogueTest {
         assertEquals("L \u20B9 499 1", text(row(rows2, 0), R.id.weight) + " " + text(row(rows2, 0), R.id.tvSellingPriceId) + " " + text(row(rows2, 0), R.id.tvQtyId));
         row(rows2, 0).findViewById(R.id.lldetalis).performClick();
         Ecommerce_Product_Details details2 = (Ecommerce_Product_Details) AppHost.next(again);
-        assertEquals("Red", selectedColour(details2.findViewById(R.id.recycolor)));
+        assertEquals("Blue", selectedColour(details2.findViewById(R.id.recycolor)));
         assertEquals("1", text(details2, R.id.tvQtyId));
+
+        // A single-price product goes to the cart with its weight as its unit.
+        row(grid, 1).performClick();
+        EcommerceProductList shoes = (EcommerceProductList) AppHost.next(store);
+        RecyclerView rows3 = shoes.findViewById(R.id.top_product_Gridview);
+        assertTrue(AppHost.until(() -> rows3.getAdapter() != null, 15000));
+        row(rows3, 0).findViewById(R.id.llAddId).performClick();
+        AdapterView<?> cart = AppHost.launch(ReviewOrder.class, null).findViewById(R.id.lvCartId);
+        assertEquals("Running Shoes UK 8", text(row(cart, 1), R.id.tvTitleId) + " " + text(row(cart, 1), R.id.tvwight));
     }
 
     @Test

@@ -242,6 +242,7 @@ public class EcommerceProductList extends AppCompatActivity {
                         dta.setGst(dataObj.getString("gst"));
 
                         dta.setProduct_weight(dataObj.getString("product_weight"));
+                        dta.setUnit(dataObj.getString("product_weight"));
                         dta.setColor_name(dataObj.getString("color_name"));
                         dta.setIs_single(dataObj.getString("is_single"));
                         dta.setIs_color(dataObj.getString("is_color"));

@@ -248,10 +248,12 @@ public class Ecommerce_Product_Details extends AppCompatActivity {
                 ItemClickSupport.addTo(recycolor).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
                     @Override
                     public void onItemClicked(RecyclerView recyclerView, int position, View v) {
-                        // The highlight follows the colour id passed to a new adapter. Flags set
-                        // on earlier clicks are not cleared here.
+                        // The highlight follows the colour id passed to a new adapter.
                         mp.setColor_name(mp.getAlmColor().get(position).getColor_name());
                         mp.setPos_color(position);
+                        for (int i1 = 0; i1 < mp.getAlmColor().size(); i1++) {
+                            mp.getAlmColor().get(i1).setSelected(false);
+                        }
                         mp.getAlmColor().get(position).setSelected(true);
                         Log.e("ddadadadadad", "" + position);
                         Color_ListAdapter adapter = new Color_ListAdapter(Ecommerce_Product_Details.this, alcolor, mp.getAlmColor().get(position).getColor_id());
