@@ -10,11 +10,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -190,6 +193,7 @@ public class RechargeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // draws and measures the receipt's texts as a device would
     public void historyDetailAsksTheProviderAndSavesTheReceipt() throws Exception {
         String id = freshUser(0), order = "H" + mobile;
         AppHost.get("http://recharge.example/MyappApi/new_recharge.php?number=9812345678&amount=50&opid=1&state_code=19&order_id=" + order);
@@ -214,7 +218,9 @@ public class RechargeTest {
 
         detail.findViewById(R.id.llDownload).performClick();
         assertEquals("file saved", AppHost.lastToast());
-        assertTrue(new File(Environment.getExternalStorageDirectory(), order + ".png").length() > 0);
+        File receipt = new File(Environment.getExternalStorageDirectory(), order + ".png");
+        TextView status = detail.findViewById(R.id.txtsuccess);
+        assertTrue(BitmapFactory.decodeFile(receipt.getPath()).getWidth() >= status.getPaint().measureText(status.getText().toString()));
         assertTrue(AppHost.next(detail) instanceof RechrgHistoryDetail);
     }
 
