@@ -7,7 +7,7 @@ look-up (https://callingapi.sinch.com/). Python 3 standard library only.
 Listens on 80 (http) and 443 (TLS, certificate made by start.sh in run/), routes on Host and path.
 State is kept in memory, starting from data.json. GET http://temp.91bulksms.com/messages?mobile=N
 lists the SMS it was asked to send (JSON, newest last)."""
-import email.parser, email.policy, json, math, mimetypes, os, random, re, ssl, struct, sys, threading, time, zlib
+import email.parser, email.policy, html, json, math, mimetypes, os, random, re, ssl, struct, sys, threading, time, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qsl, unquote, urlsplit
 
@@ -498,6 +498,22 @@ TABS = {'0': ('0', '3', '4'), '1': ('1',), '2': ('2',)}
 def _(p):
     tab = TABS.get(p.get('status', '0'), ())
     return numbered([order_view(o) for o in reversed(S['orders']) if o['user_id'] == p.get('user_id') and o['status'] in tab])
+
+@ep('invoice.php')
+def _(p):
+    o = find(S['orders'], order_id=p.get('order_id', ''))
+    if not o:
+        return ok('0', message='Order not found')
+    s, e = find(S['stores'], id=o['store_id']) or {}, html.escape
+    rows = ''.join('<tr><td>%s %s</td><td>%s &times; %s = %s</td></tr>' % (e(x['prod_name']), e(x['product_unit']), e(x['prod_qty']),
+                   e(x['prod_perPrice']), money(num(x['prod_qty']) * num(x['prod_perPrice']))) for x in o['products'])
+    lines = [('Order id', o['order_id']), ('Date', o['order_date'] or o['created']), ('Store', s.get('company_name', '')),
+             ('Store address', s.get('address', '')), ('Delivery address', ', '.join(filter(None, (o['complete_address'], o['gps_address']))))]
+    totals = [('Coupon discount', o['coupan_per_amt']), ('Delivery charge', o['delivery_charge']), ('Grand total', o['grand_total']),
+              ('Final amount', o['final_amount'])]
+    page = '<html><body><h1>Invoice</h1><p>%s</p><table>%s%s</table></body></html>' % (
+        '<br>'.join('%s: %s' % (k, e(v)) for k, v in lines), rows, ''.join('<tr><td>%s</td><td>%s</td></tr>' % (k, e(v)) for k, v in totals))
+    return 'text/html; charset=utf-8', page.encode()
 
 @ep('cancle_order.php')
 def _(p):
