@@ -81,6 +81,9 @@ public class CatalogueTest {
         Ecommerce_Product_Details details2 = (Ecommerce_Product_Details) AppHost.next(again);
         assertEquals("Blue", selectedColour(details2.findViewById(R.id.recycolor)));
         assertEquals("1", text(details2, R.id.tvQtyId));
+        AppHost.run(100);
+        row(rows2, 0).findViewById(R.id.lldetalis).performClick();
+        assertEquals("Blue", selectedColour(((Ecommerce_Product_Details) AppHost.next(again)).findViewById(R.id.recycolor)));
 
         // A single-price product goes to the cart with its weight as its unit.
         row(grid, 1).performClick();

@@ -225,13 +225,16 @@ public class Ecommerce_Product_Details extends AppCompatActivity {
                 alcolor = mp.getAlmColor();
                 // When index 0 is unselected, the else branch marks it selected and builds the
                 // adapter for it. A later entry that is already selected then replaces the adapter
-                // and pos_color before the loop breaks.
+                // and pos_color and stays the only selected entry before the loop breaks.
                 for (int i = 0; i < mp.getAlmColor().size(); i++) {
                     if (mp.getAlmColor().get(i).getSelected().equals(true)) {
                         Color_ListAdapter adapter = new Color_ListAdapter(this, alcolor, mp.getAlmColor().get(i).getColor_id());
                         recycolor.setAdapter(adapter);
                         mp.setColor_name(mp.getAlmColor().get(i).getColor_name());
                         mp.setPos_color(i);
+                        for (int i1 = 0; i1 < mp.getAlmColor().size(); i1++) {
+                            mp.getAlmColor().get(i1).setSelected(i1 == i);
+                        }
                         Log.e("ddadadadadad123", i + "  " + mp.getAlmColor().get(i).getSelected());
                         break;
                     } else {
