@@ -204,6 +204,11 @@ public class CheckoutTest {
         promo.findViewById(R.id.btnApply).performClick();
         assertTrue(AppHost.until(() -> text(checkout, R.id.tvGTotalId).equals("₹ 376.40"), 15000));
         assertEquals("SAVE10 ₹ 39.6", text(checkout, R.id.tvCode) + " " + text(checkout, R.id.coupon_discountId));
+        ShippingDetails far = AppHost.launch(ShippingDetails.class, new Intent(checkout.getIntent()).putExtra("latt", "26.9850").putExtra("lngg", "75.8513"));
+        promo = openPromo(far);
+        type(promo, R.id.etPromocode, "SAVE10");
+        promo.findViewById(R.id.btnApply).performClick();
+        assertTrue("10.27 km: 20 + 5.27 km x 5, less 10%", AppHost.until(() -> text(far, R.id.tvGTotalId).equals("₹ 402.75"), 15000));
 
         EasyUpiPayment.setTestOutcome(true);
         checkout.findViewById(R.id.btnPlaceOrder).performClick();

@@ -178,6 +178,7 @@ public class RechargeTest {
         JSONObject recorded = lastRecharge(id);
         assertEquals("1 239 3G Data 0 0.0 239.0", recorded.getString("plan_selected") + " " + recorded.getString("plan_amt") + " " + recorded.getString("ptype")
                 + " " + recorded.getString("offer_selected") + " " + recorded.getString("discount_amt") + " " + recorded.getString("final_amt"));
+        assertEquals("a removed offer leaves no code", "", recorded.getString("offer_code") + recorded.getString("offer_type"));
     }
 
     @Test

@@ -256,6 +256,8 @@ public class Login extends AppCompatActivity {
                         Toast.makeText(Login.this, "Invalid mobile number & Password!! ", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     }
+                } else {
+                    dialog.dismiss();
                 }
             }
 
@@ -291,6 +293,8 @@ public class Login extends AppCompatActivity {
                         Toast.makeText(Login.this, "Please enter correct number", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     }
+                } else {
+                    dialog.dismiss();
                 }
             }
 

@@ -165,7 +165,7 @@ public class RechargeSummary extends AppCompatActivity implements PaymentStatusL
                 findViewById(R.id.vPromocode).setVisibility(View.GONE);
                 findViewById(R.id.llDiscount).setVisibility(View.GONE);
                 ((TextView) findViewById(R.id.tvCode)).setText("");
-                discount = "";
+                discount = offer_code = offer_type = "";
                 isofferselect = 0;
                 dis_amt = 0.0;
                 final_amt = sum;
@@ -309,7 +309,7 @@ public class RechargeSummary extends AppCompatActivity implements PaymentStatusL
             findViewById(R.id.vPromocode).setVisibility(View.GONE);
             findViewById(R.id.llDiscount).setVisibility(View.GONE);
             ((TextView) findViewById(R.id.tvCode)).setText("");
-            discount = "";
+            discount = offer_code = offer_type = "";
             isofferselect = 0;
             dis_amt = 0.0;
             tvTotalAmt.setText("₹ " + (final_amt = sum));
@@ -350,6 +350,7 @@ public class RechargeSummary extends AppCompatActivity implements PaymentStatusL
                 } catch (Exception e) {
 
                 }
+                dialog.dismiss();
             }
 
             @Override
@@ -413,6 +414,7 @@ public class RechargeSummary extends AppCompatActivity implements PaymentStatusL
                 } catch (Exception e) {
 
                 }
+                dialog.dismiss();
             }
 
             @Override

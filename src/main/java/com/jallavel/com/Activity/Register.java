@@ -247,6 +247,8 @@ public class Register extends AppCompatActivity {
                         Toast.makeText(Register.this, "Invalid Refer Code!! ", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     }
+                } else {
+                    dialog.dismiss();
                 }
             }
 

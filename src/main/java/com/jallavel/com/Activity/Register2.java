@@ -316,8 +316,8 @@ public class Register2 extends AppCompatActivity {
                         Toast.makeText(Register2.this, "Invalid mobile number & Password!! ", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     }
-                    dialog.dismiss();
                 }
+                dialog.dismiss();
             }
             @Override
             public void onFailure(Call<Login_Model> call, Throwable t) {
@@ -389,12 +389,12 @@ public class Register2 extends AppCompatActivity {
             } catch (IOException e) {
                 responseString = e.toString();
             } catch (JSONException e) {
-                e.printStackTrace();
+                responseString = e.toString();
             }
 
             Log.e("image2", String.valueOf(img_str1));
 
-            return img_str1;
+            return responseString;
         }
 
         @Override
@@ -403,6 +403,7 @@ public class Register2 extends AppCompatActivity {
             super.onPostExecute(resullt);
             Log.e("result1",String.valueOf(resullt));
             dialog.dismiss();
+            if (resullt != null) Toast.makeText(Register2.this, resullt, Toast.LENGTH_SHORT).show();
 
         }
 

@@ -380,7 +380,7 @@ public class ShippingDetails extends AppCompatActivity  implements PaymentStatus
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-
+            dialog.dismiss();
         }
 
     }
@@ -413,13 +413,15 @@ public class ShippingDetails extends AppCompatActivity  implements PaymentStatus
                     } else {
                         Toast.makeText(ShippingDetails.this, "you already placed order", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(getApplicationContext(), "Something wrong..!!", Toast.LENGTH_SHORT).show();
                 }
                 pDialog.dismiss();
             }
 
             @Override
             public void onFailure(Call<Login_Model> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(), "Something wrong..!!", Toast.LENGTH_SHORT).show();
                 pDialog.dismiss();
             }
         });
@@ -436,12 +438,16 @@ public class ShippingDetails extends AppCompatActivity  implements PaymentStatus
                 if (response.code() == 200) {
                     if (response.body().getSuccess().equals("1")) {
                     } else {
+                        Toast.makeText(getApplicationContext(), "Something wrong..!!", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(getApplicationContext(), "Something wrong..!!", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Login_Model> call, Throwable t) {
+                Toast.makeText(getApplicationContext(), "Something wrong..!!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -460,8 +466,8 @@ public class ShippingDetails extends AppCompatActivity  implements PaymentStatus
             @Override
             public void onResponse(Call<Login_Model> call, Response<Login_Model> response) {
                 Log.e("responsecode", response.toString());
+                dialog.dismiss();
                 if (response.code() == 200) {
-                    dialog.dismiss();
                     if (response.body().getSuccess().equals("1")) {
                         flat_minAmt = Double.parseDouble(response.body().getOffer_per());
                         coupon_type =Integer.parseInt(response.body().getCoupan_type());
@@ -557,8 +563,8 @@ public class ShippingDetails extends AppCompatActivity  implements PaymentStatus
             @Override
             public void onResponse(Call<Login_Model> call, Response<Login_Model> response) {
                 Log.e("responsecode", response.toString());
+                dialog.dismiss();
                 if (response.code() == 200) {
-                    dialog.dismiss();
                     if (response.body().getSuccess().equals("1")) {
                         if (payment==0) {
                             btnPlaceOrder.setClickable(false);
@@ -1098,6 +1104,8 @@ public class ShippingDetails extends AppCompatActivity  implements PaymentStatus
                         dialog.dismiss();
                         Toast.makeText(getApplicationContext(), "Something wrong..!!", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    dialog.dismiss();
                 }
             }
 
@@ -1384,7 +1392,7 @@ public class ShippingDetails extends AppCompatActivity  implements PaymentStatus
                                 }
                             } else {
                                 d_charge = 0.00;
-                                g_d_total = tamount + d_charge;
+                                g_d_total = (tamount + d_charge) - coupon_discount;
                                 LinearLayout linedeliveryStmt = findViewById(R.id.linedeliveryStmt);
                                 linedeliveryStmt.setVisibility(View.GONE);
                                 deliveryChargesId.setText("₹ " + new DecimalFormat("0.00").format(d_charge));
@@ -1804,7 +1812,7 @@ public class ShippingDetails extends AppCompatActivity  implements PaymentStatus
                                 } else {
                                     double waived_km = ttl_km1-d_km;
                                     d_charge = d_charge + ((waived_km) * per_km_d_charge);
-                                    g_d_total = tamount + d_charge;
+                                    g_d_total = (tamount + d_charge) - coupon_discount;
                                     LinearLayout linedeliveryStmt = findViewById(R.id.linedeliveryStmt);
                                     linedeliveryStmt.setVisibility(View.GONE);
                                     deliveryChargesId.setText("₹ " + new DecimalFormat("0.00").format(d_charge));
