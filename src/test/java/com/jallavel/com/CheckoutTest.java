@@ -118,6 +118,14 @@ public class CheckoutTest {
         popup.findViewById(R.id.Btn_Checkout).performClick();
         assertEquals("1", Const.Delivery_Type);
         assertTrue(AppHost.next(cart) instanceof AllAddress);
+
+        // A second user on this device adds the same rice; the first user's row stays in his cart.
+        ConnectionDB first = cart();
+        signInNewUser();
+        addToCart("1", "1", 0, 0, 1);
+        assertEquals(1, cart().getCheckedItem().size());
+        assertEquals(1, first.getCheckedItem().size());
+        assertEquals(4, first.getCheckedItem().get(0).getQty());
     }
 
     @Test

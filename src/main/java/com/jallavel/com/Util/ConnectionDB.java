@@ -85,9 +85,9 @@ public class ConnectionDB {
             }
             cv.put("poscolor", index_color);
             cv.put("user_id", user_id);
-            // Upsert keyed on p_id alone: an existing row for the product is overwritten, user_id
-            // included, and an insert happens only when no row matched.
-            long sr = db.update("checkedItemT1", cv, "p_id=?", new String[]{String.valueOf(item.getId())});
+            // Upsert keyed on p_id and user_id: this user's row for the product is overwritten, and
+            // an insert happens only when no row matched; other users' rows are left alone.
+            long sr = db.update("checkedItemT1", cv, "p_id=? and user_id=?", new String[]{String.valueOf(item.getId()), user_id});
             if (sr == 0) {
                 db.insert("checkedItemT1", null, cv);
             }

@@ -33,12 +33,12 @@ import org.json.JSONObject;
  */
 public class JSONParser1 {
 	/**
-	 * Static, so a failed parse returns the previous call's result rather than null.
+	 * This instance's result; a failed request returns null rather than this.
 	 */
-	private static JSONObject jobj;
+	private JSONObject jobj;
 
 	/**
-	 * Base path for relative URLs.
+	 * URL of the current request; relative URLs are appended to Const.ip1.
 	 */
 	private String SERVER_PATH = Const.ip1;
 
@@ -58,9 +58,9 @@ public class JSONParser1 {
 			if (Url.contains("https")) {
 				SERVER_PATH = Url;
 			} else {
-				// SERVER_PATH is not reset, so a second call on the same instance appends to the
-				// previous URL.
-				SERVER_PATH = SERVER_PATH + Url;
+				// Built from the base each time, so a second call on the same instance does not
+				// append to the previous URL.
+				SERVER_PATH = Const.ip1 + Url;
 			}
 
 			if (Utils.method.GET.equals(methodType)) {
@@ -96,7 +96,8 @@ public class JSONParser1 {
 						fis.read(byte_arr);
 						fis.close();
 					} catch (Exception e) {
-
+						// A missing or unreadable image fails the request instead of uploading zeros.
+						return null;
 					}
 
 					ByteArrayBody bab = new ByteArrayBody(byte_arr, System.currentTimeMillis() + ".jpg");
@@ -137,15 +138,16 @@ public class JSONParser1 {
 			jobj = new JSONObject(res);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 
 			e.printStackTrace();
-			// Only I/O failures return null; malformed URLs and bad JSON fall through to the
-			// cached jobj.
+			// Malformed URLs, I/O failures and bad JSON all return null, never an earlier result.
 			return null;
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			return null;
 		}
 
 		return jobj;

@@ -130,6 +130,18 @@ public class asp_ClientHelper {
                 }
 
             }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                // An object where an array is expected is handled as a failure, so the dialog closes.
+                onFailure(statusCode, headers, new Throwable("JSON object instead of array"), response);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                // A plain-text body (not JSON) closes the dialog as any other failure does.
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
+            }
         });
     }
 

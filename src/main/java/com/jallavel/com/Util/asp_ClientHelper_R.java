@@ -75,6 +75,12 @@ public class asp_ClientHelper_R {
                 // tell a failed request from one still pending.
                 dialog.dismiss();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                // A non-JSON body, such as an HTML error page, closes the dialog too.
+                dialog.dismiss();
+            }
         });
     }
 

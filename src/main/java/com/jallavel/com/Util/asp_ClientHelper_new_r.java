@@ -72,6 +72,12 @@ public class asp_ClientHelper_new_r {
                 // On failure the listener receives nothing, only the dialog is closed.
                 dialog.dismiss();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                // A non-JSON body, such as an HTML error page, closes the dialog too.
+                dialog.dismiss();
+            }
         });
     }
 

@@ -24,6 +24,7 @@ public class helper_task1 extends AsyncTask<String, Void, JSONObject> {
     Utils utils;
     private Activity mActivity;
     boolean isHide = false;
+    boolean isOnline = false;
 
     public helper_task1(Activity act, Ihelper helper, List<NameValuePair> paramsList, Utils.method method, String type, String token, String key, String imagePath) {
 
@@ -57,7 +58,8 @@ public class helper_task1 extends AsyncTask<String, Void, JSONObject> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        if (utils.isNetworkAvailable()) {
+        isOnline = utils.isNetworkAvailable();
+        if (isOnline) {
             if (!isHide) {
                 // Only the first visible task shows the dialog; later ones just raise the counter.
                 if (GB_Application.pcoutner == 0) {
@@ -76,15 +78,15 @@ public class helper_task1 extends AsyncTask<String, Void, JSONObject> {
 
     @Override
     protected void onPostExecute(JSONObject result) {
-        // Increment and decrement both depend on the network check, so if connectivity changes
-        // between them the counter stays out of balance and the dialog may stay up or be dismissed
-        // early.
-        if (utils.isNetworkAvailable()) {
+        // A task that was online in onPreExecute always reaches the listener and lowers the
+        // counter it raised, even if connectivity dropped meanwhile; one that was not only reaches
+        // the listener if the network is back, and never lowers the counter.
+        if (isOnline || utils.isNetworkAvailable()) {
             if (mIhelper != null) {
                 // The result may be null, and the listener is called before the dialog is handled.
                 mIhelper.onSet(result);
             }
-            if (!isHide) {
+            if (isOnline && !isHide) {
                 GB_Application.pcoutner--;
                 // The dialog is closed and cleared only when the last visible task finishes, so
                 // the next one creates a fresh dialog for its current activity.
