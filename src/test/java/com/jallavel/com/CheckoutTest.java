@@ -91,6 +91,19 @@ public class CheckoutTest {
         assertEquals(View.VISIBLE, cart.findViewById(R.id.ivNoDataId).getVisibility());
         assertEquals(View.GONE, cart.findViewById(R.id.llCheckoutId).getVisibility());
         assertEquals(0, cart().getCheckedItem().size());
+
+        addToCart("1", "1", 0, 0, 1); // Basmati Rice 1 kg, no colour
+        addToCart("4", "5", 1, 1, 1);
+        ReviewOrder two = AppHost.launch(ReviewOrder.class, null);
+        AdapterView<?> twoRows = two.findViewById(R.id.lvCartId);
+        AppHost.run(100);
+        assertEquals("Basmati Rice 1 kg", text(twoRows.getChildAt(0), R.id.tvTitleId));
+        twoRows.getChildAt(0).findViewById(R.id.ivDelItemId).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.run(100);
+        View shirt = twoRows.getChildAt(0);
+        assertEquals("the rice's row, reused, shows the shirt's colour", "Cotton T-Shirt " + View.VISIBLE + " Color : Blue", text(shirt, R.id.tvTitleId)
+                + " " + shirt.findViewById(R.id.llId).getVisibility() + " " + text(shirt, R.id.txtcolor) + text(shirt, R.id.colorname));
     }
 
     @Test
@@ -298,6 +311,16 @@ public class CheckoutTest {
         assertTrue(AppHost.until(() -> plans.getAdapter() != null && plans.findViewHolderForAdapterPosition(0) != null, 15000));
         View plan = plans.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Starter Buy", text(plan, R.id.plan_name) + " " + text(plan, R.id.tvstatus));
+        row(plans, 1).findViewById(R.id.card).performClick();
+        Dialog renewal = ShadowDialog.getLatestDialog();
+        renewal.findViewById(R.id.rbwallet).performClick();
+        renewal.findViewById(R.id.Btn_ok).performClick();
+        assertEquals("Main Wallet Balance is Insufficient Please add balance", AppHost.lastToast());
+        renewal.findViewById(R.id.Btn_cancle).performClick();
+        plan.findViewById(R.id.card).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.Btn_ok).performClick();
+        assertTrue("a new popup pays online, as its radio shows", awaitToast("Failed"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.Btn_cancle).performClick();
         plan.findViewById(R.id.card).performClick();
         Dialog buy = ShadowDialog.getLatestDialog();
         buy.findViewById(R.id.rbwallet).performClick();

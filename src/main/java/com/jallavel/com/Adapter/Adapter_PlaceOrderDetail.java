@@ -86,6 +86,7 @@ public class Adapter_PlaceOrderDetail extends BaseAdapter {
         else
             holder.tvOrderType.setText("Order Type : Shopping Wallet + Online");
         String txt;
+        holder.tv_handshake_code.setVisibility(View.GONE);
 
         // Statuses 0 to 4 each have a label and take their colour from the array at the same
         // index; other values leave the status text as it was on the reused row.
@@ -98,8 +99,8 @@ public class Adapter_PlaceOrderDetail extends BaseAdapter {
         } else if (status == 4) {
             txt = "<font color=#000000>Status: </font> <font color=" + color[status] + ">" + "Picked" + "</font>";
             holder.tvStatus.setText(Html.fromHtml(txt));
-            // Only picked (4) and completed (1) orders show the handshake code; other statuses do
-            // not hide it, so a reused row can keep a code that was shown earlier.
+            // Only picked (4) and completed (1) orders show the handshake code; it is hidden above
+            // for every other status, also on a reused row.
             holder.tv_handshake_code.setVisibility(View.VISIBLE);
             holder.tv_handshake_code.setText("Handshake Code: " + getItem(pos).getCompleted_otp());
         } else if (status == 1) {

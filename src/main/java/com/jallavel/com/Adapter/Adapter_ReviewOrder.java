@@ -103,9 +103,11 @@ public class Adapter_ReviewOrder extends BaseAdapter {
             // would throw here and is swallowed by the catch.
             if (!getItem(position).getColor_name().equalsIgnoreCase("") && !getItem(position).getColor_name().equalsIgnoreCase("null") && !getItem(position).getColor_name().equalsIgnoreCase(null)) {
                 holder.colorname.setText("" + getItem(position).getColor_name());
+                holder.llId.setVisibility(View.VISIBLE);
+                holder.txtcolor.setText("Color : ");
             } else {
-                // A hidden colour row is never made visible again when the view is reused for a
-                // product that has a colour.
+                // No colour: the row is hidden; the branch above shows it again when the view is
+                // reused for a product that has a colour.
                 holder.llId.setVisibility(View.GONE);
                 holder.txtcolor.setText("Color : -");
             }

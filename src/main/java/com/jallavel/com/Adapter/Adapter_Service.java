@@ -42,9 +42,9 @@ public class Adapter_Service extends BaseAdapter {
     String order_id = null;
     Context context;
     /**
-     * Static, so the vendor id from the most recent adapter is shared by every instance.
+     * The vendor whose services this adapter lists; each instance keeps its own.
      */
-    public static String vender_id;
+    public String vender_id;
     SharedPreferences sp;
     SharedPreferences.Editor ed;
 

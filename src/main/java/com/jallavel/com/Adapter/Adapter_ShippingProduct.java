@@ -16,7 +16,9 @@ import com.jallavel.com.Util.Utils;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * List adapter for the shipping summary, showing one row per product with its line price and point
@@ -97,10 +99,10 @@ public class Adapter_ShippingProduct extends BaseAdapter {
         // Both ds_point and selling_price must parse as numbers; a non-numeric value throws
         // NumberFormatException and is not caught here.
         double ds_point = Double.parseDouble(getItem(position).getDs_point());
-        DecimalFormat df = new DecimalFormat("##.##");
+        DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
         // The price is rounded to at most two decimals before use, e.g. "49.996" formats to "50"
-        // and "12.345" to "12.35". The format follows the default locale, so a comma decimal
-        // separator would make the re-parse fail.
+        // and "12.345" to "12.35". The format always uses a dot, so the re-parse works in every
+        // locale.
         double price = Double.parseDouble(df.format(Double.parseDouble(getItem(position).getSelling_price())));
         // The line total uses the unformatted product, so binary rounding can show digits such as
         // 3 * 0.1 = 0.30000000000000004.

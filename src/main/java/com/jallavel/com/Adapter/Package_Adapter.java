@@ -291,6 +291,7 @@ public class Package_Adapter extends RecyclerView.Adapter<Package_Adapter.ViewHo
         LinearLayout llcouponcode = (LinearLayout) popup.findViewById(R.id.llcouponcode);
         EditText etPromocode = (EditText) popup.findViewById(R.id.etPromocode);
         txtapplytext = (TextView) popup.findViewById(R.id.txtapplytext);
+        Payment_Type = "2";
 
 
         tv_title.setText("" + title);
@@ -456,6 +457,7 @@ public class Package_Adapter extends RecyclerView.Adapter<Package_Adapter.ViewHo
                         dialog.dismiss();
                     }
                 }
+                dialog.dismiss();
             }
             @Override
             public void onFailure(Call<Login_Model> call, Throwable t) {
