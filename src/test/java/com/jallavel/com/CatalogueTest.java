@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -27,9 +28,13 @@ import com.jallavel.com.Activity.ReviewOrder;
 import com.jallavel.com.Activity.Ecommerce_Product_Details;
 import com.jallavel.com.Activity.Searching;
 import com.jallavel.com.Activity.StoreDetails;
+import com.jallavel.com.Model.M_Product;
+import com.jallavel.com.Util.ConnectionDB;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Issue 8: e-commerce stores and their products with options, store search, and the category screens. */
 @RunWith(AppRunner.class)
@@ -56,6 +61,15 @@ public class CatalogueTest {
         RecyclerView rows = products.findViewById(R.id.top_product_Gridview);
         assertTrue(AppHost.until(() -> rows.getAdapter() != null, 15000));
         assertEquals("Cotton T-Shirt M \u20B9 449", text(row(rows, 0), R.id.name) + " " + text(row(rows, 0), R.id.weight) + " " + text(row(rows, 0), R.id.tvSellingPriceId));
+        M_Product rice = new M_Product(); // a grocery item left in the cart, removed on the cart screen before ADD below
+        rice.setId("1");
+        rice.setStore_id("1");
+        rice.setName("Basmati Rice 1 kg");
+        rice.setMrp("120");
+        rice.setSelling_price("99");
+        rice.setStock("50");
+        rice.setQty(1);
+        new ConnectionDB(RuntimeEnvironment.getApplication(), "1").addRemoveProduct(rice);
         row(rows, 0).findViewById(R.id.lldetalis).performClick();
 
         Ecommerce_Product_Details details = (Ecommerce_Product_Details) AppHost.next(products);
@@ -69,6 +83,10 @@ public class CatalogueTest {
         assertEquals("\u20B9499 L", text(details, R.id.tvOfferPriceId) + " " + text(details, R.id.tvweight));
         row(colours, 1).performClick();
         assertEquals("Blue", selectedColour(colours));
+        ReviewOrder emptied = AppHost.launch(ReviewOrder.class, null);
+        row((AdapterView<?>) emptied.findViewById(R.id.lvCartId), 0).findViewById(R.id.ivDelItemId).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.run(100);
         details.findViewById(R.id.txtaddd).performClick();
         assertEquals("1 Items \u20B9 499.00", text(details, R.id.tvTotalItemId) + " " + text(details, R.id.tvTotalPriceId));
 
@@ -83,7 +101,9 @@ public class CatalogueTest {
         assertEquals("1", text(details2, R.id.tvQtyId));
         AppHost.run(100);
         row(rows2, 0).findViewById(R.id.lldetalis).performClick();
-        assertEquals("Blue", selectedColour(((Ecommerce_Product_Details) AppHost.next(again)).findViewById(R.id.recycolor)));
+        RecyclerView colours3 = ((Ecommerce_Product_Details) AppHost.next(again)).findViewById(R.id.recycolor);
+        assertEquals("Blue", selectedColour(colours3));
+        row(colours3, 0).performClick(); // the product is in the cart: the cart takes the colour
 
         // A single-price product goes to the cart with its weight as its unit.
         row(grid, 1).performClick();
@@ -93,6 +113,7 @@ public class CatalogueTest {
         row(rows3, 0).findViewById(R.id.llAddId).performClick();
         AdapterView<?> cart = AppHost.launch(ReviewOrder.class, null).findViewById(R.id.lvCartId);
         assertEquals("Running Shoes UK 8", text(row(cart, 1), R.id.tvTitleId) + " " + text(row(cart, 1), R.id.tvwight));
+        assertEquals("Red", text(row(cart, 0), R.id.colorname));
     }
 
     @Test
@@ -112,6 +133,13 @@ public class CatalogueTest {
         row(list, 0).findViewById(R.id.relativelayout).performClick();
         StoreDetails store = (StoreDetails) AppHost.next(search);
         assertEquals("Fresh Mart Grocery", text(store, R.id.txt_store_name));
+
+        // While a new search runs, the list keeps the result it shows until the answer is shown.
+        field.setText("kirana");
+        search.findViewById(R.id.llSearchingId).performClick();
+        Thread.sleep(1000);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(AppHost.until(() -> search.findViewById(R.id.ivNoDataId).getVisibility() == View.VISIBLE, 15000));
     }
 
     @Test

@@ -3,9 +3,13 @@ package com.jallavel.com;
 import static com.jallavel.com.AppHost.text;
 import static com.jallavel.com.AppHost.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -53,5 +57,11 @@ public class CommitteeTest {
         AppHost.run(100);
         assertEquals("Neha Gupta", row(list, 0, R.id.tvName));
         assertEquals("Secretary", row(list, 0, R.id.tvPosition));
+
+        // Offline the list never loads; typing in the search box leaves the screen empty.
+        shadowOf((ConnectivityManager) members.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        CommitteeMember offline = AppHost.launch(CommitteeMember.class, members.getIntent());
+        type(offline, R.id.etSearch, "neha");
+        assertNull(((RecyclerView) offline.findViewById(R.id.rvCommity)).getAdapter());
     }
 }

@@ -83,6 +83,14 @@ public class OrdersTest {
         Activity[] next = new Activity[1];
         assertTrue(AppHost.until(() -> (next[0] = AppHost.next(order)) instanceof Home, 15000));
         assertEquals("Your Order as Cancel!", AppHost.lastToast());
+        order.findViewById(R.id.btnCancelOrderId).performClick(); // back on the order's screen, cancelling again is refused
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.run(100);
+        reason = ShadowDialog.getLatestDialog();
+        type(reason, R.id.detail, "Ordered twice");
+        reason.findViewById(R.id.yes).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.until(() -> !progress.isShowing(), 15000));
 
         AdapterView<?> cancelled = tab(next[0], CancelOrder.class, 2);
         assertTrue(AppHost.until(() -> cancelled.getAdapter() != null && cancelled.getAdapter().getCount() == 1, 15000));

@@ -197,6 +197,8 @@ public class RechargeTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // draws and measures the receipt's texts as a device would
     public void historyDetailAsksTheProviderAndSavesTheReceipt() throws Exception {
         String id = freshUser(0), order = "H" + mobile;
+        AppHost.get(API + "add_recharge.php?user_id=" + id + "&order_id=N" + mobile + "&mobile_no=9812345678&customer_id=&operator_name=Airtel" // no name
+                + "&pay_type=0&amt=20&recharge_dp=0.4&offer_selected=0&final_amt=20&pay_status=SUCCESS");
         AppHost.get("http://recharge.example/MyappApi/new_recharge.php?number=9812345678&amount=50&opid=1&state_code=19&order_id=" + order);
         AppHost.get(API + "add_recharge.php?user_id=" + id + "&order_id=" + order + "&name=&mobile_no=9812345678&customer_id=&operator_name=Airtel"
                 + "&pay_type=0&amt=50&recharge_dp=1&offer_selected=0&final_amt=50&pay_status=PENDING");
@@ -223,6 +225,10 @@ public class RechargeTest {
         TextView status = detail.findViewById(R.id.txtsuccess);
         assertTrue(BitmapFactory.decodeFile(receipt.getPath()).getWidth() >= status.getPaint().measureText(status.getText().toString()));
         assertTrue(AppHost.next(detail) instanceof RechrgHistoryDetail);
+
+        row(rows, 1).performClick(); // the recharge recorded with no name shows its date alone
+        RechrgHistoryDetail unnamed = (RechrgHistoryDetail) AppHost.next(history);
+        assertEquals("Order Id: N" + mobile + " " + text(row(rows, 1), R.id.tvDate), text(unnamed, R.id.tvOrderId) + " " + text(unnamed, R.id.tvDate));
     }
 
     /** Registers a fresh user through the stand-in; a balance is given as the stand-in gives one: a failed recharge refunded. */

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -31,8 +32,11 @@ import com.jallavel.com.Fragment.PhonerechargeFragment;
 import com.jallavel.com.Fragment.StoreFragment;
 import com.tmall.ultraviewpager.UltraViewPager;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Issue 8: the store tab, the store lists, a grocery store's products and the cart rules they keep. */
 @RunWith(AppRunner.class)
@@ -119,7 +123,12 @@ public class StoreTest {
         assertEquals("Dairy", text(row(grid, 1), R.id.name));
         row(grid, 0).performClick();
 
+        ArrayList<Runnable> loading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loading::add); // the products are still loading while "d" is typed
         AllProductList products = (AllProductList) AppHost.next(store);
+        type(products, R.id.tvSearchId, "d");
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(loading.get(0));
         RecyclerView rows = products.findViewById(R.id.top_product_Gridview);
         assertTrue(AppHost.until(() -> rows.getAdapter() != null, 15000));
         assertEquals(2, rows.getAdapter().getItemCount());

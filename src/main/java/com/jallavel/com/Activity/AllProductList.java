@@ -63,9 +63,9 @@ public class AllProductList extends AppCompatActivity {
         tvSearchId.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // adapt is set only after the first successful load, so typing before then throws
-                // a NullPointerException.
-                if (s != null) {
+                // adapt is set only after the first successful load; typing before then filters
+                // nothing.
+                if (s != null && adapt != null) {
                     adapt.filter(s.toString());
                 }
 
@@ -139,6 +139,13 @@ public class AllProductList extends AppCompatActivity {
     }
     //endregion
 
+
+    @Override
+    protected void onDestroy() {
+        // A load still running must not leave its dialog attached to the closed screen.
+        dialog.dismiss();
+        super.onDestroy();
+    }
 
     public void back(View view) {
         onBackPressed();

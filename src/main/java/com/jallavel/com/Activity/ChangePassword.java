@@ -68,6 +68,7 @@ public class ChangePassword extends AppCompatActivity {
             @Override
             public void onResponse(Call<Login_Model> call, Response<Login_Model> response) {
                 Log.e("dadadadadadda", "" + response.toString());
+                dialog.dismiss();
                 if (response.code() == 200) {
                     if (response.body().getSuccess().equals("1")) {
                         ed.putString("password", response.body().getNew_pass());

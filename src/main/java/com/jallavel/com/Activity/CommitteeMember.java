@@ -73,7 +73,9 @@ public class CommitteeMember extends AppCompatActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     String s = etSearch.getText().toString().trim();
-                    commitee_adapter.getFilter().filter(s);
+                    if (commitee_adapter != null) {
+                        commitee_adapter.getFilter().filter(s);
+                    }
                 }
                 return false;
             }
@@ -83,7 +85,9 @@ public class CommitteeMember extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String s = etSearch.getText().toString().trim();
-                commitee_adapter.getFilter().filter(s);
+                if (commitee_adapter != null) {
+                    commitee_adapter.getFilter().filter(s);
+                }
             }
         });
 
@@ -96,7 +100,10 @@ public class CommitteeMember extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                commitee_adapter.getFilter().filter(s);
+                // The adapter exists only once the member list has loaded.
+                if (commitee_adapter != null) {
+                    commitee_adapter.getFilter().filter(s);
+                }
             }
 
             @Override

@@ -408,6 +408,13 @@ public class EcommerceProductList extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A load still running must not leave its dialog attached to the closed screen.
+        dialog.dismiss();
+        super.onDestroy();
+    }
+
     public void back(View v) {
         onBackPressed();
     }

@@ -251,13 +251,16 @@ public class Ecommerce_Product_Details extends AppCompatActivity {
                 ItemClickSupport.addTo(recycolor).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
                     @Override
                     public void onItemClicked(RecyclerView recyclerView, int position, View v) {
-                        // The highlight follows the colour id passed to a new adapter.
+                        // The highlight follows the colour id passed to a new adapter. A product
+                        // already in the cart is rewritten with the new colour.
                         mp.setColor_name(mp.getAlmColor().get(position).getColor_name());
                         mp.setPos_color(position);
                         for (int i1 = 0; i1 < mp.getAlmColor().size(); i1++) {
                             mp.getAlmColor().get(i1).setSelected(false);
                         }
                         mp.getAlmColor().get(position).setSelected(true);
+                        if (mp.getQty() != 0)
+                            utils.con.addRemoveProduct(mp);
                         Log.e("ddadadadadad", "" + position);
                         Color_ListAdapter adapter = new Color_ListAdapter(Ecommerce_Product_Details.this, alcolor, mp.getAlmColor().get(position).getColor_id());
                         recycolor.setAdapter(adapter);
@@ -303,6 +306,7 @@ public class Ecommerce_Product_Details extends AppCompatActivity {
                 } else {
                     // The cart holds products from one store only. The store of its first item
                     // decides whether this product may be added.
+                    alProduct = utils.con.getCheckedItem();
                     if (alProduct.size() == 0) {
                         plus_minusQty(true);
                     } else {

@@ -77,7 +77,7 @@ public class Notification extends AppCompatActivity {
 
                     }    dialog.dismiss();
                 } catch (Exception e) {
-
+                    dialog.dismiss();
                 }
             }
 

@@ -127,6 +127,7 @@ public class OfferList extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			dialog.dismiss();
 		}
 	}
 }

@@ -72,6 +72,11 @@ public class PrivacyPolicy extends AppCompatActivity {
 					System.out.println("Exception " + e);
 				}
 			}
+
+			@Override
+			public void onFinish() {
+				dialog.dismiss();
+			}
 		});
 	}
 

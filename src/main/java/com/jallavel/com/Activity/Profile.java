@@ -307,6 +307,7 @@ public class Profile extends AppCompatActivity {
             public void onResponse(Call<Login_Model> call, Response<Login_Model> response) {
 
                 Log.e("sdadadad", response.toString());
+                dialog.dismiss();
                 if (response.code() == 200) {
                     if (response.body().getSuccess().equals("1")) {
 
@@ -397,10 +398,13 @@ public class Profile extends AppCompatActivity {
                 }
             } catch (ClientProtocolException e) {
                 responseString = e.toString();
+                return null;
             } catch (IOException e) {
                 responseString = e.toString();
+                return null;
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             }
             return img_str1;
         }
@@ -410,6 +414,10 @@ public class Profile extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             dialog.dismiss();
+            // null: the upload failed before the server named the new picture's path
+            if (result == null) {
+                Toast.makeText(Profile.this, "Network Error", Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override

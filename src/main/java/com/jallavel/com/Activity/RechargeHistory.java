@@ -83,7 +83,7 @@ public class RechargeHistory extends AppCompatActivity {
                     }
                     dialog.dismiss();
                 } catch (Exception e) {
-
+                    dialog.dismiss();
                 }
 
             }

@@ -70,7 +70,7 @@ public class RechrgHistoryDetail extends AppCompatActivity {
 
         ((TextView) findViewById(R.id.tvAmt)).setText("\u20B9 " + model.getAmt());
 
-        if (model.getName().trim() == null || model.getName().trim().length() == 0) {
+        if (model.getName() == null || model.getName().trim().length() == 0) {
             ((TextView) findViewById(R.id.tvDate)).setText(Html.fromHtml(model.getCreated()));
         } else {
             ((TextView) findViewById(R.id.tvDate)).setText(Html.fromHtml("to " + model.getName() + " <br/> " + model.getCreated()));
@@ -122,10 +122,9 @@ public class RechrgHistoryDetail extends AppCompatActivity {
                     }
 
                     Bitmap bitmap = getScreenBitmap();
-                    if (bitmap == null) {
+                    if (bitmap == null || !saveBitmap(bitmap)) {
                         Toast.makeText(RechrgHistoryDetail.this, "Error in file save", Toast.LENGTH_SHORT).show();
                     } else {
-                        saveBitmap(bitmap);
                         Toast.makeText(RechrgHistoryDetail.this, "file saved", Toast.LENGTH_SHORT).show();
                         // reopen the screen so the hidden sections are shown again
                         startActivity(new Intent(RechrgHistoryDetail.this,RechrgHistoryDetail.class).putExtra("model",model));
@@ -178,7 +177,7 @@ public class RechrgHistoryDetail extends AppCompatActivity {
         return b;
     }
 
-    public void saveBitmap(Bitmap bitmap) {
+    public boolean saveBitmap(Bitmap bitmap) {
         File imagePath = new File(Environment.getExternalStorageDirectory() + "/" + model.getOrder_id() + ".png");
         FileOutputStream fos;
         try {
@@ -186,7 +185,9 @@ public class RechrgHistoryDetail extends AppCompatActivity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
+            return true;
         } catch (IOException e) {
+            return false;
         }
     }
 

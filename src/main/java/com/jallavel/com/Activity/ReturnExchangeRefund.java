@@ -62,6 +62,11 @@ public class ReturnExchangeRefund extends AppCompatActivity {
                 }
 
             }
+
+            @Override
+            public void onFinish() {
+                dialog.dismiss();
+            }
         });
     }
     public void back(View view) {

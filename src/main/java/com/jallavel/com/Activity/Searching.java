@@ -124,9 +124,9 @@ public class Searching extends AppCompatActivity {
 
         @SuppressWarnings("deprecation")
         private String uploadFile() {
-            // The shared list is cleared on the background thread, so a list already bound to an
-            // adapter can change before that adapter is notified.
-            product.clear();
+            // Each search fills a new list on the background thread, so the list already bound to
+            // the shown adapter never changes under it.
+            product = new ArrayList<>();
             String responseString = null;
 
             HttpClient httpclient = new DefaultHttpClient();
@@ -183,6 +183,7 @@ public class Searching extends AppCompatActivity {
 
                     // Views are touched only inside runOnUiThread, because this code runs on the
                     // background thread.
+                    final ArrayList<NearestStore_model> found = product;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -191,7 +192,7 @@ public class Searching extends AppCompatActivity {
                             // stores were parsed.
                             if (success.equals("1")) {
 
-                                nearestGroceryStore = new Nearest_GroceryStore_Adapter(Searching.this, product);
+                                nearestGroceryStore = new Nearest_GroceryStore_Adapter(Searching.this, found);
                                 neatstorelist.setAdapter(nearestGroceryStore);
 
                                 neatstorelist.setVisibility(View.VISIBLE);

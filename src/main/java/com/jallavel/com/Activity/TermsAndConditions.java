@@ -50,8 +50,8 @@ public class TermsAndConditions extends AppCompatActivity {
             @Override
             public void onStart() {
 
-                // The spinner can't be dismissed by an outside touch; it closes only on a
-                // successful response.
+                // The spinner can't be dismissed by an outside touch; it closes when the request
+                // finishes.
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
 
@@ -64,8 +64,8 @@ public class TermsAndConditions extends AppCompatActivity {
                 try
                 {
 
-                    // Any success value other than "1", or a missing key, leaves the spinner
-                    // showing; a missing key throws into the catch below.
+                    // Any success value other than "1", or a missing key, leaves the text as it is;
+                    // a missing key throws into the catch below.
                     if (response.getString("success").equalsIgnoreCase("1"))
                     {
                         TextView tvterms = (TextView) findViewById(R.id.terms);
@@ -86,6 +86,12 @@ public class TermsAndConditions extends AppCompatActivity {
 
             }
 
+            @Override
+            public void onFinish() {
+                // Also after a failure, an error status, a body that is not JSON or another
+                // success value, so the spinner never stays up.
+                dialog.dismiss();
+            }
 
         });
     }

@@ -454,16 +454,15 @@ public class ViewOrder extends AppCompatActivity {
         call.enqueue(new Callback<Login_Model>() {
             @Override
             public void onResponse(Call<Login_Model> call, Response<Login_Model> response) {
-                // A success value other than "1", or a non-200 reply, leaves the progress dialog
-                // open; a 200 reply with no body throws.
+                // A 200 reply with no body throws.
                 if (response.code() == 200) {
                     if (response.body().getSuccess().equals("1")) {
                         Intent i = new Intent(ViewOrder.this, Home.class);
                         startActivity(i);
                         Toast.makeText(ViewOrder.this, "Your Order as Cancel!", Toast.LENGTH_SHORT).show();
-                        dialog.dismiss();
                     }
                 }
+                dialog.dismiss();
             }
 
             @Override
@@ -545,6 +544,8 @@ public class ViewOrder extends AppCompatActivity {
                         dialog.dismiss();
                     }
 
+                } else {
+                    dialog.dismiss();
                 }
 
             }
