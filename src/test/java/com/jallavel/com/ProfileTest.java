@@ -254,11 +254,15 @@ public class ProfileTest {
 
     @Test
     public void pushMessagePostsNotificationThatOpensSplash() throws Exception {
+        Bundle data = new Bundle();
+        data.putString("offer", "fruit");
+        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent().putExtras(data)).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
         Bundle message = new Bundle();
         message.putString("gcm.notification.title", "Offer");
         message.putString("gcm.notification.body", "Half price on fruit today");
         Robolectric.buildService(MyFirebaseMessagingService.class, new Intent().putExtras(message)).create().startCommand(0, 1);
-        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         android.app.Notification posted = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("Half price on fruit today", posted.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
         PendingIntent open = posted.contentIntent;

@@ -32,9 +32,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         utils=new Utils(getApplicationContext());
         vibe = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-        // Only the notification payload is read; a data-only message has no notification part, so
-        // getNotification() returns null and this throws.
-        sendMyNotification(remoteMessage.getNotification().getBody());
+        // Only the notification payload is read; a data-only message has no notification part
+        // (getNotification() returns null) and posts nothing.
+        if (remoteMessage.getNotification() != null) sendMyNotification(remoteMessage.getNotification().getBody());
 
     }
 
