@@ -199,7 +199,7 @@ public class OrdersTest {
         tabs.getTabAt(position).select();
         Fragment[] found = new Fragment[1];
         AppHost.until(() -> {
-            for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.bottom_fram).getChildFragmentManager().getFragments()) {
                 if (page.isInstance(f) && f.getView() != null) found[0] = f;
             }
             return found[0] != null;

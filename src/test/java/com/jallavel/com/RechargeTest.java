@@ -100,6 +100,7 @@ public class RechargeTest {
         home.findViewById(R.id.btnRecharge).performClick();
         assertEquals("Please select operator name", error(home, R.id.tilOptr));
         home.findViewById(R.id.etOptr).performClick();
+        type(ShadowDialog.getLatestDialog(), R.id.etSearch, "J"); // typed before the operator list has come
         pick(ShadowDialog.getLatestDialog().findViewById(R.id.gvOptr), 1);
         pick(ShadowDialog.getLatestDialog().findViewById(R.id.rvStateCity), 1);
         assertEquals("Jio - Maharashtra", text(home, R.id.etOptr));
@@ -156,9 +157,12 @@ public class RechargeTest {
         assertEquals("2G Data|3G Data|Full Talktime|Roaming|Special Recharge|Top up|", names.toString());
         tabs.getTabAt(1).select();
         AppHost.run(300);
-        ListView list = null;
+        Fragment shown = null;
         for (Fragment page : plans.getSupportFragmentManager().getFragments())
-            if (page.getArguments().getInt("someInt") == 1) list = page.getView().findViewById(R.id.lvPlan);
+            if (page.getArguments().getInt("someInt") == 1) shown = page;
+        plans.getSupportFragmentManager().beginTransaction().detach(shown).commitNow(); // the page's view made again
+        plans.getSupportFragmentManager().beginTransaction().attach(shown).commitNow();
+        ListView list = shown.getView().findViewById(R.id.lvPlan);
         assertEquals(2, list.getAdapter().getCount());
         View plan = row(list, 0);
         assertEquals("₹239", text(plan, R.id.tvAmt));

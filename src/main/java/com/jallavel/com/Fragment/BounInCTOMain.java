@@ -74,7 +74,8 @@ public class BounInCTOMain extends Fragment {
                     @Override
                     public void onResponse(Call<IncomesDetails_Model> call, Response<IncomesDetails_Model> response) {
                         // Any exception, such as a null body or a response arriving after the
-                        // fragment is detached, is swallowed, and then the dialog stays open.
+                        // fragment is detached, is swallowed, and the dialog is still closed
+                        // while the screen that owns it is there.
                         try {
                             // Non-200 responses change neither the list nor the no-data image;
                             // they only close the dialog.
@@ -89,9 +90,9 @@ public class BounInCTOMain extends Fragment {
                                     data_found.setVisibility(View.VISIBLE);
                                 }
                             }
-                            // Reached only when no exception was thrown above.
                             dialog.dismiss();
                         } catch (Exception e) {
+                            if (getActivity() != null) dialog.dismiss();
                         }
                     }
 

@@ -73,8 +73,8 @@ public class BounInCTOShopping extends Fragment {
                 enqueue(new Callback<IncomesDetails_Model>() {
                     @Override
                     public void onResponse(Call<IncomesDetails_Model> call, Response<IncomesDetails_Model> response) {
-                        // The empty catch hides null bodies or a detached fragment, and then
-                        // leaves the loading dialog showing.
+                        // The catch hides null bodies or a detached fragment, and still closes
+                        // the loading dialog while the screen that owns it is there.
                         try {
                             // Any non-200 code leaves the views as they were and just closes the
                             // dialog.
@@ -93,9 +93,9 @@ public class BounInCTOShopping extends Fragment {
                                     data_found.setVisibility(View.VISIBLE);
                                 }
                             }
-                            // Skipped if anything above throws.
                             dialog.dismiss();
                         } catch (Exception e) {
+                            if (getActivity() != null) dialog.dismiss();
                         }
                     }
 

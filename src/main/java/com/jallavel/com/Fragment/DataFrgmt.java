@@ -38,6 +38,7 @@ public class DataFrgmt extends Fragment {
      * only validity, description, talktime and amount.
      */
     public void setdata() {
+        alp.clear();
         for (int q = 0 ; q<Const.planModels.size(); q++)
         {
             // Types are matched case-insensitively, and any other type is skipped. A null type

@@ -38,6 +38,7 @@ public class FullTTFrgmt extends Fragment {
      * description, talktime and amount.
      */
     public void setdata() {
+        alp.clear();
         for (int q = 0 ; q<Const.planModels.size(); q++)
         {
             // The type is compared case-insensitively, so "full talktime" also matches. A null

@@ -91,6 +91,7 @@ public class HomeFragment extends Fragment {
     private static int currentPage = 0;
     private static int NUM_PAGES = 0;
     int pager_pos;
+    Timer swipeTimer;
     ArrayList<Slider_model> alcat_slider = new ArrayList<>();
     ArrayList<Video_model> video_model = new ArrayList<>();
     ArrayList<Package_Model> packageModels;
@@ -189,6 +190,16 @@ public class HomeFragment extends Fragment {
     }
 
     /**
+     * Stops the slider's timer with the pager it moves; onCreateView loads the slider again and
+     * starts a new one.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (swipeTimer != null) swipeTimer.cancel();
+    }
+
+    /**
      * Uses its own local dialog, independent of the shared field, so it is dismissed only by this
      * call's result.
      */
@@ -214,11 +225,11 @@ public class HomeFragment extends Fragment {
                             rlyplan.setAdapter(package_adapter);
                         }
                     }
-                    // Reached only if nothing above throws; a null body or success field jumps to
-                    // the empty catch and leaves this dialog showing.
                     dialog.dismiss();
                 } catch (Exception ex) {
-
+                    // A null body or success field still closes the dialog, unless the screen,
+                    // and its dialog with it, is already gone.
+                    if (getActivity() != null) dialog.dismiss();
                 }
             }
 
@@ -250,11 +261,9 @@ public class HomeFragment extends Fragment {
                             rlyvideo.setAdapter(noticeAdapter);
                         }
                     }
-                    // Reached only if nothing above throws; a null body or success field jumps to
-                    // the empty catch and leaves the dialog showing.
                     dialog.dismiss();
                 } catch (Exception ex) {
-
+                    if (getActivity() != null) dialog.dismiss();
                 }
             }
 
@@ -267,8 +276,8 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Starts a repeating timer on every successful response. Each call adds another timer and
-     * another page listener, and no timer is ever cancelled.
+     * Starts a repeating timer on every successful response. Each call adds another page
+     * listener; the timer is cancelled when the view is destroyed.
      */
     public void GetSlider() {
         dialog.show();
@@ -316,7 +325,7 @@ public class HomeFragment extends Fragment {
                                     mPager.setCurrentItem(currentPage++, true);
                                 }
                             };
-                            Timer swipeTimer = new Timer();
+                            swipeTimer = new Timer();
                             swipeTimer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
@@ -327,11 +336,11 @@ public class HomeFragment extends Fragment {
                             dialog.dismiss();
                         }
                     }
-                    // Runs whether or not success was "1", so the dismiss at 289 is repeated on
+                    // Runs whether or not success was "1", so the dismiss above is repeated on
                     // success.
                     dialog.dismiss();
                 } catch (Exception ex) {
-
+                    if (getActivity() != null) dialog.dismiss();
                 }
             }
 

@@ -87,10 +87,11 @@ public class MainWallet extends Fragment
                             lvOrder.setVisibility(View.GONE);
                         }
                     }
-                    // Not reached if the body or success field is null, so the dialog stays up.
                     dialog.dismiss();
                 } catch (Exception ex) {
-
+                    // A null body or success field still closes the dialog, unless the screen,
+                    // and its dialog with it, is already gone.
+                    if (getActivity() != null) dialog.dismiss();
                 }
             }
 

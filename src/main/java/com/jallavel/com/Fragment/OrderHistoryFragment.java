@@ -48,7 +48,7 @@ public class OrderHistoryFragment extends Fragment {
         tab.addTab(tab.newTab().setText("Cancelled").setCustomView(tab3));
         tab.setTabGravity(tab.GRAVITY_FILL);
 
-        adapter = new OrderAdapter(getFragmentManager(),tab.getTabCount());
+        adapter = new OrderAdapter(getChildFragmentManager(),tab.getTabCount());
         viewPager.setAdapter(adapter);
         // A limit under 1 is raised to 1 by ViewPager, so the pages next to the current one are
         // still built ahead of time.

@@ -430,8 +430,8 @@ public class PhonerechargeFragment extends Fragment {
             dialog_optr.findViewById(R.id.tvSlide).setSelected(true);
         }
         gvOptr = (GridView) dialog_optr.findViewById(R.id.gvOptr);
-        // The grid adapter is set only when this asynchronous call succeeds, so the search
-        // handlers below depend on the operator list having loaded first.
+        // The grid adapter is set only when this asynchronous call succeeds; until then the
+        // search handlers below have nothing to filter.
         get_recharge_operator();
         etSearch = (EditText) dialog_optr.findViewById(R.id.etSearch);
         etSearch.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -440,7 +440,7 @@ public class PhonerechargeFragment extends Fragment {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     String str_search = etSearch.getText().toString().trim();
-                    adapter.getFilter().filter(str_search);
+                    if (adapter != null) adapter.getFilter().filter(str_search);
                 }
                 return false;
             }
@@ -449,7 +449,7 @@ public class PhonerechargeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 String str_search = etSearch.getText().toString().trim();
-                adapter.getFilter().filter(str_search);
+                if (adapter != null) adapter.getFilter().filter(str_search);
             }
         });
         etSearch.addTextChangedListener(new TextWatcher() {
@@ -459,7 +459,7 @@ public class PhonerechargeFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                adapter.getFilter().filter(charSequence);
+                if (adapter != null) adapter.getFilter().filter(charSequence);
             }
 
             @Override
@@ -539,10 +539,11 @@ public class PhonerechargeFragment extends Fragment {
                             gvOptr.setAdapter(adapter);
                         }
                     }
-                    // The progress dialog is dismissed here and not in a finally block, so an
-                    // exception thrown before this line leaves it showing.
                     dialog.dismiss();
                 } catch (Exception e) {
+                    // A null body or success field still closes the dialog, unless the screen,
+                    // and its dialog with it, is already gone.
+                    if (getActivity() != null) dialog.dismiss();
                 }
             }
 
@@ -577,6 +578,7 @@ public class PhonerechargeFragment extends Fragment {
                     }
                     dialog.dismiss();
                 } catch (Exception e) {
+                    if (getActivity() != null) dialog.dismiss();
                 }
             }
 
@@ -609,6 +611,7 @@ public class PhonerechargeFragment extends Fragment {
                     }
                     dialog.dismiss();
                 } catch (Exception e) {
+                    if (getActivity() != null) dialog.dismiss();
                 }
             }
 
@@ -643,6 +646,7 @@ public class PhonerechargeFragment extends Fragment {
                     }
                     dialog.dismiss();
                 } catch (Exception e) {
+                    if (getActivity() != null) dialog.dismiss();
                 }
             }
 

@@ -55,9 +55,10 @@ public class PopularFrgmt extends Fragment {
     }
 
     /**
-     * Each call adds to alp without clearing it, so calling setdata again shows every plan twice.
+     * Clears alp first, so calling setdata again (the view made again) lists every plan once.
      */
     public void setdata() {
+        alp.clear();
         CharSequence type = ((TabLayout) getActivity().findViewById(R.id.tabPlan)).getTabAt(getArguments().getInt("someInt")).getText();
         for (int i = 0; i < Const.planModels.size(); i++) {
             if (!Const.planModels.get(i).getType().equalsIgnoreCase(type.toString())) continue;

@@ -46,8 +46,8 @@ public class RoamingFrgmt extends Fragment {
      * Copies only validity, description, talktime and amount; the type is not copied.
      */
     public void setdata() {
-        // alp is never cleared, so calling this twice on the same instance would show every plan
-        // twice.
+        // alp is emptied first, so calling this again on the same instance lists every plan once.
+        alp.clear();
         for (int i = 0; i < Const.planModels.size(); i++) {
             // The match ignores case; a plan whose type is null throws here.
             if (Const.planModels.get(i).getType().equalsIgnoreCase("Roaming")) {

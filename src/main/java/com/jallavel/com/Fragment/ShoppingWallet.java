@@ -95,11 +95,11 @@ public class ShoppingWallet extends Fragment {
                             lvOrder.setVisibility(View.GONE);
                         }
                     }
-                    // Sits inside the try, so an exception above, such as a null body, skips the
-                    // dismiss and the dialog stays up.
                     dialog.dismiss();
                 }catch (Exception e){
-
+                    // An exception above, such as a null body, still closes the dialog, unless
+                    // the screen, and its dialog with it, is already gone.
+                    if (getActivity() != null) dialog.dismiss();
                 }
             }
 

@@ -267,7 +267,9 @@ public class StoreFragment extends Fragment {
                     dialog.dismiss();
 
                 } catch (Exception ex) {
-
+                    // A null body or success field still closes the dialog, unless the screen,
+                    // and its dialog with it, is already gone.
+                    if (getActivity() != null) dialog.dismiss();
                 }
             }
 
@@ -352,7 +354,7 @@ public class StoreFragment extends Fragment {
                     dialog.dismiss();
 
                 } catch (Exception ex) {
-
+                    if (getActivity() != null) dialog.dismiss();
                 }
             }
             @Override
@@ -442,7 +444,7 @@ public class StoreFragment extends Fragment {
             HttpClient httpClient = new DefaultHttpClient();
             // Coordinates come from stored preferences as strings. If none are stored, both are
             // empty and sent as such.
-            HttpPost httpPost = new HttpPost(getString(R.string.Base_Url)+ "grocery_near_store.php?lat="+sp.getString("latitude","")+"&lng="+sp.getString("longitude","")+"");
+            HttpPost httpPost = new HttpPost(v.getResources().getString(R.string.Base_Url)+ "grocery_near_store.php?lat="+sp.getString("latitude","")+"&lng="+sp.getString("longitude","")+"");
             try {
                 HttpResponse response = httpClient.execute(httpPost);
                 HttpEntity r_entity = response.getEntity();
@@ -485,10 +487,12 @@ public class StoreFragment extends Fragment {
                     }
 
                     // doInBackground runs off the main thread, so the adapter and view changes are
-                    // posted to the UI thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // posted to the UI thread, through the fragment's own handler: the screen may
+                    // be gone by now, and then nothing is shown.
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
 
                             // Any success value other than "1" shows the coming-soon image instead
                             // of the list, even when stores were parsed.
@@ -542,12 +546,12 @@ public class StoreFragment extends Fragment {
 
         /**
          * This dismisses the dialog on every outcome, including exceptions and non-200 responses,
-         * where the posted runnable never runs.
+         * where the posted runnable never runs; once the screen is gone, its dialog went with it.
          */
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            dialog.dismiss();
+            if (getActivity() != null) dialog.dismiss();
         }
     }
 
@@ -571,7 +575,7 @@ public class StoreFragment extends Fragment {
             String responseString = null;
             alcat_slider.clear();
             HttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost(getString(R.string.Base_Url)+ "slider.php?");
+            HttpPost httpPost = new HttpPost(v.getResources().getString(R.string.Base_Url)+ "slider.php?");
             try {
                 HttpResponse response = httpClient.execute(httpPost);
                 HttpEntity r_entity = response.getEntity();
@@ -600,9 +604,10 @@ public class StoreFragment extends Fragment {
                         Log.e("datatat",""+alcat_slider.size());
                     }
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
 
                             if (success.equals("1")) {
 
@@ -643,7 +648,7 @@ public class StoreFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            dialog.dismiss();
+            if (getActivity() != null) dialog.dismiss();
 
         }
     }

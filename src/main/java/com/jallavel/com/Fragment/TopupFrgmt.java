@@ -27,8 +27,7 @@ public class TopupFrgmt extends Fragment {
     ListView lvPlan;
     TextView nodata;
     /**
-     * Never cleared, so each call to setdata appends its matches again after the ones already
-     * there.
+     * Cleared at the start of setdata, so a view made again lists each match once.
      */
     ArrayList<PlanModel> alp = new ArrayList<>();
     Utils utils;
@@ -47,6 +46,7 @@ public class TopupFrgmt extends Fragment {
     }
 
     public void setdata() {
+        alp.clear();
         // The visibility and adapter step sits inside the loop, so it runs once per plan, not once
         // after the filter. With no plans at all it never runs and nodata keeps its layout
         // default.
