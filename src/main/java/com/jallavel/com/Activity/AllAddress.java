@@ -63,10 +63,10 @@ public class AllAddress extends AppCompatActivity {
         dialog.setCancelable(false);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         editor = preferences.edit();
-        addresslist = (ListView) findViewById(R.id.addresslist);
-        ivNoDataId = (LinearLayout) findViewById(R.id.ivNoDataId);
-        lladd = (LinearLayout) findViewById(R.id.lladd);
-        lladd_address = (LinearLayout) findViewById(R.id.lladd_address);
+        addresslist = findViewById(R.id.addresslist);
+        ivNoDataId = findViewById(R.id.ivNoDataId);
+        lladd = findViewById(R.id.lladd);
+        lladd_address = findViewById(R.id.lladd_address);
         lladd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

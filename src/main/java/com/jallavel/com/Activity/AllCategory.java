@@ -42,10 +42,10 @@ public class AllCategory extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_category);
-        gv = (GridView) findViewById(R.id.gvlist);
+        gv = findViewById(R.id.gvlist);
         dialog = new ProgressDialog(AllCategory.this);
         dialog.setMessage("Loading...");
-        tvtitle = (TextView) findViewById(R.id.tvtitle);
+        tvtitle = findViewById(R.id.tvtitle);
         tvtitle.setText("" + getIntent().getStringExtra("name"));
         // This runs once, in onCreate, so the grid does not refresh when the screen resumes.
         new gethomemaincat().execute();

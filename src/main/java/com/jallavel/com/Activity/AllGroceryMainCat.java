@@ -42,10 +42,10 @@ public class AllGroceryMainCat extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_grocery_main_cat);
-        gv = (GridView) findViewById(R.id.gvlist);
+        gv = findViewById(R.id.gvlist);
         dialog = new ProgressDialog(AllGroceryMainCat.this);
         dialog.setMessage("Loading...");
-        tvtitle = (TextView) findViewById(R.id.tvtitle);
+        tvtitle = findViewById(R.id.tvtitle);
         tvtitle.setText("" + getIntent().getStringExtra("name"));
         // Loaded once per creation, not refreshed on resume.
         new getallgrocerycat().execute();

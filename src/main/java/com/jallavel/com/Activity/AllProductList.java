@@ -55,9 +55,9 @@ public class AllProductList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_product_list);
         utils = new Utils(this);
-        gv = (ExpandableHeightGridView) findViewById(R.id.ProductGridviewId);
-        top_product_Gridview = (RecyclerView) findViewById(R.id.top_product_Gridview);
-        tvSearchId = (EditText) findViewById(R.id.tvSearchId);
+        gv = findViewById(R.id.ProductGridviewId);
+        top_product_Gridview = findViewById(R.id.top_product_Gridview);
+        tvSearchId = findViewById(R.id.tvSearchId);
         dialog = new ProgressDialog(AllProductList.this);
         dialog.setMessage("Loading...");
         tvSearchId.addTextChangedListener(new TextWatcher() {
@@ -107,9 +107,9 @@ public class AllProductList extends AppCompatActivity {
     void manageCheckoutFooter() {
         try {
             ArrayList<M_Product> checkedItem = utils.con.getCheckedItem();
-            LinearLayout llCheckoutId = (LinearLayout) findViewById(R.id.llCheckoutId);
-            TextView tvTotalItemId = (TextView) findViewById(R.id.tvTotalItemId);
-            TextView tvTotalPriceId = (TextView) findViewById(R.id.tvTotalPriceId);
+            LinearLayout llCheckoutId = findViewById(R.id.llCheckoutId);
+            TextView tvTotalItemId = findViewById(R.id.tvTotalItemId);
+            TextView tvTotalPriceId = findViewById(R.id.tvTotalPriceId);
 
             llCheckoutId.setVisibility(View.GONE);
 
@@ -218,7 +218,7 @@ public class AllProductList extends AppCompatActivity {
                         public void run() {
                             if (success.equals("1")) {
                                 Log.e("dtaa", "" + alTopProduct);
-                                LinearLayout llCheckoutId = (LinearLayout) findViewById(R.id.llCheckoutId);
+                                LinearLayout llCheckoutId = findViewById(R.id.llCheckoutId);
                                 // The footer is forced visible and then recomputed, so it stays
                                 // hidden if no products are checked.
                                 if (alTopProduct.size() > 0) {

@@ -62,7 +62,7 @@ public class ECommerceStore extends AppCompatActivity
         dialog.setMessage("Loading...");
         tvtitle          = findViewById(R.id.tvtitle);
 
-        tvSearchId      = (EditText)findViewById(R.id.tvSearchId);
+        tvSearchId      = findViewById(R.id.tvSearchId);
         data_not_found   = findViewById(R.id.data_not_found);
 
         new getnearstore().execute();

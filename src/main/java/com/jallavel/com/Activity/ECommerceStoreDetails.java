@@ -71,8 +71,8 @@ public class ECommerceStoreDetails extends AppCompatActivity {
         txt_contact = findViewById(R.id.txt_contact);
         ivdiaction = findViewById(R.id.ivdiaction);
 
-        tvSearchId      = (EditText)findViewById(R.id.tvSearchId);
-        data_found      = (ImageView)findViewById(R.id.data_found);
+        tvSearchId      = findViewById(R.id.tvSearchId);
+        data_found      = findViewById(R.id.data_found);
 
         CategoryGridview =findViewById(R.id.CategoryGridview);
 

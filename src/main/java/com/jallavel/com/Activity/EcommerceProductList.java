@@ -58,8 +58,8 @@ public class EcommerceProductList extends AppCompatActivity {
 
         utils = new Utils(this);
 
-        top_product_Gridview = (RecyclerView) findViewById(R.id.top_product_Gridview);
-        tvSearchId = (EditText) findViewById(R.id.tvSearchId);
+        top_product_Gridview = findViewById(R.id.top_product_Gridview);
+        tvSearchId = findViewById(R.id.tvSearchId);
 
         dialog = new ProgressDialog(EcommerceProductList.this);
         dialog.setMessage("Loading...");
@@ -126,9 +126,9 @@ public class EcommerceProductList extends AppCompatActivity {
         try {
             ArrayList<M_Product> alProd = utils.con.getCheckedItem();
 
-            final LinearLayout llCheckoutId = (LinearLayout) findViewById(R.id.llCheckoutId);
-            final TextView tvTotalItemId = (TextView) findViewById(R.id.tvTotalItemId);
-            final TextView tvTotalPriceId = (TextView) findViewById(R.id.tvTotalPriceId);
+            final LinearLayout llCheckoutId = findViewById(R.id.llCheckoutId);
+            final TextView tvTotalItemId = findViewById(R.id.tvTotalItemId);
+            final TextView tvTotalPriceId = findViewById(R.id.tvTotalPriceId);
 
             // Hidden first so it is only visible when the cart has items.
             llCheckoutId.setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class EcommerceProductList extends AppCompatActivity {
                             // the flag is "1".
                             if (flag.equals("1")) {
                                 Log.e("dtaa", alTopProduct + "");
-                                final LinearLayout llRemoveNext = (LinearLayout) findViewById(R.id.llCheckoutId);
+                                final LinearLayout llRemoveNext = findViewById(R.id.llCheckoutId);
                                 // The footer is shown first, then manageCheckoutFooter hides it
                                 // again if the cart is empty.
                                 if (alTopProduct.size() > 0) {

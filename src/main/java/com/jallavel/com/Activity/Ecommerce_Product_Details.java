@@ -75,16 +75,16 @@ public class Ecommerce_Product_Details extends AppCompatActivity {
         alProduct = utils.con.getCheckedItem();
         rly=findViewById(R.id.rly);
         spmp= findViewById(R.id.spmp);
-        vp = (ViewPager) findViewById(R.id.vpId);
+        vp = findViewById(R.id.vpId);
         recycolor= findViewById(R.id.recycolor);
         txt_qty= findViewById(R.id.txt_qty);
-        tvDiscountId = (TextView) findViewById(R.id.tvDiscountId);
-        llcolor=(LinearLayout) findViewById(R.id.llcolor);
-        llsize=(LinearLayout) findViewById(R.id.llsize);
-        txtaddd= (TextView) findViewById(R.id.txtaddd);
+        tvDiscountId = findViewById(R.id.tvDiscountId);
+        llcolor=findViewById(R.id.llcolor);
+        llsize=findViewById(R.id.llsize);
+        txtaddd= findViewById(R.id.txtaddd);
         ((TextView) findViewById(R.id.tvTitleId)).setText(mp.getName());
-        tvQty = (TextView) findViewById(R.id.tvQtyId);
-        tvPrice = (TextView) findViewById(R.id.tvPriceId);
+        tvQty = findViewById(R.id.tvQtyId);
+        tvPrice = findViewById(R.id.tvPriceId);
         Adapter_Gallery adapter_gallery = new Adapter_Gallery(this, mp.getAlmimage());
         vp.setAdapter(adapter_gallery);
 
@@ -321,8 +321,8 @@ public class Ecommerce_Product_Details extends AppCompatActivity {
         });
         // The quantity views are looked up only here. Anything that toggles them must run after
         // this point.
-        llAdd1 = (LinearLayout) findViewById(R.id.llAdd1Id);
-        llAdd2 = (FrameLayout) findViewById(R.id.llAdd2Id);
+        llAdd1 = findViewById(R.id.llAdd1Id);
+        llAdd2 = findViewById(R.id.llAdd2Id);
         findViewById(R.id.llQAddId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -388,9 +388,9 @@ public class Ecommerce_Product_Details extends AppCompatActivity {
      */
     void manageCheckoutFooter() {
         ArrayList<M_Product> alCheckOut = utils.con.getCheckedItem();
-        LinearLayout llCheckout = (LinearLayout) findViewById(R.id.llCheckoutId);
-        TextView tvTotalItem = (TextView) findViewById(R.id.tvTotalItemId);
-        TextView tvTotalPrice = (TextView) findViewById(R.id.tvTotalPriceId);
+        LinearLayout llCheckout = findViewById(R.id.llCheckoutId);
+        TextView tvTotalItem = findViewById(R.id.tvTotalItemId);
+        TextView tvTotalPrice = findViewById(R.id.tvTotalPriceId);
         // The footer starts hidden and is shown only when the cart has at least one item.
         llCheckout.setVisibility(View.GONE);
         boolean isCheckout = false;
@@ -460,8 +460,8 @@ public class Ecommerce_Product_Details extends AppCompatActivity {
 
             public Holder(@NonNull View itemView) {
                 super(itemView);
-                tvMenuName = (TextView) itemView.findViewById(R.id.name);
-                llId = (LinearLayout) itemView.findViewById(R.id.llId);
+                tvMenuName = itemView.findViewById(R.id.name);
+                llId = itemView.findViewById(R.id.llId);
             }
         }
 

@@ -97,8 +97,8 @@ public class Home extends AppCompatActivity implements PaymentStatusListener {
         transactionId = "TID" + System.currentTimeMillis();
         dialog = new Dialog(this);
 
-        bottomNavigation = (MeowBottomNavigation) findViewById(R.id.bottomNavigation);
-        bottom_fram = (FrameLayout) findViewById(R.id.bottom_fram);
+        bottomNavigation = findViewById(R.id.bottomNavigation);
+        bottom_fram = findViewById(R.id.bottom_fram);
 
 
         bottomNavigation.add(new MeowBottomNavigation.Model(1, R.drawable.store_icon_a));

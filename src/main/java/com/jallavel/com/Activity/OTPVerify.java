@@ -45,13 +45,13 @@ public class OTPVerify extends AppCompatActivity {
         ed = sp.edit();
         dialog=new ProgressDialog(this);
         dialog.setMessage("Loading...");
-        ed1 = (EditText) findViewById(R.id.ed1);
-        ed2 = (EditText) findViewById(R.id.ed2);
-        ed3 = (EditText) findViewById(R.id.ed3);
-        ed4 = (EditText) findViewById(R.id.ed4);
-        tvresendotp = (TextView) findViewById(R.id.tvresendotp);
-        btn_otp_verify = (Button) findViewById(R.id.btn_otp_verify);
-        txt_mo_no = (TextView) findViewById(R.id.txt_mo_no);
+        ed1 = findViewById(R.id.ed1);
+        ed2 = findViewById(R.id.ed2);
+        ed3 = findViewById(R.id.ed3);
+        ed4 = findViewById(R.id.ed4);
+        tvresendotp = findViewById(R.id.tvresendotp);
+        btn_otp_verify = findViewById(R.id.btn_otp_verify);
+        txt_mo_no = findViewById(R.id.txt_mo_no);
 
         otp=getIntent().getStringExtra("otp");
         mo_no=getIntent().getStringExtra("etmobile");

@@ -39,8 +39,8 @@ public class OfferList extends AppCompatActivity {
 		setContentView(R.layout.activity_offer_list);
 		dialog = new ProgressDialog(OfferList.this);
 		dialog.setMessage("Loading...");
-		offerlist = (ListView) findViewById(R.id.offerlist);
-		data_not_found = (ImageView) findViewById(R.id.data_not_found);
+		offerlist = findViewById(R.id.offerlist);
+		data_not_found = findViewById(R.id.data_not_found);
 		new getofferpromocode().execute();
 	}
 	public void back(View v) {

@@ -53,14 +53,14 @@ public class Product_Details extends AppCompatActivity {
 		ed = sp.edit();
 		alProduct = utils.con.getCheckedItem();
 
-		rly=(RelativeLayout)findViewById(R.id.rly);
-		txtaddd=(TextView)findViewById(R.id.txtaddd);
+		rly=findViewById(R.id.rly);
+		txtaddd=findViewById(R.id.txtaddd);
 		mp = (M_Product) getIntent().getSerializableExtra("selectedProduct");
 
 		
 		((TextView) findViewById(R.id.tvTitleId)).setText(mp.getName());
 
-		tvQty = (TextView) findViewById(R.id.tvQtyId);
+		tvQty = findViewById(R.id.tvQtyId);
 		
 		double dis = ((Double.parseDouble(mp.getMrp()) - Double
 				.parseDouble(mp.getSelling_price())) * 100)
@@ -82,7 +82,7 @@ public class Product_Details extends AppCompatActivity {
 		((TextView) findViewById(R.id.tvweight)).setText(""
 			+ mp.getUnit());
 
-		TextView tvPrice = (TextView) findViewById(R.id.tvPriceId);
+		TextView tvPrice = findViewById(R.id.tvPriceId);
 		tvPrice.setText("\u20B9 " + mp.getMrp());
 		tvPrice.setPaintFlags(tvPrice.getPaintFlags()
 				| Paint.STRIKE_THRU_TEXT_FLAG);
@@ -138,8 +138,8 @@ public class Product_Details extends AppCompatActivity {
 			}
 		}));
 
-		llAdd1 = (LinearLayout) findViewById(R.id.llAdd1Id);
-		llAdd2 = (FrameLayout) findViewById(R.id.llAdd2Id);
+		llAdd1 = findViewById(R.id.llAdd1Id);
+		llAdd2 = findViewById(R.id.llAdd2Id);
 
 		findViewById(R.id.llQAddId).setOnClickListener(new OnClickListener() {
 			@Override
@@ -203,9 +203,9 @@ public class Product_Details extends AppCompatActivity {
 
 	void manageCheckoutFooter() {
 		ArrayList<M_Product> alProduct = utils.con.getCheckedItem();
-		LinearLayout llCheckout = (LinearLayout) findViewById(R.id.llCheckoutId);
-		TextView tvTotalItems = (TextView) findViewById(R.id.tvTotalItemId);
-		TextView tvTotalPrice = (TextView) findViewById(R.id.tvTotalPriceId);
+		LinearLayout llCheckout = findViewById(R.id.llCheckoutId);
+		TextView tvTotalItems = findViewById(R.id.tvTotalItemId);
+		TextView tvTotalPrice = findViewById(R.id.tvTotalPriceId);
 
 		llCheckout.setVisibility(View.GONE);
 		double totalPrice = 0d;
