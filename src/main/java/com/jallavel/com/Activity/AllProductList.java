@@ -121,7 +121,7 @@ public class AllProductList extends AppCompatActivity {
                     // Total = sum of qty × selling_price. For example, 2 × "45.50" + 1 × "10" =
                     // 101.00. A price that is not numeric throws, and the empty catch leaves the
                     // footer in its current state.
-                    price += (double) checkedItem.get(i).getQty() * Double.parseDouble(checkedItem.get(i).getSelling_price());
+                    price += checkedItem.get(i).getQty() * Double.parseDouble(checkedItem.get(i).getSelling_price());
                 }
                 tvTotalPriceId.setText("\u20B9 " + new DecimalFormat("0.00").format(price));
             }

@@ -18,7 +18,6 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -339,7 +338,7 @@ public class Ecommerce_Product_Details extends AppCompatActivity {
         // The image loader is initialised on every onCreate with a default configuration, before
         // the product image is requested.
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
-        ImageLoader.getInstance().displayImage(mp.getImage(), ((ImageView) findViewById(R.id.ivProductId)), GB_Application.getImgOption(R.drawable.d_store_logo), new ImageLoadProcess(((ProgressBar) findViewById(R.id.loading))));
+        ImageLoader.getInstance().displayImage(mp.getImage(), ((ImageView) findViewById(R.id.ivProductId)), GB_Application.getImgOption(R.drawable.d_store_logo), new ImageLoadProcess(findViewById(R.id.loading)));
     }
 
     /**

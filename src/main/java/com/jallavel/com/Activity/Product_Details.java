@@ -12,7 +12,6 @@ import android.view.View.OnClickListener;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -70,10 +69,10 @@ public class Product_Details extends AppCompatActivity {
 				+ "% OFF");
 
 		if (mp.getMrp().equalsIgnoreCase(mp.getSelling_price())) {
-			((TextView) findViewById(R.id.tvDiscountId))
+			findViewById(R.id.tvDiscountId)
 					.setVisibility(View.GONE);
 		} else {
-			((TextView) findViewById(R.id.tvDiscountId))
+			findViewById(R.id.tvDiscountId)
 					.setVisibility(View.VISIBLE);
 		}
 		
@@ -159,7 +158,7 @@ public class Product_Details extends AppCompatActivity {
 		ImageLoader.getInstance().displayImage(mp.getImage(),
 				(ImageView) findViewById(R.id.ivProductId),
 				GB_Application.getImgOption(R.drawable.d_store_logo),
-				new ImageLoadProcess((ProgressBar) findViewById(R.id.loading)));
+				new ImageLoadProcess(findViewById(R.id.loading)));
 
 		((TextView) findViewById(R.id.tvOfferPriceId)).setText("\u20B9 "
 				+ mp.getSelling_price());
