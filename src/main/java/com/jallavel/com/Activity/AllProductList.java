@@ -176,7 +176,7 @@ public class AllProductList extends AppCompatActivity {
 
                 int statusCode = response.getStatusLine().getStatusCode();
                 if (statusCode == 200) {
-                    Log.e("response11", "" + response.toString());
+                    Log.e("response11", response.toString());
                     // Server response
                     responseString = EntityUtils.toString(r_entity);
                     JSONObject j1 = new JSONObject(responseString);

@@ -123,7 +123,7 @@ public class AllStore extends AppCompatActivity {
                 HttpEntity r_entity = response.getEntity();
 
                 int statusCode = response.getStatusLine().getStatusCode();
-                Log.e("daatatatta",""+response.toString());
+                Log.e("daatatatta",response.toString());
                 Log.e("daatatatta12",""+gpsTracker.getLatitude());
                 Log.e("daatatatta123",""+gpsTracker.getLongitude());
 

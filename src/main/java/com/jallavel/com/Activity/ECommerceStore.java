@@ -115,7 +115,7 @@ public class ECommerceStore extends AppCompatActivity
                 HttpResponse response = httpclient.execute(httppost);
                 HttpEntity r_entity = response.getEntity();
                 int statusCode = response.getStatusLine().getStatusCode();
-                Log.e("daatatatta", "" +response.toString());
+                Log.e("daatatatta", response.toString());
                 Log.e("daatatatta12", "" +gpsTracker.getLatitude());
                 Log.e("daatatatta123", "" +gpsTracker.getLongitude());
                 if (statusCode == 200) {

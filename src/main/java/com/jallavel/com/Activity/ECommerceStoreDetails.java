@@ -128,7 +128,7 @@ public class ECommerceStoreDetails extends AppCompatActivity {
                 try
                 {
                     if (response.code() == 200) {
-                        Log.e("daatatata", "" + response.toString());
+                        Log.e("daatatata", response.toString());
                         if (response.body().getSuccess().equalsIgnoreCase("1"))
                         {
                             Store_Cat_Model= response.body().getStore_category();

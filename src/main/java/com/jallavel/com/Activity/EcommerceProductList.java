@@ -208,7 +208,7 @@ public class EcommerceProductList extends AppCompatActivity {
                 // Any other status returns an error text and leaves the list empty.
                 if (statusCode == 200) {
 
-                    Log.e("response11", response.toString() + "");
+                    Log.e("response11", response.toString());
 
                     // Server response
                     responseString = EntityUtils.toString(r_entity);

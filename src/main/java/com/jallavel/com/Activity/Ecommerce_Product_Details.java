@@ -169,7 +169,7 @@ public class Ecommerce_Product_Details extends AppCompatActivity {
                                 mp.getAlm().get(i1).setSelected(false);
                             }
                             mp.getAlm().get(i).setSelected(true);
-                            ((TextView) findViewById(R.id.tvOfferPriceId)).setText("" + "₹" + mp.getAlm().get(i).getSelling_price());
+                            ((TextView) findViewById(R.id.tvOfferPriceId)).setText("₹" + mp.getAlm().get(i).getSelling_price());
                             tvPrice.setText("₹ " + mp.getAlm().get(i).getMrp());
                             tvPrice.setPaintFlags(tvPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             ((TextView) findViewById(R.id.tvweight)).setText("" + mp.getAlm().get(i).getUnit());

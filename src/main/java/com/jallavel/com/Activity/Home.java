@@ -153,7 +153,7 @@ public class Home extends AppCompatActivity implements PaymentStatusListener {
 
             e.printStackTrace();
 
-            Log.e("Error", "" + e.toString());
+            Log.e("Error", e.toString());
 
         }
 
@@ -282,8 +282,8 @@ public class Home extends AppCompatActivity implements PaymentStatusListener {
 
                         Double purchase_amount = Double.valueOf(response.body().getPurchase_amount());
                         Double total_amount = Double.valueOf(response.body().getTotal_amount());
-                        ed.putString("Main_balance", "" + new DecimalFormat("0.00").format(total_amount));
-                        ed.putString("shopping_balance", "" + new DecimalFormat("0.00").format(purchase_amount));
+                        ed.putString("Main_balance", new DecimalFormat("0.00").format(total_amount));
+                        ed.putString("shopping_balance", new DecimalFormat("0.00").format(purchase_amount));
                         ed.commit();
 
 

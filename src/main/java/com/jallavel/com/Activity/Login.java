@@ -205,7 +205,7 @@ public class Login extends AppCompatActivity {
         call.enqueue(new Callback<Login_Model>() {
             @Override
             public void onResponse(Call<Login_Model> call, Response<Login_Model> response) {
-                Log.e("dadadadadadda", "" + response.toString());
+                Log.e("dadadadadadda", response.toString());
 
                 if (response.code() == 200) {
                     if (response.body().getSuccess().equals("1")) {
@@ -263,7 +263,7 @@ public class Login extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Login_Model> call, Throwable t) {
-                Log.e("afafaffafafafa", "" + t.toString());
+                Log.e("afafaffafafafa", t.toString());
                 dialog.dismiss();
             }
         });

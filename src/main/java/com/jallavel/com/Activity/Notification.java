@@ -60,7 +60,7 @@ public class Notification extends AppCompatActivity {
         call.enqueue(new Callback<Notification_Model>() {
             @Override
             public void onResponse(Call<Notification_Model> call, Response<Notification_Model> response) {
-                Log.e("fasdf", "" + response.toString());
+                Log.e("fasdf", response.toString());
                 try {
                     if (response.code() == 200) {
                         if (response.body().getSuccess().equals("1")) {
