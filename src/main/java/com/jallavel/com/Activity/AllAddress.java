@@ -168,7 +168,7 @@ public class AllAddress extends AppCompatActivity {
                     responseString = EntityUtils.toString(r_entity);
                     JSONObject j1 = new JSONObject(responseString);
                     final String success = j1.getString("success");
-                    Address_model m = null;
+                    Address_model m;
                     // The response holds "success" plus entries keyed "1".."n", so n = length() -
                     // 1. For example, 4 keys give entries "1" to "3". Any other extra top-level
                     // key would break this count.

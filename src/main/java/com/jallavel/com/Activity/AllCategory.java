@@ -84,8 +84,8 @@ public class AllCategory extends AppCompatActivity {
                     // Server response
                     responseString = EntityUtils.toString(r_entity);
                     JSONObject j1 = new JSONObject(responseString);
-                    JSONObject j2 = null;
-                    Category_model m = null;
+                    JSONObject j2;
+                    Category_model m;
                     final String success = j1.getString("success");
                     // Entries are keyed "1".."length()-1", skipping the "success" key. For
                     // example, 3 keys give categories "1" and "2".

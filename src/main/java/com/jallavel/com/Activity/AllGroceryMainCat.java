@@ -85,8 +85,8 @@ public class AllGroceryMainCat extends AppCompatActivity {
                     // Server response
                     responseString = EntityUtils.toString(r_entity);
                     JSONObject j1 = new JSONObject(responseString);
-                    JSONObject j2 = null;
-                    Category_model m = null;
+                    JSONObject j2;
+                    Category_model m;
                     final String success = j1.getString("success");
                     // Item keys run from "1" to length()-1, because "success" takes one of the
                     // keys. For example, 5 keys give four categories.

@@ -180,9 +180,9 @@ public class AllProductList extends AppCompatActivity {
                     // Server response
                     responseString = EntityUtils.toString(r_entity);
                     JSONObject j1 = new JSONObject(responseString);
-                    JSONObject j2 = null;
+                    JSONObject j2;
                     final String success = j1.getString("success");
-                    M_Product m = null;
+                    M_Product m;
                     // Entries are keyed "1".."length()-1", alongside "success". For example, 3
                     // keys give two products.
                     for (int i = 0; i < j1.length() - 1; i++) {

@@ -68,11 +68,10 @@ public class EcommerceProductList extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                String text = s != null ? s.toString() : null;
                 // Filtering is skipped until the adapter exists, so typing before the load
                 // finishes has no effect.
                 if (s != null && adapt != null) {
-                    adapt.filter(text);
+                    adapt.filter(s.toString());
                 }
             }
 

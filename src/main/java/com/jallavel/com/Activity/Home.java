@@ -255,7 +255,6 @@ public class Home extends AppCompatActivity implements PaymentStatusListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String path = myDir.getPath();
 
         Uri imageUri = FileProvider.getUriForFile(
                 Home.this.getBaseContext(),

@@ -34,7 +34,6 @@ import com.jallavel.com.Util.Utils;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -308,7 +307,6 @@ public class Login extends AppCompatActivity {
     // sends the new password by SMS through the bulk SMS gateway
     public void smsoutstation(final String mobile_no, final String message) {
         AsyncHttpClient httpClient = new AsyncHttpClient();
-        RequestParams para = new RequestParams();
 
         httpClient.get("http://temp.91bulksms.com/submitsms.jsp?user=YOUR_SMS_USER&key=YOUR_SMS_KEY&mobile=" + mobile_no + "&message=New password is " + message + "&senderid=INFOTP&accusage=1", null, new JsonHttpResponseHandler() {
             @Override

@@ -20,7 +20,6 @@ import com.jallavel.com.R;
 import com.jallavel.com.Util.GPSTracker;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -179,7 +178,6 @@ public class OTPVerify extends AppCompatActivity {
     public void smsoutstation(String mobile, String str1)
     {
         AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
         client.get("http://temp.91bulksms.com/submitsms.jsp?user=demo_user&key=YOUR_API_KEY&mobile="+ mobile +"&message=Your otp is "+str1+"&senderid=INFOTP&accusage=1", null, new JsonHttpResponseHandler() {
 
             @Override

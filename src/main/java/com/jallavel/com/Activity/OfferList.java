@@ -57,9 +57,7 @@ public class OfferList extends AppCompatActivity {
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String response = null;
-			response = uploadFile();
-			return response;
+			return uploadFile();
 		}
 
 		@SuppressWarnings("deprecation")
