@@ -47,7 +47,7 @@ public class AllAddress extends AppCompatActivity {
 
     ListView addresslist;
     LinearLayout lladd,lladd_address;
-    ArrayList<Address_model> al1 = new ArrayList<>();
+    ArrayList<Address_model> addresses = new ArrayList<>();
     ProgressDialog dialog;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
@@ -152,9 +152,9 @@ public class AllAddress extends AppCompatActivity {
         private String uploadFile() {
             String responseString = null;
 
-            // Clearing here means a failed request leaves al1 empty rather than showing stale
+            // Clearing here means a failed request leaves addresses empty rather than showing stale
             // rows.
-            al1.clear();
+            addresses.clear();
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(getString(R.string.Base_Url)+"all_address_list.php?user_id="+preferences.getString("id",""));
             try {
@@ -185,7 +185,7 @@ public class AllAddress extends AppCompatActivity {
                         m.setAddress_type(j2.getString("address_type"));
                         m.setOthers(j2.getString("others"));
                         m.setCreated(j2.getString("created"));
-                        al1.add(m);
+                        addresses.add(m);
                     }
 
                     // Views may be touched only on the main thread, so the adapter is set in this
@@ -194,8 +194,8 @@ public class AllAddress extends AppCompatActivity {
                         @Override
                         public void run() {
                             if (success.equals("1")){
-                                Log.e("dtaa", "" + al1);
-                                addresslist.setAdapter(new Adapter_Address(AllAddress.this, al1));
+                                Log.e("dtaa", "" + addresses);
+                                addresslist.setAdapter(new Adapter_Address(AllAddress.this, addresses));
                                 addresslist.setVisibility(View.VISIBLE);
                                 ivNoDataId.setVisibility(View.GONE);
                             }else {
