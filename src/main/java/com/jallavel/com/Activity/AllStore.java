@@ -38,7 +38,7 @@ public class AllStore extends AppCompatActivity {
 
     ListView neatstorelist;
     Nearest_GroceryStore_Adapter nearestGroceryStore;
-    ArrayList<NearestStore_model> product = new ArrayList<>();
+    ArrayList<NearestStore_model> stores = new ArrayList<>();
     SharedPreferences sp;
     ProgressDialog dialog;
     TextView tvtitle;
@@ -113,7 +113,7 @@ public class AllStore extends AppCompatActivity {
         }
 
         private String uploadFile() {
-            product.clear();
+            stores.clear();
             String responseString = null;
 
             HttpClient httpclient = new DefaultHttpClient();
@@ -152,7 +152,7 @@ public class AllStore extends AppCompatActivity {
                             st.setArea_name(obj.getString("area_name"));
                             st.setCuisines_name(obj.getString("cuisines_name"));
                             st.setCompany_name(obj.getString("company_name"));
-                            product.add(st);
+                            stores.add(st);
                         }
 
 
@@ -160,7 +160,7 @@ public class AllStore extends AppCompatActivity {
                             @Override
                             public void run() {
                                 if (success.equals("1")) {
-                                    nearestGroceryStore = new Nearest_GroceryStore_Adapter(AllStore.this, product);
+                                    nearestGroceryStore = new Nearest_GroceryStore_Adapter(AllStore.this, stores);
                                     neatstorelist.setAdapter(nearestGroceryStore);
                                     dialog.dismiss();
 
@@ -208,7 +208,7 @@ public class AllStore extends AppCompatActivity {
         }
 
         private String uploadFile() {
-            product.clear();
+            stores.clear();
             String responseString = null;
             HttpClient httpclient = new DefaultHttpClient();
             Log.e("datatatata",sp.getString("latitude", "") + "    " + sp.getString("longitude", ""));
@@ -242,7 +242,7 @@ public class AllStore extends AppCompatActivity {
                         st.setCuisines_name(obj.getString("cuisines_name"));
                         st.setArea_name(obj.getString("area_name"));
                         st.setCompany_name(obj.getString("company_name"));
-                        product.add(st);
+                        stores.add(st);
                     }
 
 
@@ -251,7 +251,7 @@ public class AllStore extends AppCompatActivity {
                         public void run() {
                             if (success.equals("1")) {
                                 dialog.dismiss();
-                                nearestGroceryStore = new Nearest_GroceryStore_Adapter(AllStore.this, product);
+                                nearestGroceryStore = new Nearest_GroceryStore_Adapter(AllStore.this, stores);
                                 neatstorelist.setAdapter(nearestGroceryStore);
                             } else {
                                 data_not_found.setVisibility(View.VISIBLE);

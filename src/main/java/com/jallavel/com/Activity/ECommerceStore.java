@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class ECommerceStore extends AppCompatActivity
 {
-    ArrayList<NearestStore_model> product = new ArrayList<>();
+    ArrayList<NearestStore_model> stores = new ArrayList<>();
     SharedPreferences sp;
     SharedPreferences.Editor ed;
     GPSTracker gpsTracker;
@@ -108,7 +108,7 @@ public class ECommerceStore extends AppCompatActivity
         }
         private String uploadFile() {
             String responseString = null;
-            product.clear();
+            stores.clear();
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(getString(R.string.Base_Url)+"Ecommercestorelist.php?");
             try {
@@ -143,14 +143,14 @@ public class ECommerceStore extends AppCompatActivity
                         nearestStore_model.setCuisines_name(json_obj_inner.getString("cuisines_name"));
 
                         nearestStore_model.setCompany_name(json_obj_inner.getString("company_name"));
-                        product.add(nearestStore_model);
+                        stores.add(nearestStore_model);
                     }
 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if(success.equals("1")){
-                                ecommerce_store_adapter = new Ecommerce_Store_Adapter(ECommerceStore.this,product);
+                                ecommerce_store_adapter = new Ecommerce_Store_Adapter(ECommerceStore.this,stores);
                                 neatstorelist.setAdapter(ecommerce_store_adapter);
                                 dialog.dismiss();
                             }else{
