@@ -221,36 +221,36 @@ public class EcommerceProductList extends AppCompatActivity {
                         // count and make getJSONObject throw.
                         JSONObject dataObj = obj.getJSONObject((i + 1) + "");
 
-                        M_Product dta = new M_Product();
+                        M_Product product = new M_Product();
 
-                        dta.setId(dataObj.getString("id"));
-                        dta.setStore_id(dataObj.getString("store_id"));
-                        dta.setVender_type(dataObj.getString("vender_type"));
-                        dta.setCat_id(dataObj.getString("cat_id"));
-                        dta.setName(dataObj.getString("name"));
-                        dta.setIs_vag(dataObj.getString("is_vag"));
-                        dta.setStatus(dataObj.getString("status"));
-                        dta.setStock(dataObj.getString("stock"));
-                        dta.setMrp(dataObj.getString("mrp"));
-                        dta.setDs_point(dataObj.getString("ds_point"));
-                        dta.setSelling_price(dataObj.getString("selling_price"));
-                        dta.setDiscount(dataObj.getString("discount"));
-                        dta.setDescription(dataObj.getString("description"));
-                        dta.setImage(dataObj.getString("image"));
-                        dta.setGram(dataObj.getString("gram"));
-                        dta.setGst(dataObj.getString("gst"));
+                        product.setId(dataObj.getString("id"));
+                        product.setStore_id(dataObj.getString("store_id"));
+                        product.setVender_type(dataObj.getString("vender_type"));
+                        product.setCat_id(dataObj.getString("cat_id"));
+                        product.setName(dataObj.getString("name"));
+                        product.setIs_vag(dataObj.getString("is_vag"));
+                        product.setStatus(dataObj.getString("status"));
+                        product.setStock(dataObj.getString("stock"));
+                        product.setMrp(dataObj.getString("mrp"));
+                        product.setDs_point(dataObj.getString("ds_point"));
+                        product.setSelling_price(dataObj.getString("selling_price"));
+                        product.setDiscount(dataObj.getString("discount"));
+                        product.setDescription(dataObj.getString("description"));
+                        product.setImage(dataObj.getString("image"));
+                        product.setGram(dataObj.getString("gram"));
+                        product.setGst(dataObj.getString("gst"));
 
-                        dta.setProduct_weight(dataObj.getString("product_weight"));
-                        dta.setUnit(dataObj.getString("product_weight"));
-                        dta.setColor_name(dataObj.getString("color_name"));
-                        dta.setIs_single(dataObj.getString("is_single"));
-                        dta.setIs_color(dataObj.getString("is_color"));
+                        product.setProduct_weight(dataObj.getString("product_weight"));
+                        product.setUnit(dataObj.getString("product_weight"));
+                        product.setColor_name(dataObj.getString("color_name"));
+                        product.setIs_single(dataObj.getString("is_single"));
+                        product.setIs_color(dataObj.getString("is_color"));
 
                         // Quantity and chosen option positions come from the locally stored cart
                         // so the list shows earlier choices; products not in the cart start at 0.
-                        M_Product dbQty = utils.con.getCheckedItem(dta.getId());
-                        dta.setQty(dbQty!=null?dbQty.getQty():0);
-                        dta.setPos(dbQty!=null?dbQty.getPos():0);
+                        M_Product cartItem = utils.con.getCheckedItem(product.getId());
+                        product.setQty(cartItem!=null?cartItem.getQty():0);
+                        product.setPos(cartItem!=null?cartItem.getPos():0);
 
                         ArrayList<M_multipleprice> alm = new ArrayList<>();
                         try {
@@ -260,25 +260,25 @@ public class EcommerceProductList extends AppCompatActivity {
                             if (dataObj.has("product_custom_price")) {
                                 if (dataObj.getJSONObject("product_custom_price") instanceof JSONObject) {
 
-                                    JSONObject locationarry = dataObj.getJSONObject("product_custom_price");
-                                    System.out.println("S " + locationarry.length());
-                                    for (int k = 0; k < locationarry.length(); k++) {
+                                    JSONObject priceOptions = dataObj.getJSONObject("product_custom_price");
+                                    System.out.println("S " + priceOptions.length());
+                                    for (int k = 0; k < priceOptions.length(); k++) {
                                         // The key expression reduces to k + 1, so price options
                                         // are read from keys "1" through "n" in order; with 3
                                         // options the keys are "1", "2", "3".
-                                        JSONObject dataoob = locationarry.getJSONObject(locationarry.length() - (locationarry.length() - (k + 1)) + "");
+                                        JSONObject option = priceOptions.getJSONObject(priceOptions.length() - (priceOptions.length() - (k + 1)) + "");
 
                                         M_multipleprice mm = new M_multipleprice();
-                                        mm.setId(dataoob.getString("id"));
-                                        mm.setSelling_price(dataoob.getString("selling_price"));
-                                        mm.setMrp(dataoob.getString("mrp"));
-                                        mm.setUnit(dataoob.getString("unit"));
-                                        mm.setGram(dataoob.getString("gram"));
+                                        mm.setId(option.getString("id"));
+                                        mm.setSelling_price(option.getString("selling_price"));
+                                        mm.setMrp(option.getString("mrp"));
+                                        mm.setUnit(option.getString("unit"));
+                                        mm.setGram(option.getString("gram"));
                                         mm.setSelected(false);
 
                                         // Only the option whose index matches the stored position
                                         // is marked selected.
-                                        if(dbQty!=null && dbQty.getPos() == (k)){
+                                        if(cartItem!=null && cartItem.getPos() == (k)){
                                             mm.setSelected(true);
                                         }
 
@@ -291,8 +291,8 @@ public class EcommerceProductList extends AppCompatActivity {
                             System.out.println("dfgdf g" + e);
                         }
 
-                        dta.setAlm(alm);
-                        dta.setPos_color(dbQty!=null?dbQty.getPos_color():0);
+                        product.setAlm(alm);
+                        product.setPos_color(cartItem!=null?cartItem.getPos_color():0);
 
                         ArrayList<M_Color> almColor = new ArrayList<>();
                         try {
@@ -300,21 +300,21 @@ public class EcommerceProductList extends AppCompatActivity {
                             if (dataObj.has("product_custom_color")) {
                                 if (dataObj.getJSONObject("product_custom_color") instanceof JSONObject) {
 
-                                    JSONObject locationarry = dataObj.getJSONObject("product_custom_color");
-                                    System.out.println("S " + locationarry.length());
-                                    for (int k = 0; k < locationarry.length(); k++) {
+                                    JSONObject colorOptions = dataObj.getJSONObject("product_custom_color");
+                                    System.out.println("S " + colorOptions.length());
+                                    for (int k = 0; k < colorOptions.length(); k++) {
                                         // As with price options, this reads color keys "1".."n";
                                         // the expression always equals k + 1.
-                                        JSONObject dataoob = locationarry.getJSONObject(locationarry.length() - (locationarry.length() - (k + 1)) + "");
+                                        JSONObject option = colorOptions.getJSONObject(colorOptions.length() - (colorOptions.length() - (k + 1)) + "");
 
                                         M_Color mm = new M_Color();
-                                        mm.setId(dataoob.getString("id"));
-                                        mm.setColor_id(dataoob.getString("color_id"));
-                                        mm.setProduct_id(dataoob.getString("product_id"));
-                                        mm.setColor_name(dataoob.getString("color_name"));
+                                        mm.setId(option.getString("id"));
+                                        mm.setColor_id(option.getString("color_id"));
+                                        mm.setProduct_id(option.getString("product_id"));
+                                        mm.setColor_name(option.getString("color_name"));
                                         mm.setSelected(false);
 
-                                        if(dbQty!=null && dbQty.getPos_color() == (k)){
+                                        if(cartItem!=null && cartItem.getPos_color() == (k)){
                                             mm.setSelected(true);
                                         }
 
@@ -327,7 +327,7 @@ public class EcommerceProductList extends AppCompatActivity {
                             System.out.println("dfgdf g" + e);
                         }
 
-                        dta.setAlmColor(almColor);
+                        product.setAlmColor(almColor);
 
                         // This block is required: a product without "product_multiple_image"
                         // throws JSONException, which ends parsing of all remaining products.
@@ -344,8 +344,8 @@ public class EcommerceProductList extends AppCompatActivity {
                                 almimage.add(mm);
                             }
                         }
-                        dta.setAlmimage(almimage);
-                        alTopProduct.add(dta);
+                        product.setAlmimage(almimage);
+                        alTopProduct.add(product);
                     }
 
                     // Views and the adapter are touched only on the UI thread; the adapter is
@@ -357,14 +357,14 @@ public class EcommerceProductList extends AppCompatActivity {
                             // the flag is "1".
                             if (flag.equals("1")) {
                                 Log.e("dtaa", alTopProduct + "");
-                                final LinearLayout llRemoveNext = findViewById(R.id.llCheckoutId);
+                                final LinearLayout llCheckoutId = findViewById(R.id.llCheckoutId);
                                 // The footer is shown first, then manageCheckoutFooter hides it
                                 // again if the cart is empty.
                                 if (alTopProduct.size() > 0) {
-                                    llRemoveNext.setVisibility(View.VISIBLE);
+                                    llCheckoutId.setVisibility(View.VISIBLE);
                                     manageCheckoutFooter();
                                 } else {
-                                    llRemoveNext.setVisibility(View.GONE);
+                                    llCheckoutId.setVisibility(View.GONE);
                                 }
 
                                 adapt = new Ecommerce_Product_ListAdapter(EcommerceProductList.this, alTopProduct);
