@@ -96,22 +96,22 @@ public class Ecommerce_Product_Details extends AppCompatActivity {
 
                 // The arrays are sized from getAlm(), so an empty list throws here. The
                 // surrounding catch swallows it, and the size and colour setup below never runs.
-                final String[] abc = new String[mp.getAlm().size()];
-                final String[] def = new String[mp.getAlm().size()];
+                final String[] units = new String[mp.getAlm().size()];
+                final String[] mrps = new String[mp.getAlm().size()];
 
-                final String[] xyz = new String[mp.getAlm().size()];
-                abc[0] = "SELECT";
-                def[0] = "";
-                xyz[0] = "";
+                final String[] sellingPrices = new String[mp.getAlm().size()];
+                units[0] = "SELECT";
+                mrps[0] = "";
+                sellingPrices[0] = "";
                 // The loop starts at 0, so it also overwrites the "SELECT" placeholders. Each
                 // spinner row then maps one-to-one onto getAlm() by index.
                 for (int i = 0; i < mp.getAlm().size(); i++) {
-                    abc[i] = mp.getAlm().get(i).getUnit();
-                    def[i] = "₹ " + mp.getAlm().get(i).getMrp();
-                    xyz[i] = " ||  ₹ " + mp.getAlm().get(i).getSelling_price();
+                    units[i] = mp.getAlm().get(i).getUnit();
+                    mrps[i] = "₹ " + mp.getAlm().get(i).getMrp();
+                    sellingPrices[i] = " ||  ₹ " + mp.getAlm().get(i).getSelling_price();
                 }
 
-                Adapter_Spinner adapter_spinner = new Adapter_Spinner(this, abc, def, xyz);
+                Adapter_Spinner adapter_spinner = new Adapter_Spinner(this, units, mrps, sellingPrices);
                 spmp.setAdapter(adapter_spinner);
 
                 for (int i = 0; i < mp.getAlm().size(); i++) {
@@ -146,7 +146,7 @@ public class Ecommerce_Product_Details extends AppCompatActivity {
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                         // Matching "SELECT" resets to the first variant, takes the product out of
                         // the cart and shows the ADD button again.
-                        if (abc[i].equals("SELECT")) {
+                        if (units[i].equals("SELECT")) {
                             for (int i1 = 0; i1 < mp.getAlm().size(); i1++) {
                                 mp.getAlm().get(i1).setSelected(false);
                             }
@@ -431,15 +431,15 @@ public class Ecommerce_Product_Details extends AppCompatActivity {
      */
     public class Color_ListAdapter extends RecyclerView.Adapter<Color_ListAdapter.Holder> {
         private Context context;
-        private ArrayList<M_Color> homeMenuModels;
+        private ArrayList<M_Color> colors;
         String Color_id;
 
         /**
-         * homeMenuModels is held by reference, so changes to the list show on the next bind.
+         * colors is held by reference, so changes to the list show on the next bind.
          */
-        public Color_ListAdapter(Context context, ArrayList<M_Color> homeMenuModels, String color_id) {
+        public Color_ListAdapter(Context context, ArrayList<M_Color> colors, String color_id) {
             this.context = context;
-            this.homeMenuModels = homeMenuModels;
+            this.colors = colors;
             this.Color_id = color_id;
         }
 
@@ -455,11 +455,11 @@ public class Ecommerce_Product_Details extends AppCompatActivity {
         class Holder extends RecyclerView.ViewHolder {
             LinearLayout llId;
 
-            TextView tvMenuName;
+            TextView tvColorName;
 
             public Holder(@NonNull View itemView) {
                 super(itemView);
-                tvMenuName = itemView.findViewById(R.id.name);
+                tvColorName = itemView.findViewById(R.id.name);
                 llId = itemView.findViewById(R.id.llId);
             }
         }
@@ -467,19 +467,19 @@ public class Ecommerce_Product_Details extends AppCompatActivity {
         @SuppressLint("ResourceAsColor")
         @Override
         public void onBindViewHolder(@NonNull Holder holder, int position) {
-            if (homeMenuModels.get(position).getColor_id().equalsIgnoreCase(Color_id)) {
+            if (colors.get(position).getColor_id().equalsIgnoreCase(Color_id)) {
                 holder.llId.setBackground(context.getResources().getDrawable(R.drawable.border_bule_b));
-                holder.tvMenuName.setTextColor(Color.parseColor("#DA251C"));
+                holder.tvColorName.setTextColor(Color.parseColor("#DA251C"));
             } else {
                 holder.llId.setBackground(context.getResources().getDrawable(R.drawable.border_bule_a));
-                holder.tvMenuName.setTextColor(Color.parseColor("#000000"));
+                holder.tvColorName.setTextColor(Color.parseColor("#000000"));
             }
-            holder.tvMenuName.setText(homeMenuModels.get(position).getColor_name());
+            holder.tvColorName.setText(colors.get(position).getColor_name());
         }
 
         @Override
         public int getItemCount() {
-            return homeMenuModels.size();
+            return colors.size();
         }
     }
 
