@@ -45,7 +45,7 @@ public class ECommerceStoreDetails extends AppCompatActivity {
     TextView txt_store_name, txt_location, txt_review, txt_contact;
     GPSTracker gpsTracker;
     LinearLayout ll;
-    ArrayList<Store_Cat_Model> Store_Cat_Model;
+    ArrayList<Store_Cat_Model> storeCategories;
     Adapter_Ecommerce_Shop_Sub_Category adap;
     Adapter_TopProduct adapTop;
 
@@ -131,8 +131,8 @@ public class ECommerceStoreDetails extends AppCompatActivity {
                         Log.e("daatatata", response.toString());
                         if (response.body().getSuccess().equalsIgnoreCase("1"))
                         {
-                            Store_Cat_Model= response.body().getStore_category();
-                            adap=new Adapter_Ecommerce_Shop_Sub_Category(ECommerceStoreDetails.this,Store_Cat_Model,getIntent().getStringExtra("store_id"));
+                            storeCategories= response.body().getStore_category();
+                            adap=new Adapter_Ecommerce_Shop_Sub_Category(ECommerceStoreDetails.this,storeCategories,getIntent().getStringExtra("store_id"));
                             CategoryGridview.setAdapter(adap);
                             CategoryGridview.setExpanded(true);
                             data_found.setVisibility(View.GONE);
