@@ -149,10 +149,10 @@ public class OTPVerify extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                String otp1 = ed1.getText().toString() + ed2.getText().toString() + ed3.getText().toString() + ed4.getText().toString();
-                if (otp1.length() == 0) {
+                String enteredOtp = ed1.getText().toString() + ed2.getText().toString() + ed3.getText().toString() + ed4.getText().toString();
+                if (enteredOtp.length() == 0) {
                     Toast.makeText(OTPVerify.this, "Please Enter OTP", Toast.LENGTH_SHORT).show();
-                } else if (otp.equalsIgnoreCase(otp1)) {
+                } else if (otp.equalsIgnoreCase(enteredOtp)) {
                     Intent intent = new Intent(OTPVerify.this, Register2.class);
                     intent.putExtra("name", full_name);
                     intent.putExtra("mo_no", mo_no);
@@ -175,10 +175,10 @@ public class OTPVerify extends AppCompatActivity {
         });
 
     }
-    public void smsoutstation(String mobile, String str1)
+    public void smsoutstation(String mobile, String otp)
     {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get("http://temp.91bulksms.com/submitsms.jsp?user=demo_user&key=YOUR_API_KEY&mobile="+ mobile +"&message=Your otp is "+str1+"&senderid=INFOTP&accusage=1", null, new JsonHttpResponseHandler() {
+        client.get("http://temp.91bulksms.com/submitsms.jsp?user=demo_user&key=YOUR_API_KEY&mobile="+ mobile +"&message=Your otp is "+otp+"&senderid=INFOTP&accusage=1", null, new JsonHttpResponseHandler() {
 
             @Override
             public void onStart() {
