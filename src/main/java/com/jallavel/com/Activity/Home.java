@@ -73,7 +73,7 @@ public class Home extends AppCompatActivity implements PaymentStatusListener {
     MeowBottomNavigation bottomNavigation;
     FrameLayout bottom_fram;
     GPSTracker gpsTracker;
-    String from_address, Package_ID, verCode, version, to_address, oredr_id, d_title, d_status;
+    String from_address, Package_ID, verCode, version, to_address, order_id, d_title, d_status;
     static SharedPreferences sp;
     SharedPreferences.Editor ed;
     Dialog dialog;
@@ -245,10 +245,10 @@ public class Home extends AppCompatActivity implements PaymentStatusListener {
         Bitmap icon = BitmapFactory.decodeResource(Home.this.getResources(), R.drawable.d_store_logo);
 
         String root = Home.this.getExternalCacheDir() + "/hello.png";
-        File myDir = new File(root);
+        File imageFile = new File(root);
         OutputStream out = null;
         try {
-            out = new FileOutputStream(myDir);
+            out = new FileOutputStream(imageFile);
             icon.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
@@ -259,7 +259,7 @@ public class Home extends AppCompatActivity implements PaymentStatusListener {
         Uri imageUri = FileProvider.getUriForFile(
                 Home.this.getBaseContext(),
                 Home.this.getApplicationContext()
-                        .getPackageName() + ".provider", myDir);
+                        .getPackageName() + ".provider", imageFile);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/jpeg");
         shareIntent.putExtra(Intent.EXTRA_TEXT, "Check out the App at: https://play.google.com/store/apps/details?id=" + getPackageName());
