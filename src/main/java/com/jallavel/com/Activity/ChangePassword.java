@@ -60,8 +60,8 @@ public class ChangePassword extends AppCompatActivity {
 
     public void getchangepassword(String old_password, String new_password) {
         dialog.show();
-        Retrofit build = new Retrofit.Builder().baseUrl(getString(R.string.Base_Url)).addConverterFactory(GsonConverterFactory.create()).build();
-        ApiInterface api = build.create(ApiInterface.class);
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(getString(R.string.Base_Url)).addConverterFactory(GsonConverterFactory.create()).build();
+        ApiInterface api = retrofit.create(ApiInterface.class);
 
         Call<Login_Model> call = api.getchangepassword(sp.getString("id", ""), old_password, new_password);
         call.enqueue(new Callback<Login_Model>() {
