@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class AllCategory extends AppCompatActivity {
 
-    ArrayList<Category_model> alcat_cat = new ArrayList<>();
+    ArrayList<Category_model> categories = new ArrayList<>();
     GridView gv;
     ProgressDialog dialog;
     TextView tvtitle;
@@ -71,7 +71,7 @@ public class AllCategory extends AppCompatActivity {
         private String uploadFile() {
             String responseString = null;
             // Clearing first keeps a repeated load from appending duplicate categories.
-            alcat_cat.clear();
+            categories.clear();
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(getString(R.string.Base_Url) + "service_main_category.php?");
             try {
@@ -95,8 +95,8 @@ public class AllCategory extends AppCompatActivity {
                         m.setId(j2.getString("id"));
                         m.setCategory(j2.getString("category"));
                         m.setImage(j2.getString("image"));
-                        alcat_cat.add(m);
-                        Log.e("datatat", "" + alcat_cat.size());
+                        categories.add(m);
+                        Log.e("datatat", "" + categories.size());
                     }
 
                     runOnUiThread(new Runnable() {
@@ -105,8 +105,8 @@ public class AllCategory extends AppCompatActivity {
                             // When success is not "1", the grid keeps its previous adapter and no
                             // empty state is shown.
                             if (success.equals("1")) {
-                                Log.e("dtaa", "" + alcat_cat);
-                                gv.setAdapter(new Adapter_Category(AllCategory.this, alcat_cat));
+                                Log.e("dtaa", "" + categories);
+                                gv.setAdapter(new Adapter_Category(AllCategory.this, categories));
                             }
                             dialog.dismiss();
                         }

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class AllGroceryMainCat extends AppCompatActivity {
 
-    ArrayList<Category_model> alcat_cat = new ArrayList<>();
+    ArrayList<Category_model> categories = new ArrayList<>();
     GridView gv;
     ProgressDialog dialog;
     TextView tvtitle;
@@ -72,7 +72,7 @@ public class AllGroceryMainCat extends AppCompatActivity {
         private String uploadFile() {
             String responseString = null;
             // Reset before each fetch so the grid shows only the latest server result.
-            alcat_cat.clear();
+            categories.clear();
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(getString(R.string.Base_Url) + "grocery_main_category.php?");
             try {
@@ -96,8 +96,8 @@ public class AllGroceryMainCat extends AppCompatActivity {
                         m.setId(j2.getString("id"));
                         m.setName(j2.getString("name"));
                         m.setImage(j2.getString("image"));
-                        alcat_cat.add(m);
-                        Log.e("datatat", "" + alcat_cat.size());
+                        categories.add(m);
+                        Log.e("datatat", "" + categories.size());
                     }
 
                     runOnUiThread(new Runnable() {
@@ -106,8 +106,8 @@ public class AllGroceryMainCat extends AppCompatActivity {
                             // Other success values leave the grid untouched, and the dialog is
                             // still dismissed below.
                             if (success.equals("1")) {
-                                Log.e("dtaa", "" + alcat_cat);
-                                gv.setAdapter(new Adapter_groceryCategory(AllGroceryMainCat.this, alcat_cat));
+                                Log.e("dtaa", "" + categories);
+                                gv.setAdapter(new Adapter_groceryCategory(AllGroceryMainCat.this, categories));
                             }
                             dialog.dismiss();
                         }
