@@ -90,17 +90,17 @@ public class Profile extends AppCompatActivity {
 
         utils = new Utils(Profile.this);
 
-        ivLogoupId = (CircleImageView) findViewById(R.id.ivLogoupId);
-        name = (EditText) findViewById(R.id.name);
-        moblie_number = (EditText) findViewById(R.id.moblie_number);
-        password = (EditText) findViewById(R.id.password);
-        emailid = (EditText) findViewById(R.id.emailid);
-        pincode = (EditText) findViewById(R.id.pincode);
-        full_address = (EditText) findViewById(R.id.full_address);
-        dob = (EditText) findViewById(R.id.dob);
-        spinstate = (AwesomeSpinner) findViewById(R.id.spinstate);
-        spincity = (AwesomeSpinner) findViewById(R.id.spincity);
-        submit = (TextView) findViewById(R.id.submit);
+        ivLogoupId = findViewById(R.id.ivLogoupId);
+        name = findViewById(R.id.name);
+        moblie_number = findViewById(R.id.moblie_number);
+        password = findViewById(R.id.password);
+        emailid = findViewById(R.id.emailid);
+        pincode = findViewById(R.id.pincode);
+        full_address = findViewById(R.id.full_address);
+        dob = findViewById(R.id.dob);
+        spinstate = findViewById(R.id.spinstate);
+        spincity = findViewById(R.id.spincity);
+        submit = findViewById(R.id.submit);
 
         name.setText("" + sp.getString("name", ""));
         moblie_number.setText("" + sp.getString("contact", ""));

@@ -45,8 +45,8 @@ public class RechargeHistory extends AppCompatActivity {
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
 
-        rechargehistorylist = (ListView) findViewById(R.id.rechargehistorylist);
-        data_not_found = (ImageView) findViewById(R.id.data_not_found);
+        rechargehistorylist = findViewById(R.id.rechargehistorylist);
+        data_not_found = findViewById(R.id.data_not_found);
 
         getRechargeHistory();
     }

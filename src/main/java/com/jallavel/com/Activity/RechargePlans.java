@@ -104,11 +104,11 @@ public class RechargePlans extends AppCompatActivity {
                 finish();
             }
         });
-        TextView tv = (TextView) findViewById(R.id.title);
-        tvMsg=(TextView)findViewById(R.id.tvMsg);
+        TextView tv = findViewById(R.id.title);
+        tvMsg=findViewById(R.id.tvMsg);
         tv.setText(getIntent().getStringExtra("Operator") + " Plans");
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tab = (TabLayout) findViewById(R.id.tabPlan);
+        viewPager = findViewById(R.id.viewpager);
+        tab = findViewById(R.id.tabPlan);
         tab.setTabGravity(TabLayout.GRAVITY_FILL);
 
 

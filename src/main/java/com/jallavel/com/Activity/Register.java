@@ -53,14 +53,14 @@ public class Register extends AppCompatActivity {
         dialog = new ProgressDialog(Register.this);
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
-        etfirstname = (EditText) findViewById(R.id.etfirstname);
-        etmiddlename = (EditText) findViewById(R.id.etmiddlename);
-        etlastname = (EditText) findViewById(R.id.etlastname);
-        etmobile = (EditText) findViewById(R.id.etmobile);
-        etpass = (EditText) findViewById(R.id.etpass);
-        etdob = (EditText) findViewById(R.id.etdob);
+        etfirstname = findViewById(R.id.etfirstname);
+        etmiddlename = findViewById(R.id.etmiddlename);
+        etlastname = findViewById(R.id.etlastname);
+        etmobile = findViewById(R.id.etmobile);
+        etpass = findViewById(R.id.etpass);
+        etdob = findViewById(R.id.etdob);
         etrefer_code = findViewById(R.id.etrefer_code);
-        btn_register = (Button) findViewById(R.id.btn_register);
+        btn_register = findViewById(R.id.btn_register);
         tvTerms = findViewById(R.id.tvTerms);
         cbTerms = findViewById(R.id.cbTerms);
         findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {

@@ -64,7 +64,7 @@ public class ReviewOrder extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        gvCart = (GridView) findViewById(R.id.lvCartId);
+        gvCart = findViewById(R.id.lvCartId);
         // The list is the adapter's backing data, so removals and quantity changes made here show
         // in the grid after notifyDataSetChanged.
         alProduct = utils.con.getCheckedItem();
@@ -169,9 +169,9 @@ public class ReviewOrder extends AppCompatActivity {
      * and "1 Items". A price that is not a number makes parseDouble throw.
      */
     void manageCheckoutFooter() {
-        LinearLayout llCheckoutId = (LinearLayout) findViewById(R.id.llCheckoutId);
-        TextView tvTotalItemId = (TextView) findViewById(R.id.tvTotalItemId);
-        TextView tvTotalPriceId = (TextView) findViewById(R.id.tvTotalPriceId);
+        LinearLayout llCheckoutId = findViewById(R.id.llCheckoutId);
+        TextView tvTotalItemId = findViewById(R.id.tvTotalItemId);
+        TextView tvTotalPriceId = findViewById(R.id.tvTotalPriceId);
         boolean isQty = false;
         int height = 0;
         if (alProduct.size() > 0) {
@@ -217,12 +217,12 @@ public class ReviewOrder extends AppCompatActivity {
         popup.getWindow().setAttributes(lp);
         popup.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         popup.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        Button Btn_Checkout = (Button) popup.findViewById(R.id.Btn_Checkout);
+        Button Btn_Checkout = popup.findViewById(R.id.Btn_Checkout);
 
-        RadioButton rb_pickup = (RadioButton) popup.findViewById(R.id.rbpickup);
-        RadioButton rb_delivery = (RadioButton) popup.findViewById(R.id.rbdelivery);
+        RadioButton rb_pickup = popup.findViewById(R.id.rbpickup);
+        RadioButton rb_delivery = popup.findViewById(R.id.rbdelivery);
 
-        ImageView imclose = (ImageView) popup.findViewById(R.id.imclose);
+        ImageView imclose = popup.findViewById(R.id.imclose);
 
         rb_pickup.setOnClickListener(new View.OnClickListener() {
             @Override

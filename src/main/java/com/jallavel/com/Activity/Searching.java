@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -55,12 +54,12 @@ public class Searching extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_searching);
         gpsTracker = new GPSTracker(this);
-        neatstorelist=(ListView) findViewById(R.id.gvSearchingId);
+        neatstorelist=findViewById(R.id.gvSearchingId);
         dialog = new ProgressDialog(Searching.this);
         dialog.setMessage("Loading...");
 
-        data_not_found = (ImageView) findViewById(R.id.ivNoDataId);
-        etSearch = (AutoCompleteTextView) findViewById(R.id.etSearchId);
+        data_not_found = findViewById(R.id.ivNoDataId);
+        etSearch = findViewById(R.id.etSearchId);
         etSearch.setText(getIntent().getStringExtra("text"));
         // The same non-empty check guards all three search triggers: launch with the "text" extra,
         // a tap on the search bar, and the Enter/Done key.
@@ -73,7 +72,7 @@ public class Searching extends AppCompatActivity {
             new getnearstore().execute();
         }
 
-        ((LinearLayout) findViewById(R.id.llSearchingId)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.llSearchingId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String searchStriung=  etSearch.getText().toString().trim();

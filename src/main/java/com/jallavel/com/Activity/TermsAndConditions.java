@@ -68,7 +68,7 @@ public class TermsAndConditions extends AppCompatActivity {
                     // a missing key throws into the catch below.
                     if (response.getString("success").equalsIgnoreCase("1"))
                     {
-                        TextView tvterms = (TextView) findViewById(R.id.terms);
+                        TextView tvterms = findViewById(R.id.terms);
                         // The description is parsed as HTML, so tags from the server are rendered,
                         // not shown as text.
                         tvterms.setText(Html.fromHtml(response.getString("description")));

@@ -103,24 +103,24 @@ public class ViewOrder extends AppCompatActivity {
         // The extra must be present and of this type; every later line reads mPOrder without a
         // null check.
         mPOrder = (mPlaceorder_detail) getIntent().getSerializableExtra("order");
-        NonScrollListView lvId = (NonScrollListView) findViewById(R.id.lvId);
+        NonScrollListView lvId = findViewById(R.id.lvId);
 
 
-        liner_shipping_charge = (LinearLayout) findViewById(R.id.liner_shipping_charge);
-        liner_schedule_time = (LinearLayout) findViewById(R.id.liner_schedule_time);
-        liner_express_delivey = (LinearLayout) findViewById(R.id.liner_express_delivey);
+        liner_shipping_charge = findViewById(R.id.liner_shipping_charge);
+        liner_schedule_time = findViewById(R.id.liner_schedule_time);
+        liner_express_delivey = findViewById(R.id.liner_express_delivey);
 
-        txt_coupon_dicount = (TextView) findViewById(R.id.txt_coupon_dicount);
-        tvschedule_timeId = (TextView) findViewById(R.id.tvschedule_timeId);
-        tvexpressdata = (TextView) findViewById(R.id.tvexpressdata);
-        trackstore = (ImageView) findViewById(R.id.trackstore);
-        tvDeliveredtype = (TextView) findViewById(R.id.tvDeliveredtype);
-        driver_profile = (CircleImageView) findViewById(R.id.driver_profile);
-        deliveryman_info = (LinearLayout) findViewById(R.id.deliveryman_info);
-        txt_store_name = (TextView) findViewById(R.id.txt_store_name);
-        txt_store_address = (TextView) findViewById(R.id.txt_store_address);
-        store_logo = (CircleImageView) findViewById(R.id.store_logo);
-        btndownloadpdf = (Button) findViewById(R.id.btndownloadpdf);
+        txt_coupon_dicount = findViewById(R.id.txt_coupon_dicount);
+        tvschedule_timeId = findViewById(R.id.tvschedule_timeId);
+        tvexpressdata = findViewById(R.id.tvexpressdata);
+        trackstore = findViewById(R.id.trackstore);
+        tvDeliveredtype = findViewById(R.id.tvDeliveredtype);
+        driver_profile = findViewById(R.id.driver_profile);
+        deliveryman_info = findViewById(R.id.deliveryman_info);
+        txt_store_name = findViewById(R.id.txt_store_name);
+        txt_store_address = findViewById(R.id.txt_store_address);
+        store_logo = findViewById(R.id.store_logo);
+        btndownloadpdf = findViewById(R.id.btndownloadpdf);
 
 
         final ArrayList<M_Product> al = new ArrayList<M_Product>();
@@ -223,7 +223,7 @@ public class ViewOrder extends AppCompatActivity {
         String cancelReason = mPOrder.getCancel_reason().trim();
 
 
-        btn = (Button) findViewById(R.id.btnCancelOrderId);
+        btn = findViewById(R.id.btnCancelOrderId);
         btn.setText("Cancel Order");
 
 
@@ -420,8 +420,8 @@ public class ViewOrder extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-        final EditText detail = (EditText) dialog.findViewById(R.id.detail);
-        final TextView tv = (TextView) dialog.findViewById(R.id.yes);
+        final EditText detail = dialog.findViewById(R.id.detail);
+        final TextView tv = dialog.findViewById(R.id.yes);
 
         tv.setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -584,12 +584,12 @@ public class ViewOrder extends AppCompatActivity {
         // content exists.
         dialog.show();
 
-        TextView name = (TextView) dialog.findViewById(R.id.name);
-        TextView tv_confim = (TextView) dialog.findViewById(R.id.tv_confim);
-        final EditText review = (EditText) dialog.findViewById(R.id.tv_amount);
+        TextView name = dialog.findViewById(R.id.name);
+        TextView tv_confim = dialog.findViewById(R.id.tv_confim);
+        final EditText review = dialog.findViewById(R.id.tv_amount);
 
-        final RatingBar rating = (RatingBar) dialog.findViewById(R.id.rating);
-        ImageView profile = (ImageView) dialog.findViewById(R.id.profile);
+        final RatingBar rating = dialog.findViewById(R.id.rating);
+        ImageView profile = dialog.findViewById(R.id.profile);
 
         name.setText(mPOrder.getStore_name());
 
