@@ -37,7 +37,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.jallavel.com.Adapter.Adapter_ShippingProduct;
 import com.jallavel.com.Model.Login_Model;
 import com.jallavel.com.Model.M_Product;
-import com.jallavel.com.Model.mOrder_products;
 import com.jallavel.com.Model.mPlaceorder_detail;
 import com.jallavel.com.R;
 import com.jallavel.com.Util.ApiInterface;
@@ -128,15 +127,15 @@ public class ViewOrder extends AppCompatActivity {
         // must be an integer string or parseInt throws and the screen fails to open.
         for (int i = 0; i < mPOrder.getAlOrderProducts().size(); i++) {
             M_Product product = new M_Product();
-            product.setId(((mOrder_products) mPOrder.getAlOrderProducts().get(i)).getId());
-            product.setName(((mOrder_products) mPOrder.getAlOrderProducts().get(i)).getProd_name());
-            product.setQty(Integer.parseInt(((mOrder_products) mPOrder.getAlOrderProducts().get(i)).getProd_qty()));
-            product.setSelling_price(((mOrder_products) mPOrder.getAlOrderProducts().get(i)).getProd_perPrice());
-            product.setImage(((mOrder_products) mPOrder.getAlOrderProducts().get(i)).getProd_img());
-            product.setDs_point(((mOrder_products) mPOrder.getAlOrderProducts().get(i)).getTotal_product_per_bv());
-            product.setGst(((mOrder_products) mPOrder.getAlOrderProducts().get(i)).getGst_percent());
-            product.setUnit(((mOrder_products) mPOrder.getAlOrderProducts().get(i)).getProduct_unit());
-            product.setColor_name(((mOrder_products) mPOrder.getAlOrderProducts().get(i)).getProduct_color());
+            product.setId(mPOrder.getAlOrderProducts().get(i).getId());
+            product.setName(mPOrder.getAlOrderProducts().get(i).getProd_name());
+            product.setQty(Integer.parseInt(mPOrder.getAlOrderProducts().get(i).getProd_qty()));
+            product.setSelling_price(mPOrder.getAlOrderProducts().get(i).getProd_perPrice());
+            product.setImage(mPOrder.getAlOrderProducts().get(i).getProd_img());
+            product.setDs_point(mPOrder.getAlOrderProducts().get(i).getTotal_product_per_bv());
+            product.setGst(mPOrder.getAlOrderProducts().get(i).getGst_percent());
+            product.setUnit(mPOrder.getAlOrderProducts().get(i).getProduct_unit());
+            product.setColor_name(mPOrder.getAlOrderProducts().get(i).getProduct_color());
             al.add(product);
         }
         Adapter_ShippingProduct adapter = new Adapter_ShippingProduct(this, al);
