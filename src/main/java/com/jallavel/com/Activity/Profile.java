@@ -164,12 +164,12 @@ public class Profile extends AppCompatActivity {
                 if (response.code() == 200) {
 
                     final ArrayList<String> name_arr = new ArrayList<>();
-                    final ArrayList<String> name_arr1 = new ArrayList<>();
+                    final ArrayList<String> id_arr = new ArrayList<>();
 
                     for (int i = 0; i < response.body().getAll_states().size(); i++) {
 
                         name_arr.add(response.body().getAll_states().get(i).getName());
-                        name_arr1.add(response.body().getAll_states().get(i).getId());
+                        id_arr.add(response.body().getAll_states().get(i).getId());
 
                     }
 
@@ -182,9 +182,9 @@ public class Profile extends AppCompatActivity {
                         public void onItemSelected(int position, String itemAtPosition) {
 
                             State_name = name_arr.get(position);
-                            State_id = name_arr1.get(position);
+                            State_id = id_arr.get(position);
 
-                            getCity(name_arr1.get(position));
+                            getCity(id_arr.get(position));
                         }
                     });
 
@@ -206,8 +206,8 @@ public class Profile extends AppCompatActivity {
     public void getCity(String statehead) {
         dialog.show();
 
-        final ArrayList<String> name_arr111 = new ArrayList<>();
-        final ArrayList<String> name_arr11111 = new ArrayList<>();
+        final ArrayList<String> name_arr = new ArrayList<>();
+        final ArrayList<String> id_arr = new ArrayList<>();
         final Retrofit retrofit = new Retrofit.Builder().baseUrl(getString(R.string.Base_Url)).addConverterFactory(GsonConverterFactory.create()).build();
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);
         Call<State_City_Model> call = apiInterface.getcity(statehead);
@@ -220,12 +220,12 @@ public class Profile extends AppCompatActivity {
 
                         for (int i = 0; i < response.body().getState_city().size(); i++) {
 
-                            name_arr111.add(response.body().getState_city().get(i).getName());
-                            name_arr11111.add(response.body().getState_city().get(i).getId());
+                            name_arr.add(response.body().getState_city().get(i).getName());
+                            id_arr.add(response.body().getState_city().get(i).getId());
 
                         }
 
-                        ArrayAdapter dataAdapter = new ArrayAdapter(Profile.this, android.R.layout.simple_spinner_item, name_arr111);
+                        ArrayAdapter dataAdapter = new ArrayAdapter(Profile.this, android.R.layout.simple_spinner_item, name_arr);
                         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         spincity.setAdapter(dataAdapter);
 
@@ -233,8 +233,8 @@ public class Profile extends AppCompatActivity {
                             @Override
                             public void onItemSelected(int position, String itemAtPosition) {
 
-                                City_name = name_arr111.get(position);
-                                City_id = name_arr11111.get(position);
+                                City_name = name_arr.get(position);
+                                City_id = id_arr.get(position);
 
                             }
                         });

@@ -59,7 +59,7 @@ public class Register2 extends AppCompatActivity {
     EditText pancard,bankholder,bankname,branchname,pincode,ifsc,full_address,account_number;
     Button btn_register;
     ImageView ivacF;
-    private Uri fileUri1;
+    private Uri fileUri;
     private File outPutFile = null;
     int isimageselected=0;
     long totalSize = 0;
@@ -147,8 +147,8 @@ public class Register2 extends AppCompatActivity {
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK && status.equalsIgnoreCase("1")){
             isimageselected=1;
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
-            fileUri1 = result.getUri();
-            ivacF.setImageURI(fileUri1);
+            fileUri = result.getUri();
+            ivacF.setImageURI(fileUri);
             new Register2.UploadFileToServerimage2().execute();
         }
     }
@@ -180,10 +180,10 @@ public class Register2 extends AppCompatActivity {
                 dialog.dismiss();
                 if (response.code()==200){
                     ArrayList name_arr=new ArrayList();
-                    ArrayList name_arr1=new ArrayList();
+                    ArrayList id_arr=new ArrayList();
                     for (int i=0;i<response.body().getAll_states().size();i++){
                         name_arr.add(response.body().getAll_states().get(i).getName());
-                        name_arr1.add(response.body().getAll_states().get(i).getId());
+                        id_arr.add(response.body().getAll_states().get(i).getId());
                     }
                     ArrayAdapter adapter=new ArrayAdapter(Register2.this,android.R.layout.simple_spinner_item,name_arr);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -192,8 +192,8 @@ public class Register2 extends AppCompatActivity {
                         @Override
                         public void onItemSelected(int position, String itemAtPosition) {
                             State_name =(String) name_arr.get(position);
-                            State_id =(String) name_arr1.get(position);
-                            getCity((String) name_arr1.get(position));
+                            State_id =(String) id_arr.get(position);
+                            getCity((String) id_arr.get(position));
                         }
                     });
 
@@ -224,10 +224,10 @@ public class Register2 extends AppCompatActivity {
               dialog.dismiss();
                 if (response.code()==200){
                     ArrayList name_arr=new ArrayList();
-                    ArrayList name_arr1=new ArrayList();
+                    ArrayList id_arr=new ArrayList();
                     for (int i=0;i<response.body().getState_city().size();i++){
                         name_arr.add(response.body().getState_city().get(i).getName());
-                        name_arr1.add(response.body().getState_city().get(i).getId());
+                        id_arr.add(response.body().getState_city().get(i).getId());
                     }
                     ArrayAdapter adapter=new ArrayAdapter(Register2.this,android.R.layout.simple_spinner_item,name_arr);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -236,7 +236,7 @@ public class Register2 extends AppCompatActivity {
                         @Override
                         public void onItemSelected(int position, String itemAtPosition) {
                             City_name =(String) name_arr.get(position);
-                            City_id =(String) name_arr1.get(position);
+                            City_id =(String) id_arr.get(position);
                         }
                     });
 
@@ -360,7 +360,7 @@ public class Register2 extends AppCompatActivity {
                             }
                         });
 
-                File sourceFile = new File(fileUri1.getPath());
+                File sourceFile = new File(fileUri.getPath());
 
                 // Adding file data to http body
                 entity.addPart("image", new FileBody(sourceFile));
@@ -398,12 +398,12 @@ public class Register2 extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String resullt) {
+        protected void onPostExecute(String result) {
 
-            super.onPostExecute(resullt);
-            Log.e("result1",String.valueOf(resullt));
+            super.onPostExecute(result);
+            Log.e("result1",String.valueOf(result));
             dialog.dismiss();
-            if (resullt != null) Toast.makeText(Register2.this, resullt, Toast.LENGTH_SHORT).show();
+            if (result != null) Toast.makeText(Register2.this, result, Toast.LENGTH_SHORT).show();
 
         }
 
