@@ -27,7 +27,7 @@ public class RechargeHistory extends AppCompatActivity {
 
     ListView rechargehistorylist;
     ImageView data_not_found;
-    ArrayList<RechargeHistory_Model> al1 = new ArrayList<>();
+    ArrayList<RechargeHistory_Model> recharge_list = new ArrayList<>();
     Recharge_History_Adapter recharge_history_adapter;
     SharedPreferences sp;
     SharedPreferences.Editor ed;
@@ -70,8 +70,8 @@ public class RechargeHistory extends AppCompatActivity {
 
                         if (response.body().getSuccess().equalsIgnoreCase("1")) {
 
-                            al1 = response.body().getRecharge_list();
-                            recharge_history_adapter = new Recharge_History_Adapter(RechargeHistory.this, al1);
+                            recharge_list = response.body().getRecharge_list();
+                            recharge_history_adapter = new Recharge_History_Adapter(RechargeHistory.this, recharge_list);
                             rechargehistorylist.setAdapter(recharge_history_adapter);
                             data_not_found.setVisibility(View.GONE);
                             rechargehistorylist.setVisibility(View.VISIBLE);

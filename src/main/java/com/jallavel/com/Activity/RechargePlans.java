@@ -28,12 +28,12 @@ public class RechargePlans extends AppCompatActivity {
 
     ViewPager viewPager;
     TabLayout tab;
-    ArrayList<PlanModel> alp = new ArrayList<PlanModel>();
+    ArrayList<PlanModel> plans = new ArrayList<PlanModel>();
     ArrayList<String> type_arr = new ArrayList<>();
 
     asp_ClientHelper_R.Ihelper getplan = new asp_ClientHelper_R.Ihelper() {
         @Override
-        public void onSet(JSONObject jsonObject, String Statue) {
+        public void onSet(JSONObject jsonObject, String sender) {
             try {
                 tvMsg.setText(jsonObject.getString("message") + "*");
 
@@ -48,7 +48,7 @@ public class RechargePlans extends AppCompatActivity {
                     plan.setDescription(jo.getString("Description"));
                     plan.setTalktime(jo.getString("Talktime"));
                     plan.setValidity(jo.getString("Validity"));
-                    alp.add(plan);
+                    plans.add(plan);
 
                     type_arr.add(jo.getString("Type"));
                 }
@@ -62,7 +62,7 @@ public class RechargePlans extends AppCompatActivity {
                     tab.addTab(tab.newTab().setText(distinctList.get(z)));
                 }
 
-                Const.planModels = alp;
+                Const.planModels = plans;
                 findViewById(R.id.nodata).setVisibility(View.GONE);
 
                 final PlanTabAdapter adapter = new PlanTabAdapter(getSupportFragmentManager(), tab.getTabCount());

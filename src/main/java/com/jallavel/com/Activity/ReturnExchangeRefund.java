@@ -49,12 +49,12 @@ public class ReturnExchangeRefund extends AppCompatActivity {
             }
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONObject timeline) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
                 try {
-                    if (timeline.getString("success").equalsIgnoreCase("1")) {
+                    if (response.getString("success").equalsIgnoreCase("1")) {
                         TextView terms=findViewById(R.id.terms);
-                        terms.setText(Html.fromHtml(timeline.getString("description")));
+                        terms.setText(Html.fromHtml(response.getString("description")));
                         dialog.dismiss();
                     }
                 } catch (Exception e) {

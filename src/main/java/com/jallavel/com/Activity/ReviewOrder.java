@@ -105,11 +105,11 @@ public class ReviewOrder extends AppCompatActivity {
     public void plus_minusQty(int pos, boolean isPlus) {
         int qty = alProduct.get(pos).getQty();
         if (isPlus) {
-            int avaliable = Integer.parseInt(alProduct.get(pos).getStock());
-            if (avaliable > qty) {
+            int available = Integer.parseInt(alProduct.get(pos).getStock());
+            if (available > qty) {
                 qty++;
             } else {
-                Toast.makeText(this, "Minimum " + avaliable + " quantity add in your Cart!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "Minimum " + available + " quantity add in your Cart!", Toast.LENGTH_SHORT).show();
             }
         } else {
             if ((qty - 1) >= 0)
@@ -173,14 +173,14 @@ public class ReviewOrder extends AppCompatActivity {
         TextView tvTotalItemId = findViewById(R.id.tvTotalItemId);
         TextView tvTotalPriceId = findViewById(R.id.tvTotalPriceId);
         boolean isQty = false;
-        int height = 0;
+        int zeroQtyCount = 0;
         if (alProduct.size() > 0) {
             double total = 0;
             for (int i = 0; i < alProduct.size(); i++) {
                 if (alProduct.get(i).getQty() != 0) {
                     isQty = true;
                 } else {
-                    height++;
+                    zeroQtyCount++;
                 }
                 total = total + (alProduct.get(i).getQty() * Double.parseDouble(alProduct.get(i).getSelling_price()));
             }
@@ -192,7 +192,7 @@ public class ReviewOrder extends AppCompatActivity {
         // The checkout bar appears only when at least one item has a non-zero quantity; an empty
         // list hides it and leaves final_amt unchanged.
         llCheckoutId.setVisibility((isQty) ? View.VISIBLE : View.GONE);
-        tvTotalItemId.setText((alProduct.size() - height) + " Items");
+        tvTotalItemId.setText((alProduct.size() - zeroQtyCount) + " Items");
         ((TextView) findViewById(R.id.tvId)).setText("PROCEED");
     }
 

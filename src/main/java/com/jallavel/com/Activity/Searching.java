@@ -43,7 +43,7 @@ public class Searching extends AppCompatActivity {
     GPSTracker gpsTracker;
     AutoCompleteTextView etSearch;
     ListView neatstorelist;
-    ArrayList<NearestStore_model> product = new ArrayList<>();
+    ArrayList<NearestStore_model> stores = new ArrayList<>();
 
     Nearest_GroceryStore_Adapter nearestGroceryStore;
     ProgressDialog dialog;
@@ -63,8 +63,8 @@ public class Searching extends AppCompatActivity {
         etSearch.setText(getIntent().getStringExtra("text"));
         // The same non-empty check guards all three search triggers: launch with the "text" extra,
         // a tap on the search bar, and the Enter/Done key.
-        String searchStriung=  etSearch.getText().toString().trim();
-        if (searchStriung == null || searchStriung.length()==0)
+        String searchString=  etSearch.getText().toString().trim();
+        if (searchString == null || searchString.length()==0)
         {
             Toast.makeText(Searching.this, "Please Enter text to search!!!", Toast.LENGTH_SHORT).show();
         }
@@ -75,8 +75,8 @@ public class Searching extends AppCompatActivity {
         findViewById(R.id.llSearchingId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String searchStriung=  etSearch.getText().toString().trim();
-                if (searchStriung == null || searchStriung.length()==0)
+                String searchString=  etSearch.getText().toString().trim();
+                if (searchString == null || searchString.length()==0)
                 {
                     Toast.makeText(Searching.this, "Please Enter text to search!!!", Toast.LENGTH_SHORT).show();
                 }
@@ -125,7 +125,7 @@ public class Searching extends AppCompatActivity {
         private String uploadFile() {
             // Each search fills a new list on the background thread, so the list already bound to
             // the shown adapter never changes under it.
-            product = new ArrayList<>();
+            stores = new ArrayList<>();
             String responseString = null;
 
             HttpClient httpclient = new DefaultHttpClient();
@@ -177,12 +177,12 @@ public class Searching extends AppCompatActivity {
                         store_model.setCompany_name(jsonObject.getString("company_name"));
 
 
-                        product.add(store_model);
+                        stores.add(store_model);
                     }
 
                     // Views are touched only inside runOnUiThread, because this code runs on the
                     // background thread.
-                    final ArrayList<NearestStore_model> found = product;
+                    final ArrayList<NearestStore_model> found = stores;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -97,8 +97,8 @@ public class ShippingDetails extends AppCompatActivity  implements PaymentStatus
     String Store_Address;
     String flat_status,Delivery_Type;
     double d_charge,flat_minAmt,d_charge_ttl,d_km,per_km_d_charge;
-    String lattt;
-    String langg;
+    String Store_Lat;
+    String Store_Lng;
     int mins,secs, hours;
     TextView tvWalletpayamt,tvonlinepayamt;
     int shipping_charge = 0;
@@ -624,8 +624,8 @@ public class ShippingDetails extends AppCompatActivity  implements PaymentStatus
                         per_km_d_charge = Double.parseDouble(response.body().getPer_km_amt());
                         d_km = Double.parseDouble(response.body().getKm());
                         Store_Address = response.body().getAddress();
-                        lattt = response.body().getLat();
-                        langg = response.body().getLng();
+                        Store_Lat = response.body().getLat();
+                        Store_Lng = response.body().getLng();
                         api_key = response.body().getApi_key();
                         Wight_per_kg = Double.parseDouble(response.body().getWight_per_kg());
 

@@ -622,7 +622,7 @@ public class ViewOrder extends AppCompatActivity {
      * Queues a system download into Downloads/D-store under name plus extension; roaming
      * connections are not used.
      */
-    public void downalod_file(String url, String file_name, String ext) {
+    public void download_file(String url, String file_name, String ext) {
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         Toast.makeText(this, "download Start...", Toast.LENGTH_LONG).show();
 
