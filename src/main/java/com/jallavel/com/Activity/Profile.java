@@ -102,13 +102,13 @@ public class Profile extends AppCompatActivity {
         spincity = findViewById(R.id.spincity);
         submit = findViewById(R.id.submit);
 
-        name.setText("" + sp.getString("name", ""));
-        moblie_number.setText("" + sp.getString("contact", ""));
-        password.setText("" + sp.getString("password", ""));
-        emailid.setText("" + sp.getString("email", ""));
-        dob.setText("" + sp.getString("dob", ""));
-        pincode.setText("" + sp.getString("pincode", ""));
-        full_address.setText("" + sp.getString("full_address", ""));
+        name.setText(sp.getString("name", ""));
+        moblie_number.setText(sp.getString("contact", ""));
+        password.setText(sp.getString("password", ""));
+        emailid.setText(sp.getString("email", ""));
+        dob.setText(sp.getString("dob", ""));
+        pincode.setText(sp.getString("pincode", ""));
+        full_address.setText(sp.getString("full_address", ""));
 
         try {
 

@@ -58,7 +58,7 @@ public class RechargePlans extends AppCompatActivity {
                 set.addAll(type_arr);
                 ArrayList<String> distinctList = new ArrayList<>(set);
                 for (int z = 0; z < distinctList.size(); z++) {
-                    Log.e("sfhfshgsf", "" + distinctList.toString());
+                    Log.e("sfhfshgsf", distinctList.toString());
                     tab.addTab(tab.newTab().setText(distinctList.get(z)));
                 }
 
@@ -116,7 +116,7 @@ public class RechargePlans extends AppCompatActivity {
         requestParams.put("api_key", Const.api_key);
         requestParams.put("state_code", getIntent().getStringExtra("State_code"));
         requestParams.put("opid", getIntent().getStringExtra("Operator_id"));
-        Log.e("addadadadadad",""+requestParams.toString());
+        Log.e("addadadadadad",requestParams.toString());
         new asp_ClientHelper_R(RechargePlans.this, getplan, "recharge_plans.php?", requestParams);
 
     }

@@ -211,7 +211,7 @@ public class Register extends AppCompatActivity {
             public void onResponse(Call<Login_Model> call, Response<Login_Model> response) {
 
                 if (response.code() == 200) {
-                    Log.e("sadasdasd", response.toString() + "");
+                    Log.e("sadasdasd", response.toString());
                     if (response.body().getSuccess().equals("0")) {
                         if (response.body().getIs_book().equalsIgnoreCase("0")){
                             Toast.makeText(Register.this, "This Refer Code not active!", Toast.LENGTH_SHORT).show();

@@ -139,9 +139,9 @@ public class Searching extends AppCompatActivity {
                 HttpEntity r_entity = response.getEntity();
 
                 int statusCode = response.getStatusLine().getStatusCode();
-                Log.e("daatatatta",""+response.toString());
+                Log.e("daatatatta",response.toString());
 
-                Log.e("daatatatta1234",""+etSearch.getText().toString().trim());
+                Log.e("daatatatta1234",etSearch.getText().toString().trim());
                 Log.e("daatatatta12",""+gpsTracker.getLatitude());
                 Log.e("daatatatta123",""+gpsTracker.getLongitude());
                 // Only status 200 is parsed; for any other status an error text is returned and

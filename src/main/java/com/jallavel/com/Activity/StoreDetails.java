@@ -133,7 +133,7 @@ public class StoreDetails extends AppCompatActivity {
             @Override
             public void onResponse(Call<Store_Cat_Model> call, Response<Store_Cat_Model> response) {
                 try {
-                    Log.e("daatatata", "" + response.toString());
+                    Log.e("daatatata", response.toString());
                     if (response.code() == 200 && response.body().getSuccess().equalsIgnoreCase("1")) {
                         adap = new Adapter_Shop_Sub_Category(StoreDetails.this, response.body().getStore_category(), getIntent().getStringExtra("store_id"));
                         CategoryGridview.setAdapter(adap);

@@ -495,7 +495,7 @@ public class ViewOrder extends AppCompatActivity {
             public void onResponse(Call<Login_Model> call, Response<Login_Model> response) {
                 // Any response, including an error code, is treated as a successful review and
                 // returns to Home.
-                Log.e("daataata", "" + response.toString());
+                Log.e("daataata", response.toString());
 
                 Intent i = new Intent(ViewOrder.this, Home.class);
                 startActivity(i);
@@ -531,7 +531,7 @@ public class ViewOrder extends AppCompatActivity {
             @Override
             public void onResponse(Call<Login_Model> call, Response<Login_Model> response) {
 
-                Log.e("datatatatatat", "" + response.toString());
+                Log.e("datatatatatat", response.toString());
 
                 if (response.code() == 200) {
                     // "0" means the order has not been reviewed yet
