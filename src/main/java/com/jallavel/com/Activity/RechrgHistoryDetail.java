@@ -88,8 +88,7 @@ public class RechrgHistoryDetail extends AppCompatActivity {
         ((TextView) findViewById(R.id.tvOrderId)).setText("Order Id: "+ model.getOrder_id());
 
 
-        double f = Double.parseDouble(model.getRecharge_dp());
-        ((TextView) findViewById(R.id.tvrechargedp)).setText(""+new DecimalFormat("##.##").format(f));
+        ((TextView) findViewById(R.id.tvrechargedp)).setText(new DecimalFormat("##.##").format(Double.parseDouble(model.getRecharge_dp())));
 
         if (model.getOffer_selected().equalsIgnoreCase("0")) {
             findViewById(R.id.llPricing).setVisibility(View.GONE);
@@ -173,8 +172,7 @@ public class RechrgHistoryDetail extends AppCompatActivity {
     }
 
     public static Bitmap loadLargeBitmapFromView(View v) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        return b;
+        return Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
     }
 
     public boolean saveBitmap(Bitmap bitmap) {

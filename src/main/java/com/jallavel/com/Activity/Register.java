@@ -288,9 +288,7 @@ public class Register extends AppCompatActivity {
             age--;
         }
 
-        Integer ageInt = new Integer(age);
-        String ageS = ageInt.toString();
-        this.ageS = Integer.parseInt(ageS);
+        this.ageS = age;
         Log.e("datatatatataat",""+this.ageS);
         return String.valueOf(this.ageS);
     }
