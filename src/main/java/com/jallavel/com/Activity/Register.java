@@ -39,7 +39,7 @@ public class Register extends AppCompatActivity {
     EditText etfirstname,etmiddlename, etlastname, etmobile, etpass, etdob,etrefer_code;
     Button btn_register;
     String date, date1;
-    int ageS;
+    int age;
     String otp, Full_Name;
     ProgressDialog dialog;
     TextView tvTerms;
@@ -184,7 +184,7 @@ public class Register extends AppCompatActivity {
                     etdob.requestFocus();
                 }
 
-                else if(ageS < 18) {
+                else if(age < 18) {
                     etdob.setError("You are not eligible to register.Minimum age for registration is 18+");
                     etdob.requestFocus();
                 }
@@ -288,9 +288,9 @@ public class Register extends AppCompatActivity {
             age--;
         }
 
-        this.ageS = age;
-        Log.e("datatatatataat",""+this.ageS);
-        return String.valueOf(this.ageS);
+        this.age = age;
+        Log.e("datatatatataat",""+this.age);
+        return String.valueOf(this.age);
     }
 
     public void smsoutstation(String mobileno, String otp) {
