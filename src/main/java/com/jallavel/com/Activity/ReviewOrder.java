@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -216,7 +217,7 @@ public class ReviewOrder extends AppCompatActivity {
         lp.gravity = Gravity.CENTER;
         popup.getWindow().setAttributes(lp);
         popup.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        popup.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        popup.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Button Btn_Checkout = popup.findViewById(R.id.Btn_Checkout);
 
         RadioButton rb_pickup = popup.findViewById(R.id.rbpickup);
