@@ -72,9 +72,9 @@ public class Adapter_Address extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_address, null);
 			holder = new ViewHolder();
 
-			holder.tv = (TextView) convertView.findViewById(R.id.tvNameId);
-			holder.tvtype = (TextView) convertView.findViewById(R.id.tvHomeId);
-			holder.ivDel = (ImageView) convertView.findViewById(R.id.ivDelId);
+			holder.tv = convertView.findViewById(R.id.tvNameId);
+			holder.tvtype = convertView.findViewById(R.id.tvHomeId);
+			holder.ivDel = convertView.findViewById(R.id.ivDelId);
 			convertView.setTag(holder);
 		} else {
             holder = (ViewHolder) convertView.getTag();

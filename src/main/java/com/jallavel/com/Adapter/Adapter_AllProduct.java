@@ -81,23 +81,23 @@ public class Adapter_AllProduct extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_top_product_a, null);
 			holder = new ViewHolder();
 			utils = new Utils(context);
-			holder.name = (TextView) convertView.findViewById(R.id.name);
-			holder.image = (ImageView) convertView.findViewById(R.id.img);
-			holder.spinner = (ProgressBar) convertView.findViewById(R.id.loading);
-			holder.ll = (LinearLayout) convertView.findViewById(R.id.llId);
-			holder.llQuantity = (LinearLayout) convertView.findViewById(R.id.llQuantityId);
-			holder.llAdd = (FrameLayout) convertView.findViewById(R.id.llAddId);
-			holder.llQAdd = (LinearLayout) convertView.findViewById(R.id.llQAddId);
-			holder.llQMinus = (LinearLayout) convertView.findViewById(R.id.llQMinusId);
-			holder.tvSellingPrice = (TextView) convertView.findViewById(R.id.tvSellingPriceId);
-			holder.tvQty = (TextView) convertView.findViewById(R.id.tvQtyId);
-			holder.tvMrp = (TextView) convertView.findViewById(R.id.tvMrpId);
-			holder.tvdspoint = (TextView) convertView.findViewById(R.id.tvdspoint);
-			holder.weight = (TextView) convertView.findViewById(R.id.weight);
-			holder.tvDiscountId = (TextView) convertView.findViewById(R.id.tvDiscountId);
-			holder.txtaddd = (TextView) convertView.findViewById(R.id.txtaddd);
-			holder.ivVeg_NonVeg = (ImageView) convertView.findViewById(R.id.ivVegId);
-			holder.imhdicount = (ImageView) convertView.findViewById(R.id.imhdicount);
+			holder.name = convertView.findViewById(R.id.name);
+			holder.image = convertView.findViewById(R.id.img);
+			holder.spinner = convertView.findViewById(R.id.loading);
+			holder.ll = convertView.findViewById(R.id.llId);
+			holder.llQuantity = convertView.findViewById(R.id.llQuantityId);
+			holder.llAdd = convertView.findViewById(R.id.llAddId);
+			holder.llQAdd = convertView.findViewById(R.id.llQAddId);
+			holder.llQMinus = convertView.findViewById(R.id.llQMinusId);
+			holder.tvSellingPrice = convertView.findViewById(R.id.tvSellingPriceId);
+			holder.tvQty = convertView.findViewById(R.id.tvQtyId);
+			holder.tvMrp = convertView.findViewById(R.id.tvMrpId);
+			holder.tvdspoint = convertView.findViewById(R.id.tvdspoint);
+			holder.weight = convertView.findViewById(R.id.weight);
+			holder.tvDiscountId = convertView.findViewById(R.id.tvDiscountId);
+			holder.txtaddd = convertView.findViewById(R.id.txtaddd);
+			holder.ivVeg_NonVeg = convertView.findViewById(R.id.ivVegId);
+			holder.imhdicount = convertView.findViewById(R.id.imhdicount);
 
 
 

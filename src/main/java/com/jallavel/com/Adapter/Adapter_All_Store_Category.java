@@ -54,8 +54,8 @@ public class Adapter_All_Store_Category extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_allcatstore, null);
             holder = new ViewHolder();
-            holder.name = (TextView) convertView.findViewById(R.id.item);
-            holder.img = (ImageView) convertView.findViewById(R.id.icon);
+            holder.name = convertView.findViewById(R.id.item);
+            holder.img = convertView.findViewById(R.id.icon);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -51,8 +51,8 @@ public class Adapter_Category extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.item_allcat1, null);
             holder = new ViewHolder();
-            holder.name = (TextView) view.findViewById(R.id.item);
-            holder.img = (ImageView) view.findViewById(R.id.icon);
+            holder.name = view.findViewById(R.id.item);
+            holder.img = view.findViewById(R.id.icon);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -69,9 +69,9 @@ public class Adapter_Ecommerce_Shop_Sub_Category extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_shop_category_a, null);
 			holder = new ViewHolder();
-			holder.name = (TextView) convertView.findViewById(R.id.name);
-			holder.img = (ImageView) convertView.findViewById(R.id.img);
-			holder.spinner = (ProgressBar) convertView.findViewById(R.id.loading);
+			holder.name = convertView.findViewById(R.id.name);
+			holder.img = convertView.findViewById(R.id.img);
+			holder.spinner = convertView.findViewById(R.id.loading);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

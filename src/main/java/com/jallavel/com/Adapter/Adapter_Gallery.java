@@ -45,7 +45,7 @@ public class Adapter_Gallery extends PagerAdapter {
 		// it.
 		View viewLayout = inflater.inflate(R.layout.item_gallery, container,
 				false);
-		ImageView img = (ImageView) viewLayout.findViewById(R.id.iv);
+		ImageView img = viewLayout.findViewById(R.id.iv);
 
 		// Load errors are ignored, so a bad URL leaves the error drawable or an empty page.
 		try {

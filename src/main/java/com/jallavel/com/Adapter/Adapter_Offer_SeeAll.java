@@ -63,15 +63,15 @@ public class Adapter_Offer_SeeAll extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.item_seealloffer, null);
             holder = new ViewHolder();
-            holder.image = (ImageView) view.findViewById(R.id.image);
-            holder.cusine_name = (TextView) view.findViewById(R.id.tv_cusine_name);
-            holder.price = (TextView) view.findViewById(R.id.tv_price);
-            holder.city = (TextView) view.findViewById(R.id.tv_city);
-            holder.titledata = (TextView) view.findViewById(R.id.titledata);
-            holder.code = (TextView) view.findViewById(R.id.offercode);
-            holder.desc = (TextView) view.findViewById(R.id.desc);
-            holder.tvPer = (TextView_Medium) view.findViewById(R.id.tvPerId);
-            holder.tvflatstnt = (TextView_Medium) view.findViewById(R.id.tvflatstnt);
+            holder.image = view.findViewById(R.id.image);
+            holder.cusine_name = view.findViewById(R.id.tv_cusine_name);
+            holder.price = view.findViewById(R.id.tv_price);
+            holder.city = view.findViewById(R.id.tv_city);
+            holder.titledata = view.findViewById(R.id.titledata);
+            holder.code = view.findViewById(R.id.offercode);
+            holder.desc = view.findViewById(R.id.desc);
+            holder.tvPer = view.findViewById(R.id.tvPerId);
+            holder.tvflatstnt = view.findViewById(R.id.tvflatstnt);
             view.setTag(holder);
         } else
             holder = (ViewHolder) view.getTag();

@@ -58,14 +58,14 @@ public class Adapter_PlaceOrderDetail extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.item_placeorder, null);
             holder = new ViewHolder();
-            holder.tvOrderId = (TextView) view.findViewById(R.id.tvOrderId);
-            holder.tvDateTime = (TextView) view.findViewById(R.id.tvOrderDateId);
-            holder.tvPayable = (TextView) view.findViewById(R.id.tvPayableAmountId);
-            holder.tvOrderType = (TextView) view.findViewById(R.id.tvOrderTypeId);
-            holder.tvStatus = (TextView) view.findViewById(R.id.tvStatusId);
-            holder.tvViewOrder = (TextView) view.findViewById(R.id.tvViewOrderId);
-            holder.tvdeliverytype = (TextView) view.findViewById(R.id.tvdeliverytype);
-            holder.tv_handshake_code = (TextView) view.findViewById(R.id.tv_handshake_code);
+            holder.tvOrderId = view.findViewById(R.id.tvOrderId);
+            holder.tvDateTime = view.findViewById(R.id.tvOrderDateId);
+            holder.tvPayable = view.findViewById(R.id.tvPayableAmountId);
+            holder.tvOrderType = view.findViewById(R.id.tvOrderTypeId);
+            holder.tvStatus = view.findViewById(R.id.tvStatusId);
+            holder.tvViewOrder = view.findViewById(R.id.tvViewOrderId);
+            holder.tvdeliverytype = view.findViewById(R.id.tvdeliverytype);
+            holder.tv_handshake_code = view.findViewById(R.id.tv_handshake_code);
             view.setTag(holder);
         } else
             holder = (ViewHolder) view.getTag();

@@ -63,20 +63,20 @@ public class Adapter_ReviewOrder extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.item_revieworder, null);
             holder = new ViewHolder();
-            holder.ivProduct = (ImageView) view.findViewById(R.id.ivProductId);
-            holder.spinner = (ProgressBar) view.findViewById(R.id.loading);
-            holder.tvTitle = (TextView) view.findViewById(R.id.tvTitleId);
-            holder.tvPrice = (TextView) view.findViewById(R.id.tvOfferPriceId);
-            holder.tvQty = (TextView) view.findViewById(R.id.tvQtyId);
-            holder.tvmrp = (TextView) view.findViewById(R.id.tvmrp);
-            holder.tvwight = (TextView) view.findViewById(R.id.tvwight);
-            holder.colorname = (TextView) view.findViewById(R.id.colorname);
-            holder.tvDiscountId = (TextView) view.findViewById(R.id.tvDiscountId);
-            holder.txtcolor = (TextView) view.findViewById(R.id.txtcolor);
-            holder.ivDel = (TextView) view.findViewById(R.id.ivDelItemId);
-            holder.llQAdd = (LinearLayout) view.findViewById(R.id.llQAddId);
-            holder.llQMinus = (LinearLayout) view.findViewById(R.id.llQMinusId);
-            holder.llId = (LinearLayout) view.findViewById(R.id.llId);
+            holder.ivProduct = view.findViewById(R.id.ivProductId);
+            holder.spinner = view.findViewById(R.id.loading);
+            holder.tvTitle = view.findViewById(R.id.tvTitleId);
+            holder.tvPrice = view.findViewById(R.id.tvOfferPriceId);
+            holder.tvQty = view.findViewById(R.id.tvQtyId);
+            holder.tvmrp = view.findViewById(R.id.tvmrp);
+            holder.tvwight = view.findViewById(R.id.tvwight);
+            holder.colorname = view.findViewById(R.id.colorname);
+            holder.tvDiscountId = view.findViewById(R.id.tvDiscountId);
+            holder.txtcolor = view.findViewById(R.id.txtcolor);
+            holder.ivDel = view.findViewById(R.id.ivDelItemId);
+            holder.llQAdd = view.findViewById(R.id.llQAddId);
+            holder.llQMinus = view.findViewById(R.id.llQMinusId);
+            holder.llId = view.findViewById(R.id.llId);
 
             view.setTag(holder);
         } else

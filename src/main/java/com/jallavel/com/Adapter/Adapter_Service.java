@@ -72,8 +72,8 @@ public class Adapter_Service extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_service, null);
             holder = new ViewHolder();
-            holder.txtViewTitle = (TextView) convertView.findViewById(R.id.tvServiceName);
-            holder.tvbooked = (TextView) convertView.findViewById(R.id.tvbooked);
+            holder.txtViewTitle = convertView.findViewById(R.id.tvServiceName);
+            holder.tvbooked = convertView.findViewById(R.id.tvbooked);
             // The preferences are loaded only when a new row is inflated; booking reads them, so
             // it needs at least one inflated row.
             sp = PreferenceManager.getDefaultSharedPreferences(context);

@@ -61,14 +61,14 @@ public class Adapter_ShippingProduct extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.item_shippingdetail, null);
             holder = new ViewHolder();
-            holder.tvTitle = (TextView) view.findViewById(R.id.tvTitleId);
-            holder.tvOffer_price = (TextView) view.findViewById(R.id.tvOfferPriceId);
-            holder.img = (ImageView) view.findViewById(R.id.img);
-            holder.tvQty = (TextView) view.findViewById(R.id.qtyId);
-            holder.txtdp = (TextView) view.findViewById(R.id.txtdp);
-            holder.tvunit = (TextView) view.findViewById(R.id.tvunit);
-            holder.tvcolor = (TextView) view.findViewById(R.id.tvcolor);
-            holder.tvgstamount = (TextView) view.findViewById(R.id.tvgstamount);
+            holder.tvTitle = view.findViewById(R.id.tvTitleId);
+            holder.tvOffer_price = view.findViewById(R.id.tvOfferPriceId);
+            holder.img = view.findViewById(R.id.img);
+            holder.tvQty = view.findViewById(R.id.qtyId);
+            holder.txtdp = view.findViewById(R.id.txtdp);
+            holder.tvunit = view.findViewById(R.id.tvunit);
+            holder.tvcolor = view.findViewById(R.id.tvcolor);
+            holder.tvgstamount = view.findViewById(R.id.tvgstamount);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

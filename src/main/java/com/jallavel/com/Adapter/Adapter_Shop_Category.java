@@ -60,9 +60,9 @@ public class Adapter_Shop_Category extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.item_shop_category, null);
             holder = new ViewHolder();
-            holder.name = (TextView) view.findViewById(R.id.name);
-            holder.img = (ImageView) view.findViewById(R.id.img);
-            holder.spinner = (ProgressBar) view.findViewById(R.id.loading);
+            holder.name = view.findViewById(R.id.name);
+            holder.img = view.findViewById(R.id.img);
+            holder.spinner = view.findViewById(R.id.loading);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -50,10 +50,10 @@ public class Adapter_Spinner extends BaseAdapter {
         // A new view is inflated on every call; convertView is never reused.
         convertView = LayoutInflater.from(context).inflate(R.layout.spinner_item, null, true);
 
-        TextView tv1 = (TextView) convertView.findViewById(R.id.txt1);
-        TextView tv2 = (TextView) convertView.findViewById(R.id.txt2);
-        TextView tv3 = (TextView) convertView.findViewById(R.id.txt3);
-        View view = (View) convertView.findViewById(R.id.view1);
+        TextView tv1 = convertView.findViewById(R.id.txt1);
+        TextView tv2 = convertView.findViewById(R.id.txt2);
+        TextView tv3 = convertView.findViewById(R.id.txt3);
+        View view = convertView.findViewById(R.id.view1);
 
         // view1 is hidden only on the first row.
         if (i == 0)

@@ -197,19 +197,19 @@ public class Adapter_TopProduct extends RecyclerView.Adapter<Adapter_TopProduct.
 
         public MyViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            image = (ImageView) view.findViewById(R.id.img);
-            spinner = (ProgressBar) view.findViewById(R.id.loading);
-            ll = (LinearLayout) view.findViewById(R.id.llId);
-            llQuantity = (LinearLayout) view.findViewById(R.id.llQuantityId);
-            llAdd = (FrameLayout) view.findViewById(R.id.llAddId);
-            llQAdd = (LinearLayout) view.findViewById(R.id.llQAddId);
-            llQMinus = (LinearLayout) view.findViewById(R.id.llQMinusId);
-            tvSellingPrice = (TextView) view.findViewById(R.id.tvSellingPriceId);
-            tvQty = (TextView) view.findViewById(R.id.tvQtyId);
-            tvMrp = (TextView) view.findViewById(R.id.tvMrpId);
-            tvdspoint = (TextView) view.findViewById(R.id.tvdspoint);
-            ivVeg_NonVeg = (ImageView) view.findViewById(R.id.ivVegId);
+            name = view.findViewById(R.id.name);
+            image = view.findViewById(R.id.img);
+            spinner = view.findViewById(R.id.loading);
+            ll = view.findViewById(R.id.llId);
+            llQuantity = view.findViewById(R.id.llQuantityId);
+            llAdd = view.findViewById(R.id.llAddId);
+            llQAdd = view.findViewById(R.id.llQAddId);
+            llQMinus = view.findViewById(R.id.llQMinusId);
+            tvSellingPrice = view.findViewById(R.id.tvSellingPriceId);
+            tvQty = view.findViewById(R.id.tvQtyId);
+            tvMrp = view.findViewById(R.id.tvMrpId);
+            tvdspoint = view.findViewById(R.id.tvdspoint);
+            ivVeg_NonVeg = view.findViewById(R.id.ivVegId);
         }
     }
 

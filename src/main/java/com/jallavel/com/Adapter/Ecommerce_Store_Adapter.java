@@ -71,16 +71,16 @@ public class Ecommerce_Store_Adapter extends BaseAdapter {
         convertView = LayoutInflater.from(context).inflate(R.layout.item_store_data, null, true);
 
 
-        final TextView tvTitle = (TextView) convertView.findViewById(R.id.tvTitleId);
-        TextView tvCuisines = (TextView) convertView.findViewById(R.id.tvcuisinesId);
-        TextView tvRating = (TextView) convertView.findViewById(R.id.tvRatingId);
-        TextView tvTime = (TextView) convertView.findViewById(R.id.tvTimeId);
-        TextView tvKm = (TextView) convertView.findViewById(R.id.tvkm);
+        final TextView tvTitle = convertView.findViewById(R.id.tvTitleId);
+        TextView tvCuisines = convertView.findViewById(R.id.tvcuisinesId);
+        TextView tvRating = convertView.findViewById(R.id.tvRatingId);
+        TextView tvTime = convertView.findViewById(R.id.tvTimeId);
+        TextView tvKm = convertView.findViewById(R.id.tvkm);
         ImageView ivImage = convertView.findViewById(R.id.ivImageId);
-        TextView tvOff = (TextView) convertView.findViewById(R.id.tvOffId);
-        TextView tvUseCode = (TextView) convertView.findViewById(R.id.tvUseCodeId);
-        LinearLayout llProb = (LinearLayout) convertView.findViewById(R.id.llProb);
-        LinearLayout llId = (LinearLayout) convertView.findViewById(R.id.llId);
+        TextView tvOff = convertView.findViewById(R.id.tvOffId);
+        TextView tvUseCode = convertView.findViewById(R.id.tvUseCodeId);
+        LinearLayout llProb = convertView.findViewById(R.id.llProb);
+        LinearLayout llId = convertView.findViewById(R.id.llId);
         RelativeLayout relativeLayout = convertView.findViewById(R.id.relativelayout);
 
 

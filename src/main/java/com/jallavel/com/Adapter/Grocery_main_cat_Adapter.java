@@ -81,8 +81,8 @@ public class Grocery_main_cat_Adapter extends RecyclerView.Adapter<Grocery_main_
         public ViewHolder(View itemView) {
             super(itemView);
             layout = itemView;
-            rcyclvw_img = (ImageView) itemView.findViewById(R.id.icon);
-            txtViewTitle = (TextView) itemView.findViewById(R.id.item);
+            rcyclvw_img = itemView.findViewById(R.id.icon);
+            txtViewTitle = itemView.findViewById(R.id.item);
 
         }
     }

@@ -80,9 +80,9 @@ public class Home_cat extends RecyclerView.Adapter<Home_cat.ViewHolder> {
         public ViewHolder(View itemView) {
             super(itemView);
             layout = itemView;
-            rcyclvw_img = (ImageView) itemView.findViewById(R.id.icon);
-            txtViewTitle = (TextView) itemView.findViewById(R.id.item);
-            liner_color = (CardView) itemView.findViewById(R.id.liner_color);
+            rcyclvw_img = itemView.findViewById(R.id.icon);
+            txtViewTitle = itemView.findViewById(R.id.item);
+            liner_color = itemView.findViewById(R.id.liner_color);
 
         }
     }

@@ -76,8 +76,8 @@ public class Home_cat1 extends RecyclerView.Adapter<Home_cat1.ViewHolder> {
         public ViewHolder(View itemView) {
             super(itemView);
             layout = itemView;
-            rcyclvw_img = (ImageView) itemView.findViewById(R.id.icon);
-            txtViewTitle = (TextView) itemView.findViewById(R.id.item);
+            rcyclvw_img = itemView.findViewById(R.id.icon);
+            txtViewTitle = itemView.findViewById(R.id.item);
 
         }
     }

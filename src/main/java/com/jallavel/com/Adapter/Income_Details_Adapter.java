@@ -52,9 +52,9 @@ public class Income_Details_Adapter extends BaseAdapter {
         // Inflates a fresh row each time; convertView is never reused.
         convertView = LayoutInflater.from(context).inflate(R.layout.item_signature_list, null, true);
 
-        TextView tvName = (TextView) convertView.findViewById(R.id.tvname);
-        TextView tvContact = (TextView) convertView.findViewById(R.id.tvcontact);
-        TextView tvReferCount = (TextView) convertView.findViewById(R.id.tvrefercount);
+        TextView tvName = convertView.findViewById(R.id.tvname);
+        TextView tvContact = convertView.findViewById(R.id.tvcontact);
+        TextView tvReferCount = convertView.findViewById(R.id.tvrefercount);
 
         // Throws NumberFormatException if the amount is empty or non-numeric, and
         // NullPointerException if it is null.

@@ -60,10 +60,10 @@ public class Notification_Adapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         convertView = LayoutInflater.from(context).inflate(R.layout.item_notification,null,true);
 
-        title=  (TextView) convertView.findViewById(R.id.title);
-        date=  (TextView) convertView.findViewById(R.id.date);
-        description=  (TextView) convertView.findViewById(R.id.description);
-        notification_card=(CardView) convertView.findViewById(R.id.notification_card);
+        title=  convertView.findViewById(R.id.title);
+        date=  convertView.findViewById(R.id.date);
+        description=  convertView.findViewById(R.id.description);
+        notification_card=convertView.findViewById(R.id.notification_card);
 
         // Preferences are fetched but not used.
         sp = PreferenceManager.getDefaultSharedPreferences(context);

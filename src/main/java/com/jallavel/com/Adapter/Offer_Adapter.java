@@ -96,7 +96,7 @@ public class Offer_Adapter extends BaseAdapter{
                     dialog_detail.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                     dialog_detail.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-                    TextView tvText = (TextView) dialog_detail.findViewById(R.id.tvText);
+                    TextView tvText = dialog_detail.findViewById(R.id.tvText);
                     tvText.setText(alData.get(position).getOffer_discription());
 
                     dialog_detail.findViewById(R.id.tvClose).setOnClickListener(new View.OnClickListener() {

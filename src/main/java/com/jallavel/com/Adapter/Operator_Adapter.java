@@ -63,7 +63,7 @@ public class Operator_Adapter extends BaseAdapter implements Filterable{
             final LayoutInflater inflator = LayoutInflater.from(this.context);
             rowView = inflator.inflate(R.layout.item_operator, parent, false);
         }
-        final TextView tvView = (TextView) rowView.findViewById(R.id.tvName);
+        final TextView tvView = rowView.findViewById(R.id.tvName);
         tvView.setText(alData.get(position).getOperator_name().trim());
         return rowView;
     }

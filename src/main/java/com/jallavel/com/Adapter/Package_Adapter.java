@@ -235,11 +235,11 @@ public class Package_Adapter extends RecyclerView.Adapter<Package_Adapter.ViewHo
         popup.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         popup.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        TextView tv_title = (TextView) popup.findViewById(R.id.txttitale1);
-        TextView tv_mrp = (TextView) popup.findViewById(R.id.price);
-        TextView tv_imcome = (TextView) popup.findViewById(R.id.tveranamt);
-        TextView txtdescription = (TextView) popup.findViewById(R.id.txtdescription);
-        ImageView imclose = (ImageView) popup.findViewById(R.id.imclose);
+        TextView tv_title = popup.findViewById(R.id.txttitale1);
+        TextView tv_mrp = popup.findViewById(R.id.price);
+        TextView tv_imcome = popup.findViewById(R.id.tveranamt);
+        TextView txtdescription = popup.findViewById(R.id.txtdescription);
+        ImageView imclose = popup.findViewById(R.id.imclose);
 
 
         tv_title.setText("" + title);

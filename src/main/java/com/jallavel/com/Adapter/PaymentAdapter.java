@@ -36,7 +36,7 @@ public class PaymentAdapter extends BaseAdapter {
             // Inflated with a null parent, so the layout's root layout params are not applied.
             rowView = inflator.inflate(R.layout.payment_item, null);
             holder=new ViewHolder();
-            holder.tv_addname=(TextView)rowView.findViewById(R.id.textview);
+            holder.tv_addname=rowView.findViewById(R.id.textview);
             rowView.setTag(holder);
         }else{
             holder=(ViewHolder)rowView.getTag();

@@ -256,10 +256,10 @@ public class Product_ListAdapter extends RecyclerView.Adapter<Product_ListAdapte
         public Holder(@NonNull View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById(R.id.name);
-            image = (ImageView) itemView.findViewById(R.id.img);
+            name = itemView.findViewById(R.id.name);
+            image = itemView.findViewById(R.id.img);
             spinner =  itemView.findViewById(R.id.loading);
-            ll = (LinearLayout) itemView.findViewById(R.id.llId);
+            ll = itemView.findViewById(R.id.llId);
 
             llQuantity =  itemView.findViewById(R.id.llQuantityId);
             llAdd =  itemView.findViewById(R.id.llAddId);
@@ -268,13 +268,13 @@ public class Product_ListAdapter extends RecyclerView.Adapter<Product_ListAdapte
 
             tvSellingPrice =  itemView.findViewById(R.id.tvSellingPriceId);
             tvQty =  itemView.findViewById(R.id.tvQtyId);
-            tvMrp = (TextView) itemView.findViewById(R.id.tvMrpId);
-            tvdspoint = (TextView) itemView.findViewById(R.id.tvdspoint);
-            weight = (TextView) itemView.findViewById(R.id.weight);
-            tvDiscountId = (TextView) itemView.findViewById(R.id.tvDiscountId);
-            txtaddd = (TextView) itemView.findViewById(R.id.txtaddd);
-            lldetalis = (LinearLayout) itemView.findViewById(R.id.lldetalis);
-            fladdd = (FrameLayout) itemView.findViewById(R.id.fladdd);
+            tvMrp = itemView.findViewById(R.id.tvMrpId);
+            tvdspoint = itemView.findViewById(R.id.tvdspoint);
+            weight = itemView.findViewById(R.id.weight);
+            tvDiscountId = itemView.findViewById(R.id.tvDiscountId);
+            txtaddd = itemView.findViewById(R.id.txtaddd);
+            lldetalis = itemView.findViewById(R.id.lldetalis);
+            fladdd = itemView.findViewById(R.id.fladdd);
 
 
         }
