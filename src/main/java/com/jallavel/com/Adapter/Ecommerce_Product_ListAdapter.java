@@ -28,7 +28,6 @@ import com.jallavel.com.Util.Utils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -166,7 +165,7 @@ public class Ecommerce_Product_ListAdapter extends RecyclerView.Adapter<Ecommerc
             @Override
             public void onClick(View v) {
                 context.startActivity(new Intent(context, Ecommerce_Product_Details.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                        .putExtra("selectedProduct", (Serializable) p));
+                        .putExtra("selectedProduct", p));
             }
         };
         holder.lldetalis.setOnClickListener(details);

@@ -87,7 +87,7 @@ public class Plan_Adapter extends BaseAdapter {
                 Const.plan_type = alData.get(position).getType();
                 Const.plan_talktime = alData.get(position).getTalktime();
                 Const.plan_validity = alData.get(position).getValidity();
-                ((Activity) activity).finish();
+                activity.finish();
             }
         });
 

@@ -26,7 +26,6 @@ import com.jallavel.com.Util.Utils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -192,7 +191,7 @@ public class Product_ListAdapter extends RecyclerView.Adapter<Product_ListAdapte
                 // CLEAR_TASK clears the whole task, so back from the details screen does not
                 // return here.
                 context.startActivity(new Intent(context, Product_Details.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                        .putExtra("selectedProduct", (Serializable) alCategory.get(position)));
+                        .putExtra("selectedProduct", alCategory.get(position)));
             }
         });
 
@@ -200,7 +199,7 @@ public class Product_ListAdapter extends RecyclerView.Adapter<Product_ListAdapte
             @Override
             public void onClick(View v) {
                 context.startActivity(new Intent(context, Product_Details.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                        .putExtra("selectedProduct", (Serializable) alCategory.get(position)));
+                        .putExtra("selectedProduct", alCategory.get(position)));
             }
         });
 

@@ -12,7 +12,6 @@ import com.jallavel.com.Activity.RechrgHistoryDetail;
 import com.jallavel.com.Model.RechargeHistory_Model;
 import com.jallavel.com.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -55,7 +54,7 @@ public class Recharge_History_Adapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.startActivity(new Intent(context, RechrgHistoryDetail.class).putExtra("model", (Serializable) getItem(position)));
+                context.startActivity(new Intent(context, RechrgHistoryDetail.class).putExtra("model", getItem(position)));
             }
         });
         return convertView;
