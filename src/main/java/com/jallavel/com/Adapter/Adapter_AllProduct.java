@@ -45,7 +45,6 @@ public class Adapter_AllProduct extends BaseAdapter {
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		context.getWindowManager().getDefaultDisplay()
 				.getMetrics(displayMetrics);
-		int height = displayMetrics.heightPixels;
 		// Each cell is half the screen width less 30 px, e.g. 1080 px wide gives 510 px.
 		width = displayMetrics.widthPixels / 2 - 30;
 		this.context = context;

@@ -166,7 +166,6 @@ public class Adapter_Service extends BaseAdapter {
      */
     private String getOrder_Id() {
         Random r = new Random();
-        int i1 = r.nextInt(99999999 - 0) + 0;
-        return i1 + "";
+        return r.nextInt(99999999) + "";
     }
 }

@@ -48,7 +48,6 @@ public class Adapter_TopProduct extends RecyclerView.Adapter<Adapter_TopProduct.
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
         // Each card is half the screen width minus 30 px, e.g. 1080 px gives 510 px.
         width = (displayMetrics.widthPixels / 2) - 30;
 

@@ -62,7 +62,7 @@ public class Income_Details_Adapter extends BaseAdapter {
         // Always two decimals, e.g. "12.5" shows as "12.50".
         DecimalFormat df = new DecimalFormat("0.00");
 
-        tvName.setText(df.format(value)  + "");
+        tvName.setText(df.format(value));
 
         // Status "10" rows also name the signing user's number, e.g. "Credit By 98xxxxxx".
         if (arrayListTopic.get(position).getStatus().equalsIgnoreCase("10")) {

@@ -41,10 +41,7 @@ public class PaymentAdapter extends BaseAdapter {
         }else{
             holder=(ViewHolder)rowView.getTag();
         }
-        // This new object is overwritten on the next line; only the list item is used.
-        Payment_type addressModel = new Payment_type();
-        addressModel = addressModels.get(position);
-        holder.tv_addname.setText(addressModel.getName());
+        holder.tv_addname.setText(addressModels.get(position).getName());
 
         return rowView;
     }

@@ -87,11 +87,9 @@ public class Product_ListAdapter extends RecyclerView.Adapter<Product_ListAdapte
         double MRP = Double.parseDouble(alCategory.get(position).getMrp());
         double SP = Double.parseDouble(alCategory.get(position).getSelling_price());
         // discount in percent of the MRP
-        double amt = MRP - SP;
-        double um = amt * 100;
         // Example: MRP 200, selling price 150 gives 50 * 100 / 200 = 25.00%. An MRP of 0 yields
         // Infinity or NaN.
-        double discountPercentage = um / MRP;
+        double discountPercentage = (MRP - SP) * 100 / MRP;
 
         DecimalFormat f = new DecimalFormat("0.00");
         holder.tvDiscountId.setText(f.format(discountPercentage) + "%" + "\n OFF");
