@@ -32,7 +32,7 @@ import java.util.Locale;
 
 /**
  * Grid adapter for products with add and quantity controls; filter() narrows the shown list from
- * the full copy in array_b.
+ * the full copy in alOriginal.
  */
 public class Adapter_AllProduct extends BaseAdapter {
 	public Activity context;
@@ -52,12 +52,12 @@ public class Adapter_AllProduct extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.alCategory = alCategory;
 		// Keeps the full list so filter() can restore it after a search is cleared.
-		array_b = new ArrayList<>();
-		array_b.addAll(alCategory);
+		alOriginal = new ArrayList<>();
+		alOriginal.addAll(alCategory);
 	}
 
 	private ArrayList<M_Product> alCategory;
-	ArrayList<M_Product> array_b;
+	ArrayList<M_Product> alOriginal;
 	@Override
 	public int getCount() {
 		return alCategory.size();
@@ -247,10 +247,10 @@ public class Adapter_AllProduct extends BaseAdapter {
 		// A new list is built, so the list passed to the constructor is never changed.
 		alCategory = new ArrayList<>();
 		if (charText.length() == 0) {
-			alCategory.addAll(array_b);
+			alCategory.addAll(alOriginal);
 
 		} else {
-			for (M_Product wp : array_b) {
+			for (M_Product wp : alOriginal) {
 				if (wp.getName()
 						.toLowerCase(Locale.getDefault())
 						.contains(charText)) {

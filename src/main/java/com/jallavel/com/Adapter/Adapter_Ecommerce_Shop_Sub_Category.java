@@ -29,7 +29,7 @@ import java.util.Locale;
 public class Adapter_Ecommerce_Shop_Sub_Category extends BaseAdapter {
 	public Activity context;
 	LayoutInflater inflater;
-    ArrayList<Store_Cat_Model> array_b;
+    ArrayList<Store_Cat_Model> alOriginal;
 
 	/**
 	 * Store id is passed on unchanged to the product list on tap.
@@ -42,9 +42,9 @@ public class Adapter_Ecommerce_Shop_Sub_Category extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.alCategory = alCategory;
 		this.Store_Id = Fid;
-		array_b = new ArrayList<>();
+		alOriginal = new ArrayList<>();
 		// Full copy so filter() can restore everything when the query is empty.
-		array_b.addAll(alCategory);
+		alOriginal.addAll(alCategory);
 	}
 
 	private ArrayList<Store_Cat_Model> alCategory;
@@ -107,10 +107,10 @@ public class Adapter_Ecommerce_Shop_Sub_Category extends BaseAdapter {
 		charText = charText.toLowerCase(Locale.getDefault());
 		alCategory = new ArrayList<>();
 		if (charText.length() == 0) {
-			alCategory.addAll(array_b);
+			alCategory.addAll(alOriginal);
 
 		} else {
-			for (Store_Cat_Model wp : array_b) {
+			for (Store_Cat_Model wp : alOriginal) {
 				if (wp.getName()
 						.toLowerCase(Locale.getDefault())
 						.contains(charText)) {

@@ -30,7 +30,7 @@ public class Adapter_Shop_Sub_Category extends BaseAdapter {
 
     public Activity context;
     private ArrayList<Store_Cat_Model> alCategory;
-    ArrayList<Store_Cat_Model> array_b;
+    ArrayList<Store_Cat_Model> alOriginal;
     LayoutInflater inflater;
     String Store_Id;
 
@@ -40,10 +40,10 @@ public class Adapter_Shop_Sub_Category extends BaseAdapter {
         this.alCategory = alCategory;
         this.Store_Id = Store_Id;
 
-        // array_b keeps a full copy of the starting list, so filter() can rebuild alCategory from
+        // alOriginal keeps a full copy of the starting list, so filter() can rebuild alCategory from
         // it. Later changes to the caller's list are not seen by the filter.
-        array_b = new ArrayList<Store_Cat_Model>();
-        array_b.addAll(alCategory);
+        alOriginal = new ArrayList<Store_Cat_Model>();
+        alOriginal.addAll(alCategory);
 
 
     }
@@ -109,9 +109,9 @@ public class Adapter_Shop_Sub_Category extends BaseAdapter {
         // An empty query restores the full list. A null query or a category with a null name
         // throws.
         if (charText.length() == 0) {
-            alCategory.addAll(array_b);
+            alCategory.addAll(alOriginal);
         } else {
-            for (Store_Cat_Model s : array_b) {
+            for (Store_Cat_Model s : alOriginal) {
                 if (s.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
                     alCategory.add(s);
                 }

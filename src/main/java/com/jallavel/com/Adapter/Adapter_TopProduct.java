@@ -40,7 +40,7 @@ public class Adapter_TopProduct extends RecyclerView.Adapter<Adapter_TopProduct.
     public Activity context;
     private ArrayList<M_Product> al;
     LayoutInflater inflater;
-    ArrayList<M_Product> array_b, alProduct;
+    ArrayList<M_Product> alOriginal, alProduct;
     Utils utils;
     int width;
 
@@ -54,9 +54,9 @@ public class Adapter_TopProduct extends RecyclerView.Adapter<Adapter_TopProduct.
         this.context = context;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.al = al;
-        // array_b is the unfiltered copy that filter() rebuilds from.
-        array_b = new ArrayList<>();
-        array_b.addAll(this.al);
+        // alOriginal is the unfiltered copy that filter() rebuilds from.
+        alOriginal = new ArrayList<>();
+        alOriginal.addAll(this.al);
     }
 
     @Override
@@ -220,9 +220,9 @@ public class Adapter_TopProduct extends RecyclerView.Adapter<Adapter_TopProduct.
         charText = charText.toLowerCase(Locale.getDefault());
         al = new ArrayList<M_Product>();
         if (charText.length() == 0) {
-            al.addAll(array_b);
+            al.addAll(alOriginal);
         } else {
-            for (M_Product s : array_b) {
+            for (M_Product s : alOriginal) {
                 if (s.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
                     al.add(s);
                 }

@@ -35,7 +35,7 @@ import java.util.Locale;
 /**
  * E-commerce product list with cart controls, as Product_ListAdapter for grocery products; a
  * product with price options or colours shows and adds its chosen option (the first when none is
- * chosen). alCategory is the shown list and array_b a full copy used by filter.
+ * chosen). alCategory is the shown list and alOriginal a full copy used by filter.
  */
 public class Ecommerce_Product_ListAdapter extends RecyclerView.Adapter<Ecommerce_Product_ListAdapter.Holder> {
 
@@ -43,13 +43,13 @@ public class Ecommerce_Product_ListAdapter extends RecyclerView.Adapter<Ecommerc
     public Activity context;
     Utils utils;
     ArrayList<M_Product> alProduct;
-    ArrayList<M_Product> array_b;
+    ArrayList<M_Product> alOriginal;
 
     public Ecommerce_Product_ListAdapter(Activity context, ArrayList<M_Product> alUserList) {
         this.context = context;
         this.alCategory = alUserList;
-        this.array_b = new ArrayList<>();
-        this.array_b.addAll(alUserList);
+        this.alOriginal = new ArrayList<>();
+        this.alOriginal.addAll(alUserList);
         utils = new Utils(context);
     }
 
@@ -184,7 +184,7 @@ public class Ecommerce_Product_ListAdapter extends RecyclerView.Adapter<Ecommerc
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
         alCategory = new ArrayList<>();
-        for (M_Product wp : array_b) {
+        for (M_Product wp : alOriginal) {
             if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
                 alCategory.add(wp);
             }

@@ -22,12 +22,12 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * List adapter for stores; arrayListTopic is the shown list and array_b a fixed copy of the full
+ * List adapter for stores; arrayListTopic is the shown list and alOriginal a fixed copy of the full
  * list that filter() searches.
  */
 public class Ecommerce_Store_Adapter extends BaseAdapter {
     Context context;
-    ArrayList<NearestStore_model> arrayListTopic, array_b;
+    ArrayList<NearestStore_model> arrayListTopic, alOriginal;
     SharedPreferences sp;
     SharedPreferences.Editor ed;
     int pos;
@@ -38,8 +38,8 @@ public class Ecommerce_Store_Adapter extends BaseAdapter {
         this.arrayListTopic = arrayListTopic;
         // Copy taken once here, so later changes to the caller's list never reach the filter
         // source.
-        this.array_b = new ArrayList<NearestStore_model>();
-        array_b.addAll(arrayListTopic);
+        this.alOriginal = new ArrayList<NearestStore_model>();
+        alOriginal.addAll(arrayListTopic);
     }
 
     @Override
@@ -164,11 +164,11 @@ public class Ecommerce_Store_Adapter extends BaseAdapter {
         charText = charText.toLowerCase(Locale.getDefault());
         // A new list is made rather than cleared, so the caller's original list is never altered.
         arrayListTopic = new ArrayList<NearestStore_model>();
-        // An empty query restores every store from array_b.
+        // An empty query restores every store from alOriginal.
         if (charText.length() == 0) {
-            arrayListTopic.addAll(array_b);
+            arrayListTopic.addAll(alOriginal);
         } else {
-            for (NearestStore_model wp : array_b) {
+            for (NearestStore_model wp : alOriginal) {
                 if (wp.getCompany_name().toLowerCase(Locale.getDefault())
                         .contains(charText)) {
                     arrayListTopic.add(wp);

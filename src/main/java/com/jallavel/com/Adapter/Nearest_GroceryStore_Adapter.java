@@ -27,7 +27,7 @@ import java.util.Locale;
  */
 public class Nearest_GroceryStore_Adapter extends BaseAdapter {
     Context context;
-    ArrayList<NearestStore_model> arrayListTopic, array_b;
+    ArrayList<NearestStore_model> arrayListTopic, alOriginal;
     SharedPreferences sp;
     SharedPreferences.Editor ed;
     int pos;
@@ -36,9 +36,9 @@ public class Nearest_GroceryStore_Adapter extends BaseAdapter {
     public Nearest_GroceryStore_Adapter(Context context, ArrayList<NearestStore_model> arrayListTopic) {
         this.context = context;
         this.arrayListTopic = arrayListTopic;
-        // array_b holds the unfiltered snapshot, so filtering never loses stores.
-        this.array_b = new ArrayList<NearestStore_model>();
-        array_b.addAll(arrayListTopic);
+        // alOriginal holds the unfiltered snapshot, so filtering never loses stores.
+        this.alOriginal = new ArrayList<NearestStore_model>();
+        alOriginal.addAll(arrayListTopic);
     }
 
     @Override
@@ -163,9 +163,9 @@ public class Nearest_GroceryStore_Adapter extends BaseAdapter {
         arrayListTopic = new ArrayList<NearestStore_model>();
         // An empty query shows every store again.
         if (charText.length() == 0) {
-            arrayListTopic.addAll(array_b);
+            arrayListTopic.addAll(alOriginal);
         } else {
-            for (NearestStore_model wp : array_b) {
+            for (NearestStore_model wp : alOriginal) {
                 if (wp.getCompany_name().toLowerCase(Locale.getDefault())
                         .contains(charText)) {
                     arrayListTopic.add(wp);

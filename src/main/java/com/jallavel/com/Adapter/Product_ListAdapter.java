@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Product grid with cart controls; alCategory is the shown list and array_b a full copy used by
+ * Product grid with cart controls; alCategory is the shown list and alOriginal a full copy used by
  * filter.
  */
 public class Product_ListAdapter extends RecyclerView.Adapter<Product_ListAdapter.Holder> {
@@ -41,17 +41,17 @@ public class Product_ListAdapter extends RecyclerView.Adapter<Product_ListAdapte
     Utils utils;
     ArrayList<M_Product> alProduct;
 
-    ArrayList<M_Product> array_b;
+    ArrayList<M_Product> alOriginal;
 
     public Product_ListAdapter(Activity context, ArrayList<M_Product> alUserList) {
 
 
         this.context = context;
         this.alCategory = alUserList;
-        this.array_b = new ArrayList<>();
-        // array_b copies the items at construction; later additions to the caller's list are not
+        this.alOriginal = new ArrayList<>();
+        // alOriginal copies the items at construction; later additions to the caller's list are not
         // searchable.
-        this.array_b.addAll(alUserList);
+        this.alOriginal.addAll(alUserList);
     }
 
     @Override
@@ -215,14 +215,14 @@ public class Product_ListAdapter extends RecyclerView.Adapter<Product_ListAdapte
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
-        // A new list is built each time, so array_b is never changed.
+        // A new list is built each time, so alOriginal is never changed.
         alCategory = new ArrayList<>();
         if (charText.length() == 0) {
 
-            alCategory.addAll(array_b);
+            alCategory.addAll(alOriginal);
 
         } else {
-            for (M_Product wp : array_b) {
+            for (M_Product wp : alOriginal) {
 
 
                 if (wp.getName().toLowerCase(Locale.getDefault())
