@@ -37,11 +37,11 @@ import java.util.Locale;
 public class Adapter_AllProduct extends BaseAdapter {
 	public Activity context;
 	LayoutInflater inflater;
-	ArrayList<M_Product> alProduct;
+	ArrayList<M_Product> alCart;
 	Utils utils;
 	int width;
 
-	public Adapter_AllProduct(Activity context, ArrayList<M_Product> alCategory) {
+	public Adapter_AllProduct(Activity context, ArrayList<M_Product> alProducts) {
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		context.getWindowManager().getDefaultDisplay()
 				.getMetrics(displayMetrics);
@@ -50,22 +50,22 @@ public class Adapter_AllProduct extends BaseAdapter {
 		this.context = context;
 		inflater = (LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.alCategory = alCategory;
+		this.alProducts = alProducts;
 		// Keeps the full list so filter() can restore it after a search is cleared.
 		alOriginal = new ArrayList<>();
-		alOriginal.addAll(alCategory);
+		alOriginal.addAll(alProducts);
 	}
 
-	private ArrayList<M_Product> alCategory;
+	private ArrayList<M_Product> alProducts;
 	ArrayList<M_Product> alOriginal;
 	@Override
 	public int getCount() {
-		return alCategory.size();
+		return alProducts.size();
 	}
 
 	@Override
 	public M_Product getItem(int position) {
-		return alCategory.get(position);
+		return alProducts.get(position);
 	}
 
 	@Override
@@ -150,7 +150,7 @@ public class Adapter_AllProduct extends BaseAdapter {
 		}
 		// Cart items are read at bind time; the add handler checks the store against the first of
 		// them.
-		alProduct = utils.con.getCheckedItem();
+		alCart = utils.con.getCheckedItem();
 		if(getItem(position).getStock().equalsIgnoreCase("0")){
 			holder.txtaddd.setText("Out Of Stock");
 		}else{
@@ -167,7 +167,7 @@ public class Adapter_AllProduct extends BaseAdapter {
 			}else {
 				// An empty cart takes any store; otherwise the product must be from the same store
 				// as the first cart item.
-				if (alProduct.size() == 0) {
+				if (alCart.size() == 0) {
 					int qty = getItem(position).getQty();
 
 
@@ -178,7 +178,7 @@ public class Adapter_AllProduct extends BaseAdapter {
 					((AllProductList) context).plus_minusQty(getItem(position));
 				}
 				else {
-					if (alProduct.get(0).getStore_id().equalsIgnoreCase(getItem(position).getStore_id())) {
+					if (alCart.get(0).getStore_id().equalsIgnoreCase(getItem(position).getStore_id())) {
 						int qty = getItem(position).getQty();
 						qty++;
 						getItem(position).setQty(qty);
@@ -245,16 +245,16 @@ public class Adapter_AllProduct extends BaseAdapter {
 		// query shows all products.
 		charText = charText.toLowerCase(Locale.getDefault());
 		// A new list is built, so the list passed to the constructor is never changed.
-		alCategory = new ArrayList<>();
+		alProducts = new ArrayList<>();
 		if (charText.length() == 0) {
-			alCategory.addAll(alOriginal);
+			alProducts.addAll(alOriginal);
 
 		} else {
 			for (M_Product wp : alOriginal) {
 				if (wp.getName()
 						.toLowerCase(Locale.getDefault())
 						.contains(charText)) {
-					alCategory.add(wp);
+					alProducts.add(wp);
 				}
 			}
 		}

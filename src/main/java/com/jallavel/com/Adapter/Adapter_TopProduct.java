@@ -40,7 +40,7 @@ public class Adapter_TopProduct extends RecyclerView.Adapter<Adapter_TopProduct.
     public Activity context;
     private ArrayList<M_Product> al;
     LayoutInflater inflater;
-    ArrayList<M_Product> alOriginal, alProduct;
+    ArrayList<M_Product> alOriginal, alCart;
     Utils utils;
     int width;
 
@@ -94,13 +94,13 @@ public class Adapter_TopProduct extends RecyclerView.Adapter<Adapter_TopProduct.
 
         // The checked-item list is read when the row is bound, not when it is clicked, so a click
         // sees the cart as it was at bind time.
-        alProduct = utils.con.getCheckedItem();
+        alCart = utils.con.getCheckedItem();
         holder.llAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An item can be added when the cart is empty or the cart's first item is from the
                 // same store; otherwise a toast refuses it, keeping a cart to one store.
-                if (alProduct.size() == 0) {
+                if (alCart.size() == 0) {
 
                     int qty = getItem(position).getQty();
                     qty = qty + 1;
@@ -109,7 +109,7 @@ public class Adapter_TopProduct extends RecyclerView.Adapter<Adapter_TopProduct.
                     notifyDataSetChanged();
                     ((StoreDetails) context).plus_minusQty(getItem(position));
 
-                } else if (alProduct.get(0).getStore_id().equalsIgnoreCase(getItem(position).getStore_id())) {
+                } else if (alCart.get(0).getStore_id().equalsIgnoreCase(getItem(position).getStore_id())) {
 
                     int qty = getItem(position).getQty();
                     qty = qty + 1;

@@ -35,21 +35,21 @@ import java.util.Locale;
 /**
  * E-commerce product list with cart controls, as Product_ListAdapter for grocery products; a
  * product with price options or colours shows and adds its chosen option (the first when none is
- * chosen). alCategory is the shown list and alOriginal a full copy used by filter.
+ * chosen). alProducts is the shown list and alOriginal a full copy used by filter.
  */
 public class Ecommerce_Product_ListAdapter extends RecyclerView.Adapter<Ecommerce_Product_ListAdapter.Holder> {
 
-    private ArrayList<M_Product> alCategory;
+    private ArrayList<M_Product> alProducts;
     public Activity context;
     Utils utils;
-    ArrayList<M_Product> alProduct;
+    ArrayList<M_Product> alCart;
     ArrayList<M_Product> alOriginal;
 
-    public Ecommerce_Product_ListAdapter(Activity context, ArrayList<M_Product> alUserList) {
+    public Ecommerce_Product_ListAdapter(Activity context, ArrayList<M_Product> alProducts) {
         this.context = context;
-        this.alCategory = alUserList;
+        this.alProducts = alProducts;
         this.alOriginal = new ArrayList<>();
-        this.alOriginal.addAll(alUserList);
+        this.alOriginal.addAll(alProducts);
         utils = new Utils(context);
     }
 
@@ -98,7 +98,7 @@ public class Ecommerce_Product_ListAdapter extends RecyclerView.Adapter<Ecommerc
 
     @Override
     public void onBindViewHolder(@NonNull final Holder holder, final int position) {
-        final M_Product p = alCategory.get(position);
+        final M_Product p = alProducts.get(position);
         applyOptions(p);
         holder.name.setText(p.getName());
         // The server may send the literal text "null" for points; it is shown as 0.
@@ -119,7 +119,7 @@ public class Ecommerce_Product_ListAdapter extends RecyclerView.Adapter<Ecommerc
         holder.tvDiscountId.setVisibility(p.getSelling_price().equalsIgnoreCase(p.getMrp()) ? View.GONE : View.VISIBLE);
 
         // Read at bind time; the cart may only hold products of the store of its first item.
-        alProduct = utils.con.getCheckedItem();
+        alCart = utils.con.getCheckedItem();
         holder.txtaddd.setText(p.getStock().equalsIgnoreCase("0") ? "Out Of Stock" : "ADD");
 
         holder.llAdd.setOnClickListener(new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class Ecommerce_Product_ListAdapter extends RecyclerView.Adapter<Ecommerc
             public void onClick(View v) {
                 if (p.getStock().equalsIgnoreCase("0")) {
                     Toast.makeText(context, "Product is Out Of Stock!!", Toast.LENGTH_SHORT).show();
-                } else if (alProduct.size() == 0 || alProduct.get(0).getStore_id().equalsIgnoreCase(p.getStore_id())) {
+                } else if (alCart.size() == 0 || alCart.get(0).getStore_id().equalsIgnoreCase(p.getStore_id())) {
                     p.setQty(p.getQty() + 1);
                     notifyDataSetChanged();
                     ((EcommerceProductList) context).plus_minusQty(p);
@@ -174,7 +174,7 @@ public class Ecommerce_Product_ListAdapter extends RecyclerView.Adapter<Ecommerc
 
     @Override
     public int getItemCount() {
-        return alCategory.size();
+        return alProducts.size();
     }
 
     /**
@@ -183,10 +183,10 @@ public class Ecommerce_Product_ListAdapter extends RecyclerView.Adapter<Ecommerc
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
-        alCategory = new ArrayList<>();
+        alProducts = new ArrayList<>();
         for (M_Product wp : alOriginal) {
             if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                alCategory.add(wp);
+                alProducts.add(wp);
             }
         }
         notifyDataSetChanged();

@@ -31,27 +31,27 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Product grid with cart controls; alCategory is the shown list and alOriginal a full copy used by
+ * Product grid with cart controls; alProducts is the shown list and alOriginal a full copy used by
  * filter.
  */
 public class Product_ListAdapter extends RecyclerView.Adapter<Product_ListAdapter.Holder> {
 
-    private ArrayList<M_Product> alCategory;
+    private ArrayList<M_Product> alProducts;
     public Activity context;
     Utils utils;
-    ArrayList<M_Product> alProduct;
+    ArrayList<M_Product> alCart;
 
     ArrayList<M_Product> alOriginal;
 
-    public Product_ListAdapter(Activity context, ArrayList<M_Product> alUserList) {
+    public Product_ListAdapter(Activity context, ArrayList<M_Product> alProducts) {
 
 
         this.context = context;
-        this.alCategory = alUserList;
+        this.alProducts = alProducts;
         this.alOriginal = new ArrayList<>();
         // alOriginal copies the items at construction; later additions to the caller's list are not
         // searchable.
-        this.alOriginal.addAll(alUserList);
+        this.alOriginal.addAll(alProducts);
     }
 
     @Override
@@ -64,28 +64,28 @@ public class Product_ListAdapter extends RecyclerView.Adapter<Product_ListAdapte
 
     @Override
     public void onBindViewHolder(@NonNull final Holder holder, final int position) {
-        holder.name.setText(alCategory.get(position).getName());
+        holder.name.setText(alProducts.get(position).getName());
         // The server may send the literal text "null" for points; it is shown as 0.
-        if (alCategory.get(position).getDs_point().equalsIgnoreCase("null")) {
+        if (alProducts.get(position).getDs_point().equalsIgnoreCase("null")) {
             holder.tvdspoint.setText("0");
         } else {
-            holder.tvdspoint.setText(alCategory.get(position).getDs_point());
+            holder.tvdspoint.setText(alProducts.get(position).getDs_point());
         }
-        holder.tvMrp.setText("\u20B9 " + alCategory.get(position).getMrp());
-        holder.weight.setText(""+alCategory.get(position).getUnit());
+        holder.tvMrp.setText("\u20B9 " + alProducts.get(position).getMrp());
+        holder.weight.setText(""+alProducts.get(position).getUnit());
         // The OR keeps the existing flags and adds strike-through, marking the MRP as the old
         // price.
         holder.tvMrp.setPaintFlags(holder.tvMrp.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        holder.tvSellingPrice.setText("\u20B9 " + alCategory.get(position).getSelling_price());
+        holder.tvSellingPrice.setText("\u20B9 " + alProducts.get(position).getSelling_price());
         // Runs on every bind; ImageLoader ignores repeat init calls once it has a configuration.
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
         utils = new Utils(context);
-        ImageLoader.getInstance().displayImage(alCategory.get(position).getImage(), holder.image, GB_Application.getImgOption(R.drawable.d_store_logo), new ImageLoadProcess(holder.spinner));
+        ImageLoader.getInstance().displayImage(alProducts.get(position).getImage(), holder.image, GB_Application.getImgOption(R.drawable.d_store_logo), new ImageLoadProcess(holder.spinner));
       
-        holder.tvQty.setText(alCategory.get(position).getQty() + "");
+        holder.tvQty.setText(alProducts.get(position).getQty() + "");
         // Both prices must parse as numbers or binding throws NumberFormatException.
-        double MRP = Double.parseDouble(alCategory.get(position).getMrp());
-        double SP = Double.parseDouble(alCategory.get(position).getSelling_price());
+        double MRP = Double.parseDouble(alProducts.get(position).getMrp());
+        double SP = Double.parseDouble(alProducts.get(position).getSelling_price());
         // discount in percent of the MRP
         // Example: MRP 200, selling price 150 gives 50 * 100 / 200 = 25.00%. An MRP of 0 yields
         // Infinity or NaN.
@@ -95,16 +95,16 @@ public class Product_ListAdapter extends RecyclerView.Adapter<Product_ListAdapte
         holder.tvDiscountId.setText(f.format(discountPercentage) + "%" + "\n OFF");
         // The badge is hidden only when both price strings are equal, so "100" against "100.0"
         // still shows it.
-        if (alCategory.get(position).getSelling_price().equalsIgnoreCase(alCategory.get(position).getMrp()))
+        if (alProducts.get(position).getSelling_price().equalsIgnoreCase(alProducts.get(position).getMrp()))
             holder.tvDiscountId.setVisibility(View.GONE);
         else
             holder.tvDiscountId.setVisibility(View.VISIBLE);
 
         // Read at bind time, so the store check uses the cart as it was when this row was last
         // bound.
-        alProduct = utils.con.getCheckedItem();
+        alCart = utils.con.getCheckedItem();
 
-        if (alCategory.get(position).getStock().equalsIgnoreCase("0"))
+        if (alProducts.get(position).getStock().equalsIgnoreCase("0"))
         {
             holder.txtaddd.setText("Out Of Stock");
         }
@@ -115,7 +115,7 @@ public class Product_ListAdapter extends RecyclerView.Adapter<Product_ListAdapte
         holder.llAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (alCategory.get(position).getStock().equalsIgnoreCase("0"))
+                if (alProducts.get(position).getStock().equalsIgnoreCase("0"))
                 {
                     Toast.makeText(context, "Product is Out Of Stock!!", Toast.LENGTH_SHORT).show();
                 }
@@ -123,19 +123,19 @@ public class Product_ListAdapter extends RecyclerView.Adapter<Product_ListAdapte
 
                     // An empty cart takes any store; otherwise the product must come from the
                     // store of the first cart item.
-                    if (alProduct.size() == 0) {
-                        int quantity = alCategory.get(position).getQty();
+                    if (alCart.size() == 0) {
+                        int quantity = alProducts.get(position).getQty();
                         quantity++;
-                        alCategory.get(position).setQty(quantity);
+                        alProducts.get(position).setQty(quantity);
                         notifyDataSetChanged();
-                        ((AllProductList) context).plus_minusQty(alCategory.get(position));
+                        ((AllProductList) context).plus_minusQty(alProducts.get(position));
                     } else {
-                        if (alProduct.get(0).getStore_id().equalsIgnoreCase(alCategory.get(position).getStore_id())) {
-                            int quantity = alCategory.get(position).getQty();
+                        if (alCart.get(0).getStore_id().equalsIgnoreCase(alProducts.get(position).getStore_id())) {
+                            int quantity = alProducts.get(position).getQty();
                             quantity++;
-                            alCategory.get(position).setQty(quantity);
+                            alProducts.get(position).setQty(quantity);
                             notifyDataSetChanged();
-                            ((AllProductList) context).plus_minusQty(alCategory.get(position));
+                            ((AllProductList) context).plus_minusQty(alProducts.get(position));
                         } else {
                             Toast.makeText(context, "Store you have selected is not near by you. Please select store near your location", Toast.LENGTH_SHORT).show();
                         }
@@ -149,17 +149,17 @@ public class Product_ListAdapter extends RecyclerView.Adapter<Product_ListAdapte
             public void onClick(View v) {
 
 
-                int quantity1 = alCategory.get(position).getQty();
+                int quantity1 = alProducts.get(position).getQty();
                 // Stock must be numeric text; the quantity may only grow while it stays below
                 // stock.
-                int total = Integer.parseInt(alCategory.get(position).getStock());
+                int total = Integer.parseInt(alProducts.get(position).getStock());
 
                 if (total > quantity1) {
-                    int quantity = alCategory.get(position).getQty();
+                    int quantity = alProducts.get(position).getQty();
                     quantity++;
-                    alCategory.get(position).setQty(quantity);
+                    alProducts.get(position).setQty(quantity);
                     notifyDataSetChanged();
-                    ((AllProductList) context).plus_minusQty(alCategory.get(position));
+                    ((AllProductList) context).plus_minusQty(alProducts.get(position));
                 }
                 else {
 
@@ -172,14 +172,14 @@ public class Product_ListAdapter extends RecyclerView.Adapter<Product_ListAdapte
         holder.llQMinus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int quantity = alCategory.get(position).getQty();
+                int quantity = alProducts.get(position).getQty();
                 quantity--;
                 // Quantity never goes below zero, though the host is still notified at zero.
                 if (quantity < 0)
                     quantity = 0;
-                alCategory.get(position).setQty(quantity);
+                alProducts.get(position).setQty(quantity);
                 notifyDataSetChanged();
-                ((AllProductList) context).plus_minusQty(alCategory.get(position));
+                ((AllProductList) context).plus_minusQty(alProducts.get(position));
             }
         });
 
@@ -189,7 +189,7 @@ public class Product_ListAdapter extends RecyclerView.Adapter<Product_ListAdapte
                 // CLEAR_TASK clears the whole task, so back from the details screen does not
                 // return here.
                 context.startActivity(new Intent(context, Product_Details.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                        .putExtra("selectedProduct", alCategory.get(position)));
+                        .putExtra("selectedProduct", alProducts.get(position)));
             }
         });
 
@@ -197,7 +197,7 @@ public class Product_ListAdapter extends RecyclerView.Adapter<Product_ListAdapte
             @Override
             public void onClick(View v) {
                 context.startActivity(new Intent(context, Product_Details.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                        .putExtra("selectedProduct", alCategory.get(position)));
+                        .putExtra("selectedProduct", alProducts.get(position)));
             }
         });
 
@@ -205,7 +205,7 @@ public class Product_ListAdapter extends RecyclerView.Adapter<Product_ListAdapte
 
     @Override
     public int getItemCount() {
-        return alCategory.size();
+        return alProducts.size();
     }
 
 
@@ -216,10 +216,10 @@ public class Product_ListAdapter extends RecyclerView.Adapter<Product_ListAdapte
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
         // A new list is built each time, so alOriginal is never changed.
-        alCategory = new ArrayList<>();
+        alProducts = new ArrayList<>();
         if (charText.length() == 0) {
 
-            alCategory.addAll(alOriginal);
+            alProducts.addAll(alOriginal);
 
         } else {
             for (M_Product wp : alOriginal) {
@@ -227,7 +227,7 @@ public class Product_ListAdapter extends RecyclerView.Adapter<Product_ListAdapte
 
                 if (wp.getName().toLowerCase(Locale.getDefault())
                         .contains(charText)) {
-                    alCategory.add(wp);
+                    alProducts.add(wp);
 
                 }
             }
