@@ -22,34 +22,34 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * List adapter for stores; arrayListTopic is the shown list and alOriginal a fixed copy of the full
+ * List adapter for stores; alStore is the shown list and alOriginal a fixed copy of the full
  * list that filter() searches.
  */
 public class Ecommerce_Store_Adapter extends BaseAdapter {
     Context context;
-    ArrayList<NearestStore_model> arrayListTopic, alOriginal;
+    ArrayList<NearestStore_model> alStore, alOriginal;
     SharedPreferences sp;
     SharedPreferences.Editor ed;
     int pos;
 
 
-    public Ecommerce_Store_Adapter(Context context, ArrayList<NearestStore_model> arrayListTopic) {
+    public Ecommerce_Store_Adapter(Context context, ArrayList<NearestStore_model> alStore) {
         this.context = context;
-        this.arrayListTopic = arrayListTopic;
+        this.alStore = alStore;
         // Copy taken once here, so later changes to the caller's list never reach the filter
         // source.
         this.alOriginal = new ArrayList<NearestStore_model>();
-        alOriginal.addAll(arrayListTopic);
+        alOriginal.addAll(alStore);
     }
 
     @Override
     public int getCount() {
-        return arrayListTopic.size();
+        return alStore.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return arrayListTopic.get(position);
+        return alStore.get(position);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class Ecommerce_Store_Adapter extends BaseAdapter {
         try {
 
             // Any failure during image load is swallowed; the row still shows its text.
-            Picasso.with(context).load(arrayListTopic.get(position).getImages())
+            Picasso.with(context).load(alStore.get(position).getImages())
                     .placeholder(context.getResources().getDrawable(R.mipmap.ic_launcher))
                     .error(context.getResources().getDrawable(R.drawable.d_store_logo))
                     .into(ivImage);
@@ -97,26 +97,26 @@ public class Ecommerce_Store_Adapter extends BaseAdapter {
         }
 
         // Both an empty value and the literal text "null" show as "0 min".
-        if (arrayListTopic.get(position).getApprox_min().equalsIgnoreCase("") || arrayListTopic.get(position).getApprox_min().equalsIgnoreCase("null")) {
+        if (alStore.get(position).getApprox_min().equalsIgnoreCase("") || alStore.get(position).getApprox_min().equalsIgnoreCase("null")) {
             tvTime.setText("0 min");
 
         } else {
-            tvTime.setText(arrayListTopic.get(position).getApprox_min());
+            tvTime.setText(alStore.get(position).getApprox_min());
         }
-        tvRating.setText("" + arrayListTopic.get(position).getRating());
+        tvRating.setText("" + alStore.get(position).getRating());
 
 
-        tvTitle.setText("" + arrayListTopic.get(position).getCompany_name());
+        tvTitle.setText("" + alStore.get(position).getCompany_name());
 
         tvCuisines.setVisibility(View.GONE);
         // A null percent would show "null% OFF" and then throw on the "0" check below.
-        tvOff.setText(arrayListTopic.get(position).getPercent() + "% OFF");
+        tvOff.setText(alStore.get(position).getPercent() + "% OFF");
 
-        tvUseCode.setText("USE CODE: " + arrayListTopic.get(position).getCode());
-        tvKm.setText(arrayListTopic.get(position).getApprox_dist() + " KM");
+        tvUseCode.setText("USE CODE: " + alStore.get(position).getCode());
+        tvKm.setText(alStore.get(position).getApprox_dist() + " KM");
 
         // Only the exact string "0" hides the badge; "0.0" or an empty value still shows it.
-        if (arrayListTopic.get(position).getPercent().equalsIgnoreCase("0")) {
+        if (alStore.get(position).getPercent().equalsIgnoreCase("0")) {
             tvOff.setVisibility(View.GONE);
         } else {
             tvOff.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class Ecommerce_Store_Adapter extends BaseAdapter {
         }
 
         // A code of "0" means no coupon; any other value, even empty, shows "USE CODE: ".
-        if (arrayListTopic.get(position).getCode().equalsIgnoreCase("0")) {
+        if (alStore.get(position).getCode().equalsIgnoreCase("0")) {
             tvUseCode.setVisibility(View.GONE);
         } else {
             tvUseCode.setVisibility(View.VISIBLE);
@@ -139,15 +139,15 @@ public class Ecommerce_Store_Adapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, ECommerceStoreDetails.class);
-                intent.putExtra("image", arrayListTopic.get(position).getImages());
-                intent.putExtra("name", arrayListTopic.get(position).getCompany_name());
-                intent.putExtra("dist", arrayListTopic.get(position).getApprox_dist());
-                intent.putExtra("review", arrayListTopic.get(position).getRating());
-                intent.putExtra("contact", arrayListTopic.get(position).getMo_no());
-                intent.putExtra("store_id", arrayListTopic.get(position).getId());
-                intent.putExtra("cat_name", arrayListTopic.get(position).getCuisines_name());
-                intent.putExtra("lat", arrayListTopic.get(position).getLatitude());
-                intent.putExtra("lng", arrayListTopic.get(position).getLongitude());
+                intent.putExtra("image", alStore.get(position).getImages());
+                intent.putExtra("name", alStore.get(position).getCompany_name());
+                intent.putExtra("dist", alStore.get(position).getApprox_dist());
+                intent.putExtra("review", alStore.get(position).getRating());
+                intent.putExtra("contact", alStore.get(position).getMo_no());
+                intent.putExtra("store_id", alStore.get(position).getId());
+                intent.putExtra("cat_name", alStore.get(position).getCuisines_name());
+                intent.putExtra("lat", alStore.get(position).getLatitude());
+                intent.putExtra("lng", alStore.get(position).getLongitude());
                 // NEW_TASK lets this start from a non-activity context.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
@@ -163,19 +163,19 @@ public class Ecommerce_Store_Adapter extends BaseAdapter {
         // Lower-cases with the default locale on both sides so matching ignores case.
         charText = charText.toLowerCase(Locale.getDefault());
         // A new list is made rather than cleared, so the caller's original list is never altered.
-        arrayListTopic = new ArrayList<NearestStore_model>();
+        alStore = new ArrayList<NearestStore_model>();
         // An empty query restores every store from alOriginal.
         if (charText.length() == 0) {
-            arrayListTopic.addAll(alOriginal);
+            alStore.addAll(alOriginal);
         } else {
             for (NearestStore_model wp : alOriginal) {
                 if (wp.getCompany_name().toLowerCase(Locale.getDefault())
                         .contains(charText)) {
-                    arrayListTopic.add(wp);
+                    alStore.add(wp);
 
                 } else if (wp.getCuisines_name().toLowerCase(Locale.getDefault())
                         .contains(charText)) {
-                    arrayListTopic.add(wp);
+                    alStore.add(wp);
                 }
             }
         }

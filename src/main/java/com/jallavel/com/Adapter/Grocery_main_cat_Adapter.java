@@ -26,13 +26,13 @@ import java.util.ArrayList;
 public class Grocery_main_cat_Adapter extends RecyclerView.Adapter<Grocery_main_cat_Adapter.ViewHolder> {
 
     Context context;
-    ArrayList<Category_model> arrayListTopic;
+    ArrayList<Category_model> alCategory;
     SharedPreferences sp;
     SharedPreferences.Editor ed;
 
-    public Grocery_main_cat_Adapter(Context context, ArrayList<Category_model> arrayListTopic) {
+    public Grocery_main_cat_Adapter(Context context, ArrayList<Category_model> alCategory) {
         this.context = context;
-        this.arrayListTopic = arrayListTopic;
+        this.alCategory = alCategory;
     }
 
     @NonNull
@@ -49,10 +49,10 @@ public class Grocery_main_cat_Adapter extends RecyclerView.Adapter<Grocery_main_
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         // RecyclerView reuses holders, so every field here must be set on each bind.
-        holder.txtViewTitle.setText(arrayListTopic.get(position).getName());
+        holder.txtViewTitle.setText(alCategory.get(position).getName());
         try {
             // Errors show the store logo; any exception from loading is ignored.
-            Picasso.with(context).load(arrayListTopic.get(position).getImage()).error(R.drawable.d_store_logo).into(holder.rcyclvw_img);
+            Picasso.with(context).load(alCategory.get(position).getImage()).error(R.drawable.d_store_logo).into(holder.rcyclvw_img);
         } catch (Exception e) {
         }
 
@@ -62,7 +62,7 @@ public class Grocery_main_cat_Adapter extends RecyclerView.Adapter<Grocery_main_
             public void onClick(View v) {
                 // CLEAR_TASK only takes effect together with NEW_TASK, which is not set here;
                 // status "1" is passed as a fixed value.
-                context.startActivity(new Intent(context, AllStore.class).putExtra("cat_id", arrayListTopic.get(position).getId()).putExtra("name", arrayListTopic.get(position).getName()).putExtra("status", "1").setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                context.startActivity(new Intent(context, AllStore.class).putExtra("cat_id", alCategory.get(position).getId()).putExtra("name", alCategory.get(position).getName()).putExtra("status", "1").setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 
             }
         });
@@ -70,7 +70,7 @@ public class Grocery_main_cat_Adapter extends RecyclerView.Adapter<Grocery_main_
 
     @Override
     public int getItemCount() {
-        return arrayListTopic.size();
+        return alCategory.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

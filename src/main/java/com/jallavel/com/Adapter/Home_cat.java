@@ -25,13 +25,13 @@ import java.util.ArrayList;
 public class Home_cat extends RecyclerView.Adapter<Home_cat.ViewHolder> {
 
     Context context;
-    ArrayList<Category_model> arrayListTopic;
+    ArrayList<Category_model> alCategory;
     SharedPreferences sp;
     SharedPreferences.Editor ed;
 
-    public Home_cat(Context context, ArrayList<Category_model> arrayListTopic) {
+    public Home_cat(Context context, ArrayList<Category_model> alCategory) {
         this.context = context;
-        this.arrayListTopic = arrayListTopic;
+        this.alCategory = alCategory;
     }
 
     @NonNull
@@ -48,10 +48,10 @@ public class Home_cat extends RecyclerView.Adapter<Home_cat.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         // Title comes from getCategory(), unlike Grocery_main_cat_Adapter, which uses getName().
-        holder.txtViewTitle.setText(arrayListTopic.get(position).getCategory());
+        holder.txtViewTitle.setText(alCategory.get(position).getCategory());
         try {
             // Failed loads fall back to the store logo; thrown exceptions are dropped.
-            Picasso.with(context).load(arrayListTopic.get(position).getImage()).error(R.drawable.d_store_logo).into(holder.rcyclvw_img);
+            Picasso.with(context).load(alCategory.get(position).getImage()).error(R.drawable.d_store_logo).into(holder.rcyclvw_img);
         } catch (Exception e) {
         }
 
@@ -68,7 +68,7 @@ public class Home_cat extends RecyclerView.Adapter<Home_cat.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return arrayListTopic.size();
+        return alCategory.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

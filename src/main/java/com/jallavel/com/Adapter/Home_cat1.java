@@ -24,13 +24,13 @@ import java.util.ArrayList;
 public class Home_cat1 extends RecyclerView.Adapter<Home_cat1.ViewHolder> {
 
     Context context;
-    ArrayList<Category_model> arrayListTopic;
+    ArrayList<Category_model> alCategory;
     SharedPreferences sp;
     SharedPreferences.Editor ed;
 
-    public Home_cat1(Context context, ArrayList<Category_model> arrayListTopic) {
+    public Home_cat1(Context context, ArrayList<Category_model> alCategory) {
         this.context = context;
-        this.arrayListTopic = arrayListTopic;
+        this.alCategory = alCategory;
     }
 
     @NonNull
@@ -47,9 +47,9 @@ public class Home_cat1 extends RecyclerView.Adapter<Home_cat1.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         // Text is getCategory(); a null value shows as empty text.
-        holder.txtViewTitle.setText(arrayListTopic.get(position).getCategory());
+        holder.txtViewTitle.setText(alCategory.get(position).getCategory());
         try {
-            Picasso.with(context).load(arrayListTopic.get(position).getImage()).error(R.drawable.d_store_logo).into(holder.rcyclvw_img);
+            Picasso.with(context).load(alCategory.get(position).getImage()).error(R.drawable.d_store_logo).into(holder.rcyclvw_img);
         } catch (Exception e) {
         }
 
@@ -65,7 +65,7 @@ public class Home_cat1 extends RecyclerView.Adapter<Home_cat1.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return arrayListTopic.size();
+        return alCategory.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

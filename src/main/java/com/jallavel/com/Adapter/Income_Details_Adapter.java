@@ -20,24 +20,24 @@ import java.util.ArrayList;
  */
 public class Income_Details_Adapter extends BaseAdapter {
     Context context;
-    ArrayList<IncomesDetails_Model> arrayListTopic;
+    ArrayList<IncomesDetails_Model> alIncome;
     SharedPreferences sp;
     SharedPreferences.Editor ed;
 
 
-    public Income_Details_Adapter(Context context, ArrayList<IncomesDetails_Model> arrayListTopic) {
+    public Income_Details_Adapter(Context context, ArrayList<IncomesDetails_Model> alIncome) {
         this.context = context;
-        this.arrayListTopic = arrayListTopic;
+        this.alIncome = alIncome;
     }
 
     @Override
     public int getCount() {
-        return arrayListTopic.size();
+        return alIncome.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return arrayListTopic.get(position);
+        return alIncome.get(position);
     }
 
     @Override
@@ -58,22 +58,22 @@ public class Income_Details_Adapter extends BaseAdapter {
 
         // Throws NumberFormatException if the amount is empty or non-numeric, and
         // NullPointerException if it is null.
-        Double value = Double.valueOf(arrayListTopic.get(position).getAmount());
+        Double value = Double.valueOf(alIncome.get(position).getAmount());
         // Always two decimals, e.g. "12.5" shows as "12.50".
         DecimalFormat df = new DecimalFormat("0.00");
 
         tvName.setText(df.format(value));
 
         // Status "10" rows also name the signing user's number, e.g. "Credit By 98xxxxxx".
-        if (arrayListTopic.get(position).getStatus().equalsIgnoreCase("10")) {
-            tvContact.setText(arrayListTopic.get(position).getTranstion_type() + " By " + arrayListTopic.get(position).getSign_user_mono());
+        if (alIncome.get(position).getStatus().equalsIgnoreCase("10")) {
+            tvContact.setText(alIncome.get(position).getTranstion_type() + " By " + alIncome.get(position).getSign_user_mono());
 
         } else {
-            tvContact.setText(arrayListTopic.get(position).getTranstion_type() + "");
+            tvContact.setText(alIncome.get(position).getTranstion_type() + "");
 
         }
 
-        tvReferCount.setText(arrayListTopic.get(position).getCreated() + "");
+        tvReferCount.setText(alIncome.get(position).getCreated() + "");
 
 
         return convertView;

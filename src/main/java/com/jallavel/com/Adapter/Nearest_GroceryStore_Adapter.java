@@ -27,28 +27,28 @@ import java.util.Locale;
  */
 public class Nearest_GroceryStore_Adapter extends BaseAdapter {
     Context context;
-    ArrayList<NearestStore_model> arrayListTopic, alOriginal;
+    ArrayList<NearestStore_model> alStore, alOriginal;
     SharedPreferences sp;
     SharedPreferences.Editor ed;
     int pos;
 
 
-    public Nearest_GroceryStore_Adapter(Context context, ArrayList<NearestStore_model> arrayListTopic) {
+    public Nearest_GroceryStore_Adapter(Context context, ArrayList<NearestStore_model> alStore) {
         this.context = context;
-        this.arrayListTopic = arrayListTopic;
+        this.alStore = alStore;
         // alOriginal holds the unfiltered snapshot, so filtering never loses stores.
         this.alOriginal = new ArrayList<NearestStore_model>();
-        alOriginal.addAll(arrayListTopic);
+        alOriginal.addAll(alStore);
     }
 
     @Override
     public int getCount() {
-        return arrayListTopic.size();
+        return alStore.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return arrayListTopic.get(position);
+        return alStore.get(position);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class Nearest_GroceryStore_Adapter extends BaseAdapter {
         try {
 
             // Load errors are swallowed and Picasso shows the logo.
-            Picasso.with(context).load(arrayListTopic.get(position).getImages())
+            Picasso.with(context).load(alStore.get(position).getImages())
                     .placeholder(context.getResources().getDrawable(R.mipmap.ic_launcher))
                     .error(context.getResources().getDrawable(R.drawable.d_store_logo))
                     .into(ivImage);
@@ -95,26 +95,26 @@ public class Nearest_GroceryStore_Adapter extends BaseAdapter {
         }
 
         // Empty or the text "null" both display "0 min".
-        if (arrayListTopic.get(position).getApprox_min().equalsIgnoreCase("") || arrayListTopic.get(position).getApprox_min().equalsIgnoreCase("null")) {
+        if (alStore.get(position).getApprox_min().equalsIgnoreCase("") || alStore.get(position).getApprox_min().equalsIgnoreCase("null")) {
             tvTime.setText("0 min");
 
         } else {
-            tvTime.setText(arrayListTopic.get(position).getApprox_min());
+            tvTime.setText(alStore.get(position).getApprox_min());
         }
-        tvRating.setText("" + arrayListTopic.get(position).getRating());
+        tvRating.setText("" + alStore.get(position).getRating());
 
 
-        tvTitle.setText("" + arrayListTopic.get(position).getCompany_name());
+        tvTitle.setText("" + alStore.get(position).getCompany_name());
 
         // The cuisine line shows the area name, while filter() still matches on cuisine name.
-        tvCuisines.setText("" + arrayListTopic.get(position).getArea_name());
-        tvOff.setText(arrayListTopic.get(position).getPercent() + "% OFF");
+        tvCuisines.setText("" + alStore.get(position).getArea_name());
+        tvOff.setText(alStore.get(position).getPercent() + "% OFF");
 
-        tvUseCode.setText("USE CODE: " + arrayListTopic.get(position).getCode());
-        tvKm.setText(arrayListTopic.get(position).getApprox_dist() + " KM");
+        tvUseCode.setText("USE CODE: " + alStore.get(position).getCode());
+        tvKm.setText(alStore.get(position).getApprox_dist() + " KM");
 
         // Only the exact string "0" hides the discount badge.
-        if (arrayListTopic.get(position).getPercent().equalsIgnoreCase("0")) {
+        if (alStore.get(position).getPercent().equalsIgnoreCase("0")) {
             tvOff.setVisibility(View.GONE);
         } else {
             tvOff.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class Nearest_GroceryStore_Adapter extends BaseAdapter {
         }
 
         // Code "0" hides the coupon line.
-        if (arrayListTopic.get(position).getCode().equalsIgnoreCase("0")) {
+        if (alStore.get(position).getCode().equalsIgnoreCase("0")) {
             tvUseCode.setVisibility(View.GONE);
         } else {
             tvUseCode.setVisibility(View.VISIBLE);
@@ -136,15 +136,15 @@ public class Nearest_GroceryStore_Adapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, StoreDetails.class);
-                intent.putExtra("image", arrayListTopic.get(position).getImages());
-                intent.putExtra("name", arrayListTopic.get(position).getCompany_name());
-                intent.putExtra("dist", arrayListTopic.get(position).getApprox_dist());
-                intent.putExtra("review", arrayListTopic.get(position).getRating());
-                intent.putExtra("contact", arrayListTopic.get(position).getMo_no());
-                intent.putExtra("store_id", arrayListTopic.get(position).getId());
-                intent.putExtra("cat_name", arrayListTopic.get(position).getCuisines_name());
-                intent.putExtra("lat", arrayListTopic.get(position).getLatitude());
-                intent.putExtra("lng", arrayListTopic.get(position).getLongitude());
+                intent.putExtra("image", alStore.get(position).getImages());
+                intent.putExtra("name", alStore.get(position).getCompany_name());
+                intent.putExtra("dist", alStore.get(position).getApprox_dist());
+                intent.putExtra("review", alStore.get(position).getRating());
+                intent.putExtra("contact", alStore.get(position).getMo_no());
+                intent.putExtra("store_id", alStore.get(position).getId());
+                intent.putExtra("cat_name", alStore.get(position).getCuisines_name());
+                intent.putExtra("lat", alStore.get(position).getLatitude());
+                intent.putExtra("lng", alStore.get(position).getLongitude());
                 // NEW_TASK is needed when the context is not an activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
@@ -160,19 +160,19 @@ public class Nearest_GroceryStore_Adapter extends BaseAdapter {
         // Both query and names are lowered with the default locale.
         charText = charText.toLowerCase(Locale.getDefault());
         // A new list object is used, so the original list passed in stays unchanged.
-        arrayListTopic = new ArrayList<NearestStore_model>();
+        alStore = new ArrayList<NearestStore_model>();
         // An empty query shows every store again.
         if (charText.length() == 0) {
-            arrayListTopic.addAll(alOriginal);
+            alStore.addAll(alOriginal);
         } else {
             for (NearestStore_model wp : alOriginal) {
                 if (wp.getCompany_name().toLowerCase(Locale.getDefault())
                         .contains(charText)) {
-                    arrayListTopic.add(wp);
+                    alStore.add(wp);
 
                 } else if (wp.getCuisines_name().toLowerCase(Locale.getDefault())
                         .contains(charText)) {
-                    arrayListTopic.add(wp);
+                    alStore.add(wp);
                 }
             }
         }
