@@ -38,7 +38,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class Adapter_Service extends BaseAdapter {
     LayoutInflater inflater;
-    ArrayList<Service_Model> search_models;
+    ArrayList<Service_Model> service_models;
     String order_id = null;
     Context context;
     /**
@@ -48,19 +48,19 @@ public class Adapter_Service extends BaseAdapter {
     SharedPreferences sp;
     SharedPreferences.Editor ed;
 
-    public Adapter_Service(Context context, ArrayList<Service_Model> search_models, String vender_id) {
+    public Adapter_Service(Context context, ArrayList<Service_Model> service_models, String vender_id) {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.search_models = search_models;
+        this.service_models = service_models;
         this.context = context;
         this.vender_id = vender_id;
     }
     @Override
     public int getCount() {
-        return search_models.size();
+        return service_models.size();
     }
     @Override
     public Service_Model getItem(int position) {
-        return search_models.get(position);
+        return service_models.get(position);
     }
     @Override
     public long getItemId(int position) {
@@ -84,7 +84,7 @@ public class Adapter_Service extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.txtViewTitle.setText(search_models.get(position).getService_name());
+        holder.txtViewTitle.setText(service_models.get(position).getService_name());
         holder.tvbooked.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -99,9 +99,9 @@ public class Adapter_Service extends BaseAdapter {
                                 Date currentTime = new Date();
                                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 String mydate = simpleDateFormat.format(currentTime);
-                                getConfirmOrder(order_id, mydate, vender_id, search_models.get(position).getCat_id()
-                                , search_models.get(position).getService_id()
-                                , search_models.get(position).getService_name());
+                                getConfirmOrder(order_id, mydate, vender_id, service_models.get(position).getCat_id()
+                                , service_models.get(position).getService_id()
+                                , service_models.get(position).getService_name());
                             }
                         })
                         .setNegativeButton("No", new DialogInterface.OnClickListener() {

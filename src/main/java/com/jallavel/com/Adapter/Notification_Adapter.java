@@ -23,19 +23,19 @@ import java.util.ArrayList;
 public class Notification_Adapter extends BaseAdapter {
 
     Context context;
-    ArrayList<Notification_Model> cartList;
+    ArrayList<Notification_Model> notificationList;
    SharedPreferences sp;
    SharedPreferences.Editor ed;
 
-    public Notification_Adapter(Context context, ArrayList<Notification_Model> cartList) {
+    public Notification_Adapter(Context context, ArrayList<Notification_Model> notificationList) {
         this.context = context;
-        this.cartList = cartList;
+        this.notificationList = notificationList;
     }
 
 
     @Override
     public int getCount() {
-        return cartList.size();
+        return notificationList.size();
     }
 
     @Override
@@ -69,9 +69,9 @@ public class Notification_Adapter extends BaseAdapter {
         sp = PreferenceManager.getDefaultSharedPreferences(context);
         ed = sp.edit();
 
-        date.setText(cartList.get(position).getCreated());
+        date.setText(notificationList.get(position).getCreated());
         // Message is rendered as HTML, so tags in it show as formatting.
-        description.setText(Html.fromHtml(cartList.get(position).getMsg()));
+        description.setText(Html.fromHtml(notificationList.get(position).getMsg()));
 
 return convertView;
     }

@@ -20,12 +20,12 @@ public class PaymentAdapter extends BaseAdapter {
 
     Context context;
     Activity activity;
-    private ArrayList<Payment_type> addressModels;
+    private ArrayList<Payment_type> paymentTypes;
 
-    public PaymentAdapter(Context context, Activity activity, ArrayList<Payment_type> addressModels) {
+    public PaymentAdapter(Context context, Activity activity, ArrayList<Payment_type> paymentTypes) {
         this.context = context;
         this.activity = activity;
-        this.addressModels = addressModels;
+        this.paymentTypes = paymentTypes;
     }
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -36,34 +36,34 @@ public class PaymentAdapter extends BaseAdapter {
             // Inflated with a null parent, so the layout's root layout params are not applied.
             rowView = inflator.inflate(R.layout.payment_item, null);
             holder=new ViewHolder();
-            holder.tv_addname=rowView.findViewById(R.id.textview);
+            holder.tv_name=rowView.findViewById(R.id.textview);
             rowView.setTag(holder);
         }else{
             holder=(ViewHolder)rowView.getTag();
         }
-        holder.tv_addname.setText(addressModels.get(position).getName());
+        holder.tv_name.setText(paymentTypes.get(position).getName());
 
         return rowView;
     }
 
     private class ViewHolder {
-        TextView tv_addname;
+        TextView tv_name;
     }
     @Override
     public int getCount() {
         // Throws if the list is null, unlike the other adapters here.
-        return addressModels.size();
+        return paymentTypes.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return addressModels.get(position);
+        return paymentTypes.get(position);
     }
 
     @Override
     public long getItemId(int position) {
         // indexOf returns the first equal item, so duplicate entries share an id.
-        return addressModels.indexOf(getItem(position));
+        return paymentTypes.indexOf(getItem(position));
     }
 
 }
