@@ -11,24 +11,24 @@ import android.widget.TextView;
 import com.jallavel.com.R;
 
 /**
- * Spinner adapter built from three parallel arrays. The count comes from status, so status2 and
- * status3 must be at least as long as status.
+ * Spinner adapter built from three parallel arrays. The count comes from units, so mrps and
+ * sellingPrices must be at least as long as units.
  */
 public class Adapter_Spinner extends BaseAdapter {
 
     public Activity context;
-    String status[], status2[], status3[];
+    String units[], mrps[], sellingPrices[];
 
-    public Adapter_Spinner(Activity context, String status[], String status2[], String status3[]) {
+    public Adapter_Spinner(Activity context, String units[], String mrps[], String sellingPrices[]) {
         this.context = context;
-        this.status = status;
-        this.status2 = status2;
-        this.status3 = status3;
+        this.units = units;
+        this.mrps = mrps;
+        this.sellingPrices = sellingPrices;
     }
 
     @Override
     public int getCount() {
-        return status.length;
+        return units.length;
     }
 
     /**
@@ -60,11 +60,11 @@ public class Adapter_Spinner extends BaseAdapter {
             view.setVisibility(View.GONE);
         else
             view.setVisibility(View.VISIBLE);
-        tv1.setText(status[i]);
-        tv2.setText(status2[i]);
+        tv1.setText(units[i]);
+        tv2.setText(mrps[i]);
         // The second text is always drawn struck through.
         tv2.setPaintFlags(tv2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        tv3.setText(status3[i]);
+        tv3.setText(sellingPrices[i]);
         return convertView;
     }
 }
