@@ -60,7 +60,7 @@ public class Adapter_Gallery extends PagerAdapter {
 	/**
 	 * Image options: memory and disk caching, EXIF rotation, RGB_565 bitmaps scaled exactly.
 	 */
-	public static DisplayImageOptions dp(int img) {
+	public static DisplayImageOptions displayOptions(int img) {
 		return new DisplayImageOptions.Builder()
 				.considerExifParams(true).cacheInMemory(true)
 				.considerExifParams(true)

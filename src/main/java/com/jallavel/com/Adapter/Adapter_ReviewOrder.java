@@ -90,9 +90,9 @@ public class Adapter_ReviewOrder extends BaseAdapter {
         holder.tvmrp.setPaintFlags(holder.tvmrp.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Both prices must parse as numbers. Discount is (MRP - selling) * 100 / MRP; MRP 200 and
         // selling 150 give "25.00% OFF". An MRP of 0 yields an infinite or NaN value.
-        double val1 = Double.parseDouble(getItem(position).getMrp());
-        double val2 = Double.parseDouble(getItem(position).getSelling_price());
-        double perc = ((val1 - val2) * 100) / val1;
+        double mrp = Double.parseDouble(getItem(position).getMrp());
+        double sellingPrice = Double.parseDouble(getItem(position).getSelling_price());
+        double perc = ((mrp - sellingPrice) * 100) / mrp;
         DecimalFormat df2 = new DecimalFormat("0.00");
         holder.tvDiscountId.setText(df2.format(perc) + "%\n OFF");
         holder.tvwight.setText("" + getItem(position).getUnit());

@@ -103,10 +103,10 @@ public class Package_Adapter extends RecyclerView.Adapter<Package_Adapter.ViewHo
         }
         holder.price.setText("Rs. " + values.get(position).getMrp());
         holder.tveranamt.setText("Get Rs. " + values.get(position).getDirect_income_value());
-        AnimationDrawable _clipDrawable = (AnimationDrawable) holder.liner_color.getBackground();
-        _clipDrawable.setEnterFadeDuration(2500);
-        _clipDrawable.setExitFadeDuration(5000);
-        _clipDrawable.start();
+        AnimationDrawable backgroundAnimation = (AnimationDrawable) holder.liner_color.getBackground();
+        backgroundAnimation.setEnterFadeDuration(2500);
+        backgroundAnimation.setExitFadeDuration(5000);
+        backgroundAnimation.start();
         // The plan right after an active one is the only one that may be upgraded to
         if (values.get(position).getStatus().equalsIgnoreCase("1")) {
             {
