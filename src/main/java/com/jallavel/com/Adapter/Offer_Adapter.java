@@ -3,6 +3,7 @@ package com.jallavel.com.Adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -94,7 +95,7 @@ public class Offer_Adapter extends BaseAdapter{
                     // Set after setAttributes, on the live attributes object, so it takes effect
                     // when the dialog is shown.
                     dialog_detail.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-                    dialog_detail.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog_detail.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     TextView tvText = dialog_detail.findViewById(R.id.tvText);
                     tvText.setText(alData.get(position).getOffer_discription());
