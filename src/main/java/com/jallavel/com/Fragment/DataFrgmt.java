@@ -27,8 +27,8 @@ public class DataFrgmt extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.plan, container, false);
         utils = new Utils(getActivity());
-        lvPlan = (ListView)rootView.findViewById(R.id.lvPlan);
-        nodata = (TextView) rootView.findViewById(R.id.nodata);
+        lvPlan = rootView.findViewById(R.id.lvPlan);
+        nodata = rootView.findViewById(R.id.nodata);
         setdata();
         return rootView;
     }

@@ -31,8 +31,8 @@ public class OrderHistoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_order_history, container, false);
-        viewPager = (ViewPager)rootView.findViewById(R.id.container);
-        tab = (TabLayout)rootView.findViewById(R.id.tabs);
+        viewPager = rootView.findViewById(R.id.container);
+        tab = rootView.findViewById(R.id.tabs);
 
         sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
         ed = sp.edit();

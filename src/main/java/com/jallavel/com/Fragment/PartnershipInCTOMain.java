@@ -52,8 +52,8 @@ public class PartnershipInCTOMain extends Fragment {
         sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
         ed = sp.edit();
         utils = new Utils(getActivity());
-        lvOrder = (ListView) rootView.findViewById(R.id.lvOrder);
-        data_found = (ImageView) rootView.findViewById(R.id.data_found);
+        lvOrder = rootView.findViewById(R.id.lvOrder);
+        data_found = rootView.findViewById(R.id.data_found);
         dialog = new ProgressDialog(getActivity());
         dialog.setMessage("Loading...");
 

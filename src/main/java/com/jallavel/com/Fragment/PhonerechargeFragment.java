@@ -136,28 +136,28 @@ public class PhonerechargeFragment extends Fragment {
         dialog.setCancelable(false);
         sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
         ed = sp.edit();
-        etMobile = (EditText) v.findViewById(R.id.etMobile);
-        etOptr = (EditText) v.findViewById(R.id.etOptr);
-        etAmt = (EditText) v.findViewById(R.id.etAmt);
-        tvPlan = (TextView) v.findViewById(R.id.tvPlan);
-        tvPlandetail = (TextView) v.findViewById(R.id.tvPlandetail);
-        nodata = (TextView) v.findViewById(R.id.nodata);
-        rbPrepaid = (RadioButton) v.findViewById(R.id.rbPrepaid);
-        rbPostpaid = (RadioButton) v.findViewById(R.id.rbPostpaid);
-        ivCancel = (CircleImageView) v.findViewById(R.id.ivCancel);
-        llOptr = (LinearLayout) v.findViewById(R.id.llOptr);
-        llAmt = (LinearLayout) v.findViewById(R.id.llAmt);
-        vOptr = (View) v.findViewById(R.id.vOptr);
-        vAmt = (View) v.findViewById(R.id.vAmt);
-        rgPaid = (RadioGroup) v.findViewById(R.id.rgPaid);
-        tvWAmt = (TextView) v.findViewById(R.id.tvWAmt);
-        tilMobile = (TextInputLayout) v.findViewById(R.id.tilMobile);
-        tilOptr = (TextInputLayout) v.findViewById(R.id.tilOptr);
-        tilAmt = (TextInputLayout) v.findViewById(R.id.tilAmt);
-        btnRechargeHistory = (Button) v.findViewById(R.id.btnRechargeHistory);
-        mPager11 = (UltraViewPager) v.findViewById(R.id.pager11);
+        etMobile = v.findViewById(R.id.etMobile);
+        etOptr = v.findViewById(R.id.etOptr);
+        etAmt = v.findViewById(R.id.etAmt);
+        tvPlan = v.findViewById(R.id.tvPlan);
+        tvPlandetail = v.findViewById(R.id.tvPlandetail);
+        nodata = v.findViewById(R.id.nodata);
+        rbPrepaid = v.findViewById(R.id.rbPrepaid);
+        rbPostpaid = v.findViewById(R.id.rbPostpaid);
+        ivCancel = v.findViewById(R.id.ivCancel);
+        llOptr = v.findViewById(R.id.llOptr);
+        llAmt = v.findViewById(R.id.llAmt);
+        vOptr = v.findViewById(R.id.vOptr);
+        vAmt = v.findViewById(R.id.vAmt);
+        rgPaid = v.findViewById(R.id.rgPaid);
+        tvWAmt = v.findViewById(R.id.tvWAmt);
+        tilMobile = v.findViewById(R.id.tilMobile);
+        tilOptr = v.findViewById(R.id.tilOptr);
+        tilAmt = v.findViewById(R.id.tilAmt);
+        btnRechargeHistory = v.findViewById(R.id.btnRechargeHistory);
+        mPager11 = v.findViewById(R.id.pager11);
         mPager11.setMultiScreen(0.9f);
-        lvPromocode = (ExpandableHeightListView) v.findViewById(R.id.lvPromocode);
+        lvPromocode = v.findViewById(R.id.lvPromocode);
         lvPromocode.setExpanded(true);
 
         // The balance is read from the "shpping_amount" preference key as spelled; other code is
@@ -429,11 +429,11 @@ public class PhonerechargeFragment extends Fragment {
         } else {
             dialog_optr.findViewById(R.id.tvSlide).setSelected(true);
         }
-        gvOptr = (GridView) dialog_optr.findViewById(R.id.gvOptr);
+        gvOptr = dialog_optr.findViewById(R.id.gvOptr);
         // The grid adapter is set only when this asynchronous call succeeds; until then the
         // search handlers below have nothing to filter.
         get_recharge_operator();
-        etSearch = (EditText) dialog_optr.findViewById(R.id.etSearch);
+        etSearch = dialog_optr.findViewById(R.id.etSearch);
         etSearch.setImeOptions(EditorInfo.IME_ACTION_DONE);
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -493,7 +493,7 @@ public class PhonerechargeFragment extends Fragment {
                         dialog_state.dismiss();
                     }
                 });
-                rvStateCity = (ListView) dialog_state.findViewById(R.id.rvStateCity);
+                rvStateCity = dialog_state.findViewById(R.id.rvStateCity);
                 if (utils.isNetworkAvailable()) {
                     dialog_state.findViewById(R.id.tvSlide).setSelected(true);
                 } else {

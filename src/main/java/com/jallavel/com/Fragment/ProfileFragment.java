@@ -60,10 +60,10 @@ public class ProfileFragment extends Fragment {
         ed = sp.edit();
 
 
-        mDrawerList = (ListView) view.findViewById(R.id.lvNaviId);
-        tvNameTitleId = (TextView) view.findViewById(R.id.tvNameTitleId);
-        profile_img = (CircleImageView) view.findViewById(R.id.profile_img);
-        ivshare = (ImageView) view.findViewById(R.id.ivshare);
+        mDrawerList = view.findViewById(R.id.lvNaviId);
+        tvNameTitleId = view.findViewById(R.id.tvNameTitleId);
+        profile_img = view.findViewById(R.id.profile_img);
+        ivshare = view.findViewById(R.id.ivshare);
 
 
         // Row order is the contract with the switch below: titles, icons and case numbers must

@@ -47,8 +47,8 @@ public class ShoppingWallet extends Fragment {
         sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
         ed = sp.edit();
         utils = new Utils(getActivity());
-        lvOrder = (ListView) view.findViewById(R.id.lvOrder);
-        data_found = (ImageView) view.findViewById(R.id.data_found);
+        lvOrder = view.findViewById(R.id.lvOrder);
+        data_found = view.findViewById(R.id.data_found);
 
 
         // This field dialog is never shown; GetWallet creates and dismisses its own local dialog.

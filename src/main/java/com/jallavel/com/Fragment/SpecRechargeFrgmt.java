@@ -36,8 +36,8 @@ public class SpecRechargeFrgmt extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.plan, container, false);
         utils = new Utils(getActivity());
-        lvPlan = (ListView) view.findViewById(R.id.lvPlan);
-        nodata = (TextView) view.findViewById(R.id.nodata);
+        lvPlan = view.findViewById(R.id.lvPlan);
+        nodata = view.findViewById(R.id.nodata);
         setdata();
         return view;
     }

@@ -121,27 +121,27 @@ public class StoreFragment extends Fragment {
         dialog.setCancelable(false);
 
         utils = new Utils(getActivity());
-        tvallstore = (TextView) v.findViewById(R.id.tvallstore);
-        neatstorelist = (ExpandableHeightListView) v.findViewById(R.id.neatstorelist);
-        llnotification = (ImageView) v.findViewById(R.id.llnotification);
-        txttitale = (TextView) v.findViewById(R.id.txttitale1);
-        ivshare = (ImageView) v.findViewById(R.id.ivshare);
-        mPager = (UltraViewPager) v.findViewById(R.id.pager);
-        ll2Id = (LinearLayout) v.findViewById(R.id.ll2Id1);
-        llmyapplink = (LinearLayout) v.findViewById(R.id.llmyapplink);
-        llSearchingId = (LinearLayout) v.findViewById(R.id.llSearchingId);
-        llstore = (LinearLayout) v.findViewById(R.id.llstore);
-        llrecharge = (LinearLayout) v.findViewById(R.id.llrecharge);
-        tvSearchId = (AutoCompleteTextView) v.findViewById(R.id.tvSearchId);
-        ivcomingsoon = (ImageView) v.findViewById(R.id.ivcomingsoon);
-        ex_gv = (ExpandableHeightGridView) v.findViewById(R.id.CategoryGridview);
+        tvallstore = v.findViewById(R.id.tvallstore);
+        neatstorelist = v.findViewById(R.id.neatstorelist);
+        llnotification = v.findViewById(R.id.llnotification);
+        txttitale = v.findViewById(R.id.txttitale1);
+        ivshare = v.findViewById(R.id.ivshare);
+        mPager = v.findViewById(R.id.pager);
+        ll2Id = v.findViewById(R.id.ll2Id1);
+        llmyapplink = v.findViewById(R.id.llmyapplink);
+        llSearchingId = v.findViewById(R.id.llSearchingId);
+        llstore = v.findViewById(R.id.llstore);
+        llrecharge = v.findViewById(R.id.llrecharge);
+        tvSearchId = v.findViewById(R.id.tvSearchId);
+        ivcomingsoon = v.findViewById(R.id.ivcomingsoon);
+        ex_gv = v.findViewById(R.id.CategoryGridview);
         rlyplan = v.findViewById(R.id.rlyplan);
         txtnotes = v.findViewById(R.id.txtnotes);
         cardnoties = v.findViewById(R.id.cardnoties);
-        mPager11 = (UltraViewPager) v.findViewById(R.id.pager11);
+        mPager11 = v.findViewById(R.id.pager11);
         // Each page takes 90% of the pager width, so part of the next slide shows at the edge.
         mPager11.setMultiScreen(0.9f);
-        mPager22 = (UltraViewPager) v.findViewById(R.id.pager22);
+        mPager22 = v.findViewById(R.id.pager22);
         mPager22.setMultiScreen(0.9f);
         mPager.setMultiScreen(0.9f);
 
