@@ -69,86 +69,86 @@ public class CancelOrder extends Fragment {
      */
     helper_task1.Ihelper iloadOrder = new helper_task1.Ihelper() {
         @Override
-        public void onSet(JSONObject jk) {
+        public void onSet(JSONObject json) {
             try {
-                Log.e("datata",""+jk.toString());
-                if (jk.getString("success").equalsIgnoreCase("1")) {
+                Log.e("datata",""+json.toString());
+                if (json.getString("success").equalsIgnoreCase("1")) {
                     alOrders = new ArrayList<mPlaceorder_detail>();
-                    // Starts at 1 and stops before jk.length(), so it expects exactly one
+                    // Starts at 1 and stops before json.length(), so it expects exactly one
                     // non-order key ("success"). For example, with success plus 3 orders, length
                     // is 4 and keys 1 to 3 are read. Any other extra key makes getJSONObject
                     // throw, and the whole list is dropped.
-                    for (int i = 1; i < jk.length(); i++) {
+                    for (int i = 1; i < json.length(); i++) {
                         // Every field below is read with getString, so one missing key aborts the
                         // parse and nothing is shown.
-                        JSONObject result_0 = jk.getJSONObject("" + i);
+                        JSONObject object = json.getJSONObject("" + i);
                         mPlaceorder_detail m = new mPlaceorder_detail();
-                        m.setId(result_0.getString("id"));
-                        m.setUser_id(result_0.getString("user_id"));
-                        m.setOrder_id(result_0.getString("order_id"));
-                        m.setStatus(result_0.getString("status"));
-                        m.setBasic_amount(result_0.getString("basic_amount"));
-                        m.setGrand_total(result_0.getString("grand_total"));
-                        m.setOrderDate(result_0.getString("order_date"));
-                        m.setPayment_status(result_0.getString("payment_status"));
-                        m.setDelivery_charge(result_0.getString("delivery_charge"));
-                        m.setCancel_reason(result_0.getString("cancel_reason"));
-                        m.setDriver_name(result_0.getString("driver_name"));
-                        m.setDriver_mo_no(result_0.getString("driver_mo_no"));
-                        m.setDriver_email(result_0.getString("driver_email"));
-                        m.setDriver_emergency_no(result_0.getString("driver_emergency_no"));
-                        m.setDriver_profile_pic(result_0.getString("driver_profile_pic"));
-                        m.setDriver_lat(result_0.getString("driver_lat"));
-                        m.setDriver_lng(result_0.getString("driver_lng"));
+                        m.setId(object.getString("id"));
+                        m.setUser_id(object.getString("user_id"));
+                        m.setOrder_id(object.getString("order_id"));
+                        m.setStatus(object.getString("status"));
+                        m.setBasic_amount(object.getString("basic_amount"));
+                        m.setGrand_total(object.getString("grand_total"));
+                        m.setOrderDate(object.getString("order_date"));
+                        m.setPayment_status(object.getString("payment_status"));
+                        m.setDelivery_charge(object.getString("delivery_charge"));
+                        m.setCancel_reason(object.getString("cancel_reason"));
+                        m.setDriver_name(object.getString("driver_name"));
+                        m.setDriver_mo_no(object.getString("driver_mo_no"));
+                        m.setDriver_email(object.getString("driver_email"));
+                        m.setDriver_emergency_no(object.getString("driver_emergency_no"));
+                        m.setDriver_profile_pic(object.getString("driver_profile_pic"));
+                        m.setDriver_lat(object.getString("driver_lat"));
+                        m.setDriver_lng(object.getString("driver_lng"));
 
-                        m.setShipping_address(result_0.getString("shipping_address"));
-                        m.setComplete_address(result_0.getString("complete_address"));
-                        m.setAddress_type(result_0.getString("address_type"));
-                        m.setStore_address(result_0.getString("store_address"));
+                        m.setShipping_address(object.getString("shipping_address"));
+                        m.setComplete_address(object.getString("complete_address"));
+                        m.setAddress_type(object.getString("address_type"));
+                        m.setStore_address(object.getString("store_address"));
 
-                        m.setStore_id(result_0.getString("store_id"));
-                        m.setStore_type(result_0.getString("store_type"));
-                        m.setStore_name(result_0.getString("store_name"));
-                        m.setStore_image(result_0.getString("store_image"));
-                        m.setCompleted_otp(result_0.getString("completed_otp"));
-                        m.setTds(result_0.getString("tds"));
+                        m.setStore_id(object.getString("store_id"));
+                        m.setStore_type(object.getString("store_type"));
+                        m.setStore_name(object.getString("store_name"));
+                        m.setStore_image(object.getString("store_image"));
+                        m.setCompleted_otp(object.getString("completed_otp"));
+                        m.setTds(object.getString("tds"));
                         // Both coupon amount and coupon percent are read from the single key
                         // "coupan_per_amt".
-                        m.setCoupon_amount(result_0.getString("coupan_per_amt"));
-                        m.setCoupon_per(result_0.getString("coupan_per_amt"));
-                        m.setAdmin_charge(result_0.getString("admin_charge"));
-                        m.setFinal_amount(result_0.getString("final_amount"));
-                        m.setTotal_bv(result_0.getString("total_bv"));
-                        m.setRate_amount(result_0.getString("rate_amount"));
-                        m.setGst_amount(result_0.getString("gst_amount"));
-                        m.setDelivery_date(result_0.getString("delivery_date"));
-                        m.setDelivery_type(result_0.getString("delivery_type"));
+                        m.setCoupon_amount(object.getString("coupan_per_amt"));
+                        m.setCoupon_per(object.getString("coupan_per_amt"));
+                        m.setAdmin_charge(object.getString("admin_charge"));
+                        m.setFinal_amount(object.getString("final_amount"));
+                        m.setTotal_bv(object.getString("total_bv"));
+                        m.setRate_amount(object.getString("rate_amount"));
+                        m.setGst_amount(object.getString("gst_amount"));
+                        m.setDelivery_date(object.getString("delivery_date"));
+                        m.setDelivery_type(object.getString("delivery_type"));
 
                         // Products are also keyed "1", "2", ..., but with no extra key, so the
                         // loop runs from 1 up to and including the length.
-                        JSONObject result_1 = result_0.getJSONObject("myorder_products");
-                        if (result_1.length() == 0) {
+                        JSONObject products = object.getJSONObject("myorder_products");
+                        if (products.length() == 0) {
                             // An order with no products gets null, not an empty list, so the
                             // adapter must handle null.
                             m.setAlOrderProducts(null);
                         } else {
                             ArrayList<mOrder_products> pro = new ArrayList<>();
-                            for (int j = 1; j <= result_1.length(); j++) {
+                            for (int j = 1; j <= products.length(); j++) {
                                 mOrder_products m2 = new mOrder_products();
-                                JSONObject m3 = result_1.getJSONObject("" + j);
+                                JSONObject objProducts = products.getJSONObject("" + j);
 
-                                m2.setId(m3.getString("id"));
-                                m2.setOrder_id(m3.getString("order_id"));
-                                m2.setProd_id(m3.getString("prod_id"));
-                                m2.setProd_name(m3.getString("prod_name"));
-                                m2.setProd_qty(m3.getString("prod_qty"));
-                                m2.setProd_perPrice(m3.getString("prod_perPrice"));
-                                m2.setProd_totPrice(m3.getString("prod_totPrice"));
-                                m2.setProd_img(m3.getString("prod_img"));
-                                m2.setTotal_product_per_bv(m3.getString("total_product_per_bv"));
-                                m2.setGst_percent(m3.getString("gst_percent"));
-                                m2.setProduct_unit(m3.getString("product_unit"));
-                                m2.setProduct_color(m3.getString("product_color"));
+                                m2.setId(objProducts.getString("id"));
+                                m2.setOrder_id(objProducts.getString("order_id"));
+                                m2.setProd_id(objProducts.getString("prod_id"));
+                                m2.setProd_name(objProducts.getString("prod_name"));
+                                m2.setProd_qty(objProducts.getString("prod_qty"));
+                                m2.setProd_perPrice(objProducts.getString("prod_perPrice"));
+                                m2.setProd_totPrice(objProducts.getString("prod_totPrice"));
+                                m2.setProd_img(objProducts.getString("prod_img"));
+                                m2.setTotal_product_per_bv(objProducts.getString("total_product_per_bv"));
+                                m2.setGst_percent(objProducts.getString("gst_percent"));
+                                m2.setProduct_unit(objProducts.getString("product_unit"));
+                                m2.setProduct_color(objProducts.getString("product_color"));
 
                                 pro.add(m2);
                             }

@@ -126,8 +126,8 @@ public class CompletedOrder extends Fragment {
                         mObj.setDelivery_type(object.getString("delivery_type"));
                         // Products must be a JSON object, not an array. Every order must have this
                         // key, even if it is empty.
-                        JSONObject object1 = object.getJSONObject("myorder_products");
-                        if(object1.length()==0)
+                        JSONObject products = object.getJSONObject("myorder_products");
+                        if(products.length()==0)
                         {
                             // An order with no products stores null rather than an empty list, so
                             // readers of getAlOrderProducts must check for null.
@@ -139,22 +139,22 @@ public class CompletedOrder extends Fragment {
                             // Product keys run from "1" through the count inclusive, because this
                             // object holds only products. For example, three products use keys
                             // "1", "2" and "3".
-                            for (int j=1;j<=object1.length();j++)
+                            for (int j=1;j<=products.length();j++)
                             {
                                 mOrder_products  mOrderProduct = new mOrder_products();
-                                JSONObject object2 =  object1.getJSONObject(""+j);
-                                mOrderProduct.setId(object2.getString("id"));
-                                mOrderProduct.setOrder_id(object2.getString("order_id"));
-                                mOrderProduct.setProd_id(object2.getString("prod_id"));
-                                mOrderProduct.setProd_name(object2.getString("prod_name"));
-                                mOrderProduct.setProd_qty(object2.getString("prod_qty"));
-                                mOrderProduct.setProd_perPrice(object2.getString("prod_perPrice"));
-                                mOrderProduct.setProd_totPrice(object2.getString("prod_totPrice"));
-                                mOrderProduct.setProd_img(object2.getString("prod_img"));
-                                mOrderProduct.setTotal_product_per_bv(object2.getString("total_product_per_bv"));
-                                mOrderProduct.setGst_percent(object2.getString("gst_percent"));
-                                mOrderProduct.setProduct_unit(object2.getString("product_unit"));
-                                mOrderProduct.setProduct_color(object2.getString("product_color"));
+                                JSONObject objProducts =  products.getJSONObject(""+j);
+                                mOrderProduct.setId(objProducts.getString("id"));
+                                mOrderProduct.setOrder_id(objProducts.getString("order_id"));
+                                mOrderProduct.setProd_id(objProducts.getString("prod_id"));
+                                mOrderProduct.setProd_name(objProducts.getString("prod_name"));
+                                mOrderProduct.setProd_qty(objProducts.getString("prod_qty"));
+                                mOrderProduct.setProd_perPrice(objProducts.getString("prod_perPrice"));
+                                mOrderProduct.setProd_totPrice(objProducts.getString("prod_totPrice"));
+                                mOrderProduct.setProd_img(objProducts.getString("prod_img"));
+                                mOrderProduct.setTotal_product_per_bv(objProducts.getString("total_product_per_bv"));
+                                mOrderProduct.setGst_percent(objProducts.getString("gst_percent"));
+                                mOrderProduct.setProduct_unit(objProducts.getString("product_unit"));
+                                mOrderProduct.setProduct_color(objProducts.getString("product_color"));
                                 alOrderP.add(mOrderProduct);
                             }
                             mObj.setAlOrderProducts(alOrderP);

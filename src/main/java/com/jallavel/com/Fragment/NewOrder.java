@@ -68,27 +68,27 @@ public class NewOrder extends Fragment {
 
     helper_task1.Ihelper iloadOrder = new helper_task1.Ihelper() {
         @Override
-        public void onSet(JSONObject html) {
+        public void onSet(JSONObject json) {
             try {
 
-                Log.e("datata123", html.toString() + "");
+                Log.e("datata123", json.toString() + "");
 
                 // Any "success" other than "1" shows the empty image and hides the list, keeping
                 // the two views in opposite states.
-                if (html.getString("success").equalsIgnoreCase("1")) {
+                if (json.getString("success").equalsIgnoreCase("1")) {
 
                     // A fresh list replaces the old one, so a repeated response does not append
                     // duplicates to the rows already shown.
                     alOrders = new ArrayList<>();
 
                     // orders are stored under numeric keys "1".."n" next to "success"
-                    for (int i = 1; i < html.length(); i++) {
+                    for (int i = 1; i < json.length(); i++) {
 
-                        // Keys run from "1" up to html.length() - 1, one less than the key count
+                        // Keys run from "1" up to json.length() - 1, one less than the key count
                         // because "success" is counted too; with "success" plus orders "1" to "3",
                         // length is 4 and the loop reads 1, 2, 3. A missing number throws and
                         // drops the whole response.
-                        JSONObject object = html.getJSONObject(i + "");
+                        JSONObject object = json.getJSONObject(i + "");
                         mPlaceorder_detail detail = new mPlaceorder_detail();
                         detail.setId(object.getString("id"));
                         detail.setUser_id(object.getString("user_id"));
