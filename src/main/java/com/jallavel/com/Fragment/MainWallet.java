@@ -53,22 +53,22 @@ public class MainWallet extends Fragment
         utils = new Utils(getActivity());
         lvOrder = view.findViewById(R.id.lvOrder);
         data_found = view.findViewById(R.id.data_found);
-        // This field dialog is never shown; GetWallet11 creates and shows its own.
+        // This field dialog is never shown; GetWallet creates and shows its own.
         dialog = new ProgressDialog(getActivity());
         dialog.setMessage("Loading...");
-        GetWallet11();
+        GetWallet();
         return view;
     }
 
-    public void GetWallet11() {
+    public void GetWallet() {
         ProgressDialog dialog = new ProgressDialog(getActivity());
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
         dialog.show();
-        Retrofit retrofit1 = new Retrofit.Builder().baseUrl(getString(R.string.Base_Url)).
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(getString(R.string.Base_Url)).
                 addConverterFactory(GsonConverterFactory.create()).build();
-        ApiInterface getResponse1 = retrofit1.create(ApiInterface.class);
-        Call<Wallet_model> listCall = getResponse1.getwallet(sp.getString("id",""));
+        ApiInterface apiInterface = retrofit.create(ApiInterface.class);
+        Call<Wallet_model> listCall = apiInterface.getwallet(sp.getString("id",""));
         listCall.enqueue(new Callback<Wallet_model>() {
             @Override
             public void onResponse(Call<Wallet_model> call, Response<Wallet_model> response) {

@@ -57,26 +57,26 @@ public class PartnershipInCTOMain extends Fragment {
         dialog = new ProgressDialog(getActivity());
         dialog.setMessage("Loading...");
 
-        GetBouninctoMain();
+        GetPartnershipinctoMain();
 
         return rootView;
     }
 
 
-    public void GetBouninctoMain() {
+    public void GetPartnershipinctoMain() {
         // The dialog is shown before the call starts and dismissed on failure or after a response
         // with any code that is handled without an exception.
         dialog.show();
 
-        Retrofit retrofitt = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(getString(R.string.Base_Url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        ApiInterface apiServices = retrofitt.create(ApiInterface.class);
+        ApiInterface apiServices = retrofit.create(ApiInterface.class);
         // The "3" and "0" arguments are passed to the service exactly as they stand.
-        Call<IncomesDetails_Model> transaprncy_Register_Call = apiServices.get_virtual_amt_details(sp.getString("id", ""), "3", "0");
+        Call<IncomesDetails_Model> incomeDetailsCall = apiServices.get_virtual_amt_details(sp.getString("id", ""), "3", "0");
 
-        transaprncy_Register_Call.enqueue(new Callback<IncomesDetails_Model>() {
+        incomeDetailsCall.enqueue(new Callback<IncomesDetails_Model>() {
             @Override
             public void onResponse(Call<IncomesDetails_Model> call, Response<IncomesDetails_Model> response) {
 

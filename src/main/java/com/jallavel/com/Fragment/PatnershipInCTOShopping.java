@@ -55,25 +55,25 @@ public class PatnershipInCTOShopping extends Fragment {
         dialog = new ProgressDialog(getActivity());
         dialog.setMessage("Loading...");
 
-        GetBouninctoshopping();
+        GetPartnershipinctoshopping();
 
         return rootView;
     }
 
 
-    public void GetBouninctoshopping() {
+    public void GetPartnershipinctoshopping() {
         // The dialog closes on failure and after any response handled without an exception; an
         // exception thrown while reading the body leaves it open.
         dialog.show();
 
-        Retrofit retrofitt = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(getString(R.string.Base_Url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        ApiInterface apiServices = retrofitt.create(ApiInterface.class);
-        Call<IncomesDetails_Model> transaprncy_Register_Call = apiServices.get_purchase_amt_details(sp.getString("id", ""),"3","0");
+        ApiInterface apiServices = retrofit.create(ApiInterface.class);
+        Call<IncomesDetails_Model> incomeDetailsCall = apiServices.get_purchase_amt_details(sp.getString("id", ""),"3","0");
 
-        transaprncy_Register_Call.enqueue(new Callback<IncomesDetails_Model>() {
+        incomeDetailsCall.enqueue(new Callback<IncomesDetails_Model>() {
             @Override
             public void onResponse(Call<IncomesDetails_Model> call, Response<IncomesDetails_Model> response) {
 

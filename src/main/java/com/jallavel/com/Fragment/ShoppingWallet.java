@@ -85,8 +85,8 @@ public class ShoppingWallet extends Fragment {
                         // the empty-state image.
                         if (response.body().getSuccess().equals("1")) {
                             wallet_model = response.body().getWallet_purchase_detail();
-                            Wallet_Adapter recharge_adapter = new Wallet_Adapter(getActivity(), wallet_model);
-                            lvOrder.setAdapter(recharge_adapter);
+                            Wallet_Adapter wallet_adapter = new Wallet_Adapter(getActivity(), wallet_model);
+                            lvOrder.setAdapter(wallet_adapter);
                             data_found.setVisibility(View.GONE);
                             lvOrder.setVisibility(View.VISIBLE);
                         }
