@@ -208,10 +208,10 @@ public class HomeFragment extends Fragment {
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
         dialog.show();
-        Retrofit retrofit1 = new Retrofit.Builder().baseUrl(getString(R.string.Base_Url)).
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(getString(R.string.Base_Url)).
                 addConverterFactory(GsonConverterFactory.create()).build();
-        ApiInterface getResponse1 = retrofit1.create(ApiInterface.class);
-        Call<Package_Model> listCall = getResponse1.getpackage(sp.getString("id", ""));
+        ApiInterface apiinterface = retrofit.create(ApiInterface.class);
+        Call<Package_Model> listCall = apiinterface.getpackage(sp.getString("id", ""));
         listCall.enqueue(new Callback<Package_Model>() {
             @Override
             public void onResponse(Call<Package_Model> call, Response<Package_Model> response) {
@@ -257,8 +257,8 @@ public class HomeFragment extends Fragment {
                         if (response.body().getSuccess().equals("1")) {
                             // The list is replaced by the server's list, not merged with it.
                             video_model = response.body().getYoutube_video_list();
-                            All_video_Adapter noticeAdapter = new All_video_Adapter(getActivity(), video_model);
-                            rlyvideo.setAdapter(noticeAdapter);
+                            All_video_Adapter videoAdapter = new All_video_Adapter(getActivity(), video_model);
+                            rlyvideo.setAdapter(videoAdapter);
                         }
                     }
                     dialog.dismiss();
@@ -356,10 +356,10 @@ public class HomeFragment extends Fragment {
      * other screens. No dialog is shown and failures are ignored.
      */
     public void GetAdminAndTDSCharge() {
-        Retrofit retrofit1 = new Retrofit.Builder().baseUrl(getString(R.string.Base_Url)).
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(getString(R.string.Base_Url)).
                 addConverterFactory(GsonConverterFactory.create()).build();
-        ApiInterface getResponse1 = retrofit1.create(ApiInterface.class);
-        Call<Wallet_model> listCall = getResponse1.getadminandTDScharge(sp.getString("id", ""));
+        ApiInterface apiinterface = retrofit.create(ApiInterface.class);
+        Call<Wallet_model> listCall = apiinterface.getadminandTDScharge(sp.getString("id", ""));
         listCall.enqueue(new Callback<Wallet_model>() {
             @Override
             public void onResponse(Call<Wallet_model> call, Response<Wallet_model> response) {

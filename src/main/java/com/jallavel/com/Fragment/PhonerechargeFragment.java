@@ -361,11 +361,11 @@ public class PhonerechargeFragment extends Fragment {
             int nameColumn = c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
             String phone = c.getString(phoneColumn);
 
-            normalizePhoneNumberTask test = new normalizePhoneNumberTask();
-            test.execute(phone);
+            normalizePhoneNumberTask task = new normalizePhoneNumberTask();
+            task.execute(phone);
 
-            test = new normalizePhoneNumberTask();
-            test.execute(c.getString(nameColumn));
+            task = new normalizePhoneNumberTask();
+            task.execute(c.getString(nameColumn));
 
             con_name = c.getString(nameColumn);
             // The "+91" prefix is stripped first, then spaces and dashes, so "+91 98765-43210"
@@ -569,8 +569,8 @@ public class PhonerechargeFragment extends Fragment {
                     if (response.code() == 200) {
                         if (response.body().getSuccess().equalsIgnoreCase("1")) {
                             alo = response.body().getOffer_list();
-                            Offer_Adapter bankAdapter = new Offer_Adapter(getActivity(), alo, 0);
-                            lvPromocode.setAdapter(bankAdapter);
+                            Offer_Adapter offerAdapter = new Offer_Adapter(getActivity(), alo, 0);
+                            lvPromocode.setAdapter(offerAdapter);
                             nodata.setVisibility(View.GONE);
                         } else {
                             nodata.setVisibility(View.VISIBLE);
@@ -727,13 +727,13 @@ public class PhonerechargeFragment extends Fragment {
                 this.addHeadersFromParams(httpget);
 
                 //Execute the GET request
-                HttpResponse response1 = httpclient.execute(httpget);
+                HttpResponse httpResponse = httpclient.execute(httpget);
 
                 // Create a response handler
                 ResponseHandler<String> responseHandler = new BasicResponseHandler();
                 // BasicResponseHandler throws for status codes of 300 and above; that exception is
                 // a ClientProtocolException, which is caught below, so the task returns "".
-                response = responseHandler.handleResponse(response1);
+                response = responseHandler.handleResponse(httpResponse);
                 //Parse the response
                 return parseJSONResponse(response);
             } catch (ClientProtocolException e) {

@@ -31,11 +31,11 @@ public class PopularFrgmt extends Fragment {
     ArrayList<PlanModel> alp = new ArrayList<>();
     ArrayList<PlanModel> alp2 = new ArrayList<>();
 
-    public static PopularFrgmt newInstance(int someInt) {
+    public static PopularFrgmt newInstance(int tabPosition) {
         PopularFrgmt myFragment = new PopularFrgmt();
 
         Bundle args = new Bundle();
-        args.putInt("someInt", someInt);
+        args.putInt("someInt", tabPosition);
         myFragment.setArguments(args);
 
         return myFragment;

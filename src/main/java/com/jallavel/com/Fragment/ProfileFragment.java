@@ -90,8 +90,8 @@ public class ProfileFragment extends Fragment {
                         break;
 
                     case 1:
-                       Intent chancepassword=new Intent(getActivity(), ChangePassword.class);
-                        startActivity(chancepassword);
+                       Intent changepassword=new Intent(getActivity(), ChangePassword.class);
+                        startActivity(changepassword);
                         break;
 
                     case 2:
@@ -115,8 +115,8 @@ public class ProfileFragment extends Fragment {
                         startActivity(term);
                         break;
                     case 6:
-                        Intent returnexchagerefund=new Intent(getActivity(), ReturnExchangeRefund.class);
-                        startActivity(returnexchagerefund);
+                        Intent returnexchangerefund=new Intent(getActivity(), ReturnExchangeRefund.class);
+                        startActivity(returnexchangerefund);
                         break;
                     case 7:
                         // Clears every value in the default preferences, not only login keys, and

@@ -260,8 +260,8 @@ public class StoreFragment extends Fragment {
                         // the plan list as it was.
                         if (response.body().getSuccess().equals("1")) {
                             packageModels=response.body().getPackage_list();
-                            Package_Adapter vieweventAdapter = new Package_Adapter(getActivity(),packageModels);
-                            rlyplan.setAdapter(vieweventAdapter);
+                            Package_Adapter packageAdapter = new Package_Adapter(getActivity(),packageModels);
+                            rlyplan.setAdapter(packageAdapter);
                         }
                     }
                     dialog.dismiss();
