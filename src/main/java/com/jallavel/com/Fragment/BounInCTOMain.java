@@ -82,7 +82,7 @@ public class BounInCTOMain extends Fragment {
                             if (response.code() == 200) {
                                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
                                     incomesDetails_models = response.body().getWallet_detail();
-                                    Log.e("daatatata", "" + response.toString());
+                                    Log.e("daatatata", response.toString());
                                     Income_Details_Adapter adapter = new Income_Details_Adapter(getActivity(), incomesDetails_models);
                                     lvOrder.setAdapter(adapter);
                                     data_found.setVisibility(View.GONE);

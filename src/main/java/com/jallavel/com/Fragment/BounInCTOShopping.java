@@ -84,7 +84,7 @@ public class BounInCTOShopping extends Fragment {
                                     // getWallet_detail; this is the only data difference from
                                     // BounInCTOMain.
                                     incomesDetails_models = response.body().getWallet_purchase_detail();
-                                    Log.e("daatatata", "" + response.toString());
+                                    Log.e("daatatata", response.toString());
                                     Income_Details_Adapter adapter = new Income_Details_Adapter(getActivity(), incomesDetails_models);
 
                                     lvOrder.setAdapter(adapter);

@@ -59,7 +59,7 @@ public class CancelOrder extends Fragment {
         ArrayList<NameValuePair> arrayList = new ArrayList<>();
         arrayList.add(new BasicNameValuePair("status", "2"));
         arrayList.add(new BasicNameValuePair("user_id", sp.getString("id","")));
-        Log.e("dadadada",""+arrayList.toString());
+        Log.e("dadadada",arrayList.toString());
         // helper_task1 runs the POST and passes the JSON result to iloadOrder.
         new helper_task1(getActivity(), iloadOrder, arrayList, Utils.method.POST, "","", null,null).execute();
         return view;
@@ -71,7 +71,7 @@ public class CancelOrder extends Fragment {
         @Override
         public void onSet(JSONObject json) {
             try {
-                Log.e("datata",""+json.toString());
+                Log.e("datata",json.toString());
                 if (json.getString("success").equalsIgnoreCase("1")) {
                     alOrders = new ArrayList<mPlaceorder_detail>();
                     // Starts at 1 and stops before json.length(), so it expects exactly one

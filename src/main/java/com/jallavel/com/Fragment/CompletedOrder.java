@@ -58,7 +58,7 @@ public class CompletedOrder extends Fragment {
         ArrayList<NameValuePair> nameValuePairs =new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("status","1"));
         nameValuePairs.add(new BasicNameValuePair("user_id",sp.getString("id","")));
-        Log.e("dadadada",""+nameValuePairs.toString());
+        Log.e("dadadada",nameValuePairs.toString());
         // The request runs asynchronously and iloadOrder receives the reply, so the view is
         // returned before any orders exist.
         new helper_task1(getActivity(),iloadOrder,nameValuePairs, Utils.method.POST,"","",null,null).execute();
@@ -73,7 +73,7 @@ public class CompletedOrder extends Fragment {
         @Override
         public void onSet(JSONObject json) {
             try {
-                Log.e("datata",""+json.toString());
+                Log.e("datata",json.toString());
                 // Any "success" value other than "1" (case-insensitive) counts as no orders and
                 // shows the data_found image.
                 if(json.getString("success").equalsIgnoreCase("1"))

@@ -365,15 +365,15 @@ public class HomeFragment extends Fragment {
             public void onResponse(Call<Wallet_model> call, Response<Wallet_model> response) {
                 try {
                     if (response.code() == 200) {
-                        Log.e("datatattata", "" + response.toString());
+                        Log.e("datatattata", response.toString());
                         // Double.valueOf throws on a null or non-numeric value. The catch then
                         // skips every write below, so all previously cached values stay.
                         Double admin_charge = Double.valueOf(response.body().getAdmin_charge());
                         Double tds = Double.valueOf(response.body().getTds());
                         // Stored with two decimals, e.g. 5 becomes "5.00" and 2.345 is written in
                         // "0.00" pattern form.
-                        ed.putString("admin_charge", "" + new DecimalFormat("0.00").format(admin_charge));
-                        ed.putString("tds", "" + new DecimalFormat("0.00").format(tds));
+                        ed.putString("admin_charge", new DecimalFormat("0.00").format(admin_charge));
+                        ed.putString("tds", new DecimalFormat("0.00").format(tds));
                         // The "" + prefix turns a null into the text "null". The bank fields from
                         // 335 on have no prefix and are stored as null instead.
                         ed.putString("is_pancard", "" + response.body().getIs_pancard());

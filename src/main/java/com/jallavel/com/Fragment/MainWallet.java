@@ -73,7 +73,7 @@ public class MainWallet extends Fragment
             @Override
             public void onResponse(Call<Wallet_model> call, Response<Wallet_model> response) {
                 // Logs the whole response at error level on every call.
-                Log.e("fasdf",""+response.toString());
+                Log.e("fasdf",response.toString());
                 try {
                     if (response.code() == 200) {
                         if (response.body().getSuccess().equals("1")) {

@@ -58,7 +58,7 @@ public class NewOrder extends Fragment {
         nameValuePairs.add(new BasicNameValuePair("status", "0"));
         // An empty string is sent when no "id" has been stored in preferences.
         nameValuePairs.add(new BasicNameValuePair("user_id", sp.getString("id", "")));
-        Log.e("dadadada", nameValuePairs.toString() + "");
+        Log.e("dadadada", nameValuePairs.toString());
         // The request runs after the view is returned, so lvOrder and data_found are already bound
         // when iloadOrder.onSet fills them.
         new helper_task1(getActivity(), iloadOrder, nameValuePairs, Utils.method.POST, "", "", null, null).execute();
@@ -71,7 +71,7 @@ public class NewOrder extends Fragment {
         public void onSet(JSONObject json) {
             try {
 
-                Log.e("datata123", json.toString() + "");
+                Log.e("datata123", json.toString());
 
                 // Any "success" other than "1" shows the empty image and hides the list, keeping
                 // the two views in opposite states.

@@ -90,7 +90,7 @@ public class PartnershipInCTOMain extends Fragment {
 
                             incomesDetails_models = response.body().getWallet_detail();
 
-                            Log.e("daatatata", response.toString() + "");
+                            Log.e("daatatata", response.toString());
 
                             Income_Details_Adapter adapter = new Income_Details_Adapter(getActivity(), incomesDetails_models);
                             lvOrder.setAdapter(adapter);

@@ -91,7 +91,7 @@ public class PatnershipInCTOShopping extends Fragment {
                             // income screen.
                             incomesDetails_models =  response.body().getWallet_purchase_detail();
 
-                            Log.e("daatatata", response.toString() + "");
+                            Log.e("daatatata", response.toString());
 
                             Income_Details_Adapter adapter = new Income_Details_Adapter(getActivity(), incomesDetails_models);
                             lvOrder.setAdapter(adapter);

@@ -530,7 +530,7 @@ public class PhonerechargeFragment extends Fragment {
         retrofitInterface.get_recharge_operator("Prepaid").enqueue(new Callback<OpratorModel>() {
             @Override
             public void onResponse(Call<OpratorModel> call, Response<OpratorModel> response) {
-                Log.e("fasdf", response.toString() + "");
+                Log.e("fasdf", response.toString());
                 try {
                     if (response.code() == 200) {
                         if (response.body().getSuccess().equals("1")) {
@@ -635,7 +635,7 @@ public class PhonerechargeFragment extends Fragment {
             public void onResponse(Call<Recharge_Model> call, retrofit2.Response<Recharge_Model> response) {
                 try {
                     if (response.code() == 200) {
-                        Log.e("daatatata", response.toString() + "");
+                        Log.e("daatatata", response.toString());
                         if (response.body().getSuccess().equalsIgnoreCase("1")) {
                             operator_id = response.body().getOperator_id();
                             operator = response.body().getOperator_name();

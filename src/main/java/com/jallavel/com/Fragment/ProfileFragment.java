@@ -191,7 +191,7 @@ public class ProfileFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        tvNameTitleId.setText("" + sp.getString("name", ""));
+        tvNameTitleId.setText(sp.getString("name", ""));
         try {
             // An empty stored URL makes load fail and the error drawable shows; the catch covers
             // load rejecting the empty string outright.

@@ -296,7 +296,7 @@ public class StoreFragment extends Fragment {
             public void onResponse(Call<Login_Model> call, retrofit2.Response<Login_Model> response) {
                 try {
                     if (response.code() == 200) {
-                        Log.e("datatattata", "" + response.toString());
+                        Log.e("datatattata", response.toString());
                         // Only "1", compared ignoring case, shows the notice card; any other
                         // status hides it.
                         if(response.body().getShopping_app_status().equalsIgnoreCase("1"))
@@ -340,7 +340,7 @@ public class StoreFragment extends Fragment {
                 try {
                     if (response.code() == 200) {
 
-                        Log.e("daatatata",""+response.toString());
+                        Log.e("daatatata",response.toString());
                         // The category list is replaced whole on every 200 response; the success
                         // field is not checked here.
                         storeModels = response.body().getStore_cat();
@@ -444,14 +444,14 @@ public class StoreFragment extends Fragment {
             HttpClient httpClient = new DefaultHttpClient();
             // Coordinates come from stored preferences as strings. If none are stored, both are
             // empty and sent as such.
-            HttpPost httpPost = new HttpPost(v.getResources().getString(R.string.Base_Url)+ "grocery_near_store.php?lat="+sp.getString("latitude","")+"&lng="+sp.getString("longitude","")+"");
+            HttpPost httpPost = new HttpPost(v.getResources().getString(R.string.Base_Url)+ "grocery_near_store.php?lat="+sp.getString("latitude","")+"&lng="+sp.getString("longitude",""));
             try {
                 HttpResponse response = httpClient.execute(httpPost);
                 HttpEntity r_entity = response.getEntity();
 
                 int statusCode = response.getStatusLine().getStatusCode();
-                Log.e("daatatatta1234",""+sp.getString("latitude","")+"       "+sp.getString("longitude",""));
-                Log.e("daatatatta",""+ response.toString());
+                Log.e("daatatatta1234",sp.getString("latitude","")+"       "+sp.getString("longitude",""));
+                Log.e("daatatatta",response.toString());
                 if (statusCode == 200) {
                     responseString = EntityUtils.toString(r_entity);
                     JSONObject jsonobject = new JSONObject(responseString);
@@ -583,7 +583,7 @@ public class StoreFragment extends Fragment {
                 int statusCode = response.getStatusLine().getStatusCode();
 
                 if (statusCode == 200) {
-                    Log.e("response11",""+ response.toString());
+                    Log.e("response11",response.toString());
 
                     responseString = EntityUtils.toString(r_entity);
                     JSONObject jsonobject = new JSONObject(responseString);
