@@ -1,5 +1,6 @@
 package com.jallavel.com.Fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -353,7 +354,7 @@ public class PhonerechargeFragment extends Fragment {
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
         // Request code 1 matches the contact picker started from the ivContact click, and -1 is
         // Activity.RESULT_OK, so cancelled picks are ignored.
-        if (reqCode == 1 && resultCode == -1) {
+        if (reqCode == 1 && resultCode == Activity.RESULT_OK) {
             Uri contactData = data.getData();
             Cursor c = getActivity().getContentResolver().query(contactData, null, null, null, null);
             c.moveToFirst();
