@@ -433,7 +433,6 @@ public class HomeFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String path = file.getPath();
         // Still runs if writing failed, so the share may point at a missing or partly written
         // file.
         Uri uri = FileProvider.getUriForFile(getActivity().getBaseContext(), getActivity().getPackageName() + ".provider", file);

@@ -310,8 +310,8 @@ public class PhonerechargeFragment extends Fragment {
                         tilMobile.setErrorEnabled(false);
                         tilOptr.setErrorEnabled(false);
                         tilAmt.setErrorEnabled(false);
-                        String con_name = "";
-                        String con_no = "";
+                        String con_name;
+                        String con_no;
                         // The contact values win only after a contact was picked; otherwise
                         // ConName is empty and ConNumber repeats the typed mobile number.
                         if (isconselected == 1) {

@@ -16,8 +16,7 @@ public class intro_a extends Fragment {
      */
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view =   inflater.inflate(R.layout.fragment_intro_a, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_intro_a, container, false);
     }
 
     /**

@@ -15,8 +15,7 @@ public class intro_c extends Fragment {
      */
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view =   inflater.inflate(R.layout.fragment_intro_c, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_intro_c, container, false);
     }
 
     /**
