@@ -375,7 +375,7 @@ public class HomeFragment extends Fragment {
                         ed.putString("admin_charge", new DecimalFormat("0.00").format(admin_charge));
                         ed.putString("tds", new DecimalFormat("0.00").format(tds));
                         // The "" + prefix turns a null into the text "null". The bank fields from
-                        // 335 on have no prefix and are stored as null instead.
+                        // benificiary_name on have no prefix and are stored as null instead.
                         ed.putString("is_pancard", "" + response.body().getIs_pancard());
                         ed.putString("cuurent_plan", "" + response.body().getCurrent_package());
                         ed.putString("nextplan", "" + response.body().getNext_package());
