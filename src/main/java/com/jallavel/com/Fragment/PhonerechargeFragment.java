@@ -123,7 +123,7 @@ public class PhonerechargeFragment extends Fragment {
     View vOptr, vAmt;
     private UltraViewPager mPager11;
     ArrayList<OfferModel> alo = new ArrayList<>();
-    ArrayList<Slider_model> alhome_slider11 = new ArrayList<>();
+    ArrayList<Slider_model> alrecharge_slider = new ArrayList<>();
     ArrayList<OpratorModel> al = new ArrayList<OpratorModel>();
     ArrayList<RechargeStateModel> stateCityModels = new ArrayList<RechargeStateModel>();
 
@@ -670,11 +670,11 @@ public class PhonerechargeFragment extends Fragment {
             @Override
             public void onResponse(Call<Slider_model> call, retrofit2.Response<Slider_model> response) {
                 try {
-                    alhome_slider11 = response.body().getRecharge_slider();
-                    mPager11.setAdapter(new SliderPagerAdapter1(getActivity(), alhome_slider11));
+                    alrecharge_slider = response.body().getRecharge_slider();
+                    mPager11.setAdapter(new SliderPagerAdapter1(getActivity(), alrecharge_slider));
                     // Starting at index size() instead of 0 puts the infinite-loop pager in its
                     // middle range, so the user can scroll both ways from the first slide.
-                    mPager11.setCurrentItem(alhome_slider11.size());
+                    mPager11.setCurrentItem(alrecharge_slider.size());
                     mPager11.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
                     mPager11.setInfiniteLoop(true);
                     // The slider advances automatically every 3000 ms.

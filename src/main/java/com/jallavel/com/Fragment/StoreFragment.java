@@ -85,7 +85,7 @@ public class StoreFragment extends Fragment {
     LinearLayout llstore, ll2Id;
 
     Adapter_Shop_Category adap;
-    ArrayList<NearestStore_model> product = new ArrayList<>();
+    ArrayList<NearestStore_model> nearStores = new ArrayList<>();
     ArrayList<Slider_model> alcat_slider = new ArrayList<>();
     ArrayList<Slider_model> alhome_slider11 = new ArrayList<>();
     ArrayList<Slider_model> alhome_slider22 = new ArrayList<>();
@@ -440,7 +440,7 @@ public class StoreFragment extends Fragment {
             String responseString = null;
             // This runs on the worker thread, so the list is emptied before the request and
             // refilled entry by entry before being handed to the adapter.
-            product.clear();
+            nearStores.clear();
             HttpClient httpClient = new DefaultHttpClient();
             // Coordinates come from stored preferences as strings. If none are stored, both are
             // empty and sent as such.
@@ -482,7 +482,7 @@ public class StoreFragment extends Fragment {
                         mm.setCuisines_name(c.getString("cuisines_name"));
                         mm.setCompany_name(c.getString("company_name"));
 
-                        product.add(mm);
+                        nearStores.add(mm);
 
                     }
 
@@ -501,18 +501,18 @@ public class StoreFragment extends Fragment {
                                 // At most five stores are shown here. A separate list holds copies
                                 // of the first five references, so the full list stays whole. With
                                 // five or fewer stores, the full list itself goes to the adapter.
-                                if(product.size()>5)
+                                if(nearStores.size()>5)
                                 {
                                     for(int k=0;k<5;k++)
                                     {
-                                        nearestStoreModels.add(product.get(k));
+                                        nearestStoreModels.add(nearStores.get(k));
                                     }
                                     nearestGroceryStore = new Nearest_GroceryStore_Adapter(getActivity(), nearestStoreModels);
                                     neatstorelist.setAdapter(nearestGroceryStore);
                                     neatstorelist.setExpanded(true);
                                 }else
                                 {
-                                    nearestGroceryStore = new Nearest_GroceryStore_Adapter(getActivity(), product);
+                                    nearestGroceryStore = new Nearest_GroceryStore_Adapter(getActivity(), nearStores);
                                     neatstorelist.setAdapter(nearestGroceryStore);
                                     neatstorelist.setExpanded(true);
                                 }
