@@ -10,11 +10,11 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Application entry: sets up the image loader and holds the progress dialog shared by the request
- * helpers, with pcoutner counting their open requests.
+ * helpers, with pendingRequests counting their open requests.
  */
 public class GB_Application extends Application {
     public static ProgressDialog progressDlg;
-    public static int pcoutner = 0;
+    public static int pendingRequests = 0;
 
     @Override
     public void onCreate() {

@@ -55,12 +55,12 @@ public class asp_ClientHelper {
                 if (!(mActivity instanceof Splash)) {
                     if (!prm.toString().contains("GetVersion")) {
                         // Clamped, since unbalanced decrements can push the counter below zero.
-                        if (GB_Application.pcoutner < 0) {
-                            GB_Application.pcoutner = 0;
+                        if (GB_Application.pendingRequests < 0) {
+                            GB_Application.pendingRequests = 0;
                         }
                         // Only the first outstanding request shows the dialog; later ones just
                         // increment.
-                        if (GB_Application.pcoutner == 0) {
+                        if (GB_Application.pendingRequests == 0) {
                             if (GB_Application.progressDlg == null) {
                                 GB_Application.setProgressDlg(mActivity);
                             }
@@ -74,7 +74,7 @@ public class asp_ClientHelper {
 
 
                         }
-                        GB_Application.pcoutner++;
+                        GB_Application.pendingRequests++;
                     }
                 }
             }
@@ -88,12 +88,12 @@ public class asp_ClientHelper {
                 }
                 if (!(mActivity instanceof Splash)) {
                     // Decrements on success only for non-Splash screens, matching onStart.
-                    GB_Application.pcoutner--;
+                    GB_Application.pendingRequests--;
 
-                    if (GB_Application.pcoutner < 0) {
-                        GB_Application.pcoutner = 0;
+                    if (GB_Application.pendingRequests < 0) {
+                        GB_Application.pendingRequests = 0;
                     }
-                    if (GB_Application.pcoutner == 0) {
+                    if (GB_Application.pendingRequests == 0) {
                         try {
                             if (GB_Application.progressDlg != null && GB_Application.progressDlg.isShowing()) {
                                 GB_Application.progressDlg.dismiss();
@@ -114,8 +114,8 @@ public class asp_ClientHelper {
                 Log.e("arraorlog", "" + errorResponse);
                 // Decrements even for Splash or GetVersion calls, which never incremented; the
                 // clamp in onStart absorbs the drift.
-                GB_Application.pcoutner--;
-                if (GB_Application.pcoutner == 0) {
+                GB_Application.pendingRequests--;
+                if (GB_Application.pendingRequests == 0) {
                     try {
                         // Unlike onSuccess there is no null check here, so a failure with no
                         // dialog shown throws NullPointerException.

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Runs a JSONParser1 request off the main thread and shares one app-wide progress dialog across
- * overlapping tasks through GB_Application.pcoutner.
+ * overlapping tasks through GB_Application.pendingRequests.
  */
 public class helper_task1 extends AsyncTask<String, Void, JSONObject> {
 
@@ -62,7 +62,7 @@ public class helper_task1 extends AsyncTask<String, Void, JSONObject> {
         if (isOnline) {
             if (!isHide) {
                 // Only the first visible task shows the dialog; later ones just raise the counter.
-                if (GB_Application.pcoutner == 0) {
+                if (GB_Application.pendingRequests == 0) {
                     if (GB_Application.progressDlg == null) {
                         GB_Application.setProgressDlg(mActivity);
                     }
@@ -71,7 +71,7 @@ public class helper_task1 extends AsyncTask<String, Void, JSONObject> {
                     GB_Application.progressDlg.setCancelable(false);
                     GB_Application.progressDlg.show();
                 }
-                GB_Application.pcoutner++;
+                GB_Application.pendingRequests++;
             }
         }
     }
@@ -87,10 +87,10 @@ public class helper_task1 extends AsyncTask<String, Void, JSONObject> {
                 mIhelper.onSet(result);
             }
             if (isOnline && !isHide) {
-                GB_Application.pcoutner--;
+                GB_Application.pendingRequests--;
                 // The dialog is closed and cleared only when the last visible task finishes, so
                 // the next one creates a fresh dialog for its current activity.
-                if (GB_Application.pcoutner == 0) {
+                if (GB_Application.pendingRequests == 0) {
                     try {
                         if (GB_Application.progressDlg.isShowing()) {
                             GB_Application.progressDlg.dismiss();
