@@ -80,11 +80,11 @@ public class asp_ClientHelper {
             }
 
             @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONArray arraor) {
-                Log.e("arraorlog1", arraor.toString());
+            public void onSuccess(int statusCode, Header[] headers, JSONArray jsonArray) {
+                Log.e("arraorlog1", jsonArray.toString());
 
                 if (mIhelper != null) {
-                    mIhelper.onSet(arraor, api);
+                    mIhelper.onSet(jsonArray, api);
                 }
                 if (!(mActivity instanceof Splash)) {
                     // Decrements on success only for non-Splash screens, matching onStart.
@@ -147,6 +147,6 @@ public class asp_ClientHelper {
 
     public interface Ihelper {
 
-        public void onSet(JSONArray arraor, String api);
+        public void onSet(JSONArray jsonArray, String api);
     }
 }
