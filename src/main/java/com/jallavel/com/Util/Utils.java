@@ -28,9 +28,9 @@ public class Utils {
     SharedPreferences.Editor ed;
     public DecimalFormat decimalFormat = new DecimalFormat();
     public ConnectionDB con;
-    Double lat = 0.0, lag = 0.0;
+    Double lat = 0.0, lng = 0.0;
     public List<Address> addresses;
-    String getaddtess;
+    String address;
 
     public enum method {
 
@@ -117,24 +117,24 @@ public class Utils {
      * Returns the first address line, or the value from an earlier call (null at first) when
      * parsing, lookup or results fail.
      */
-    public String getAddressformLatlang(Context context, String lat, String lag) {
+    public String getAddressformLatlang(Context context, String lat, String lng) {
         try {
             Geocoder geocoder;
             geocoder = new Geocoder(context, Locale.getDefault());
             Double dlat = Double.parseDouble(lat);
-            Double dlaG = Double.parseDouble(lag);
+            Double dlng = Double.parseDouble(lng);
             try {
-                addresses = geocoder.getFromLocation(dlat, dlaG, 1); // 1 = max number of results
+                addresses = geocoder.getFromLocation(dlat, dlng, 1); // 1 = max number of results
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
             if (addresses != null && addresses.size() > 0) {
-                getaddtess = addresses.get(0).getAddressLine(0);
+                address = addresses.get(0).getAddressLine(0);
             }
         } catch (Exception ex) {
         }
-        return getaddtess;
+        return address;
     }
 
     public void showLog(String head, String message) {
