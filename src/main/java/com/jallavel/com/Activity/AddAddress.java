@@ -50,7 +50,7 @@ public class AddAddress extends AppCompatActivity {
         GPSTracker gpsTracker = new GPSTracker(this);
         lat = gpsTracker.getLatitude() == 0 ? sp.getString("latitude", "0") : String.valueOf(gpsTracker.getLatitude());
         lng = gpsTracker.getLongitude() == 0 ? sp.getString("longitude", "0") : String.valueOf(gpsTracker.getLongitude());
-        String address = new Utils(this).getAddressformLatlang(this, lat, lng);
+        String address = new Utils(this).getAddressFromLatLng(this, lat, lng);
         if (address != null) {
             et_gps_address.setText(address);
         }

@@ -117,7 +117,7 @@ public class Utils {
      * Returns the first address line, or the value from an earlier call (null at first) when
      * parsing, lookup or results fail.
      */
-    public String getAddressformLatlang(Context context, String lat, String lng) {
+    public String getAddressFromLatLng(Context context, String lat, String lng) {
         try {
             Geocoder geocoder;
             geocoder = new Geocoder(context, Locale.getDefault());
