@@ -202,11 +202,11 @@ public class RechargeSummary extends AppCompatActivity implements PaymentStatusL
             @Override
             public void onClick(View view) {
                 if (!spPayment.isSelected())
-                    utils.showTost("Please select payment type");
+                    utils.showToast("Please select payment type");
                 else if (!((CheckBox) findViewById(R.id.cbTerms)).isChecked())
-                    utils.showTost("Please accept terms & conditions");
+                    utils.showToast("Please accept terms & conditions");
                 else if (Shopping_amount < Amount11)
-                    utils.showTost("Wallet Balance is Insufficient Please Enter Valid Amount ");
+                    utils.showToast("Wallet Balance is Insufficient Please Enter Valid Amount ");
                 else {
                     new AlertDialog.Builder(RechargeSummary.this)
                             .setMessage("Sure you want to Confirm this Recharge?")
@@ -304,7 +304,7 @@ public class RechargeSummary extends AppCompatActivity implements PaymentStatusL
             tvDiscountPer.setText("Discount Amount ( ₹ " + discount + " )");
         }
         if (sum <= dis_amt) {
-            utils.showTost("Invalid Promocode. Please Select Other Offer");
+            utils.showToast("Invalid Promocode. Please Select Other Offer");
             findViewById(R.id.llPromocode).setVisibility(View.GONE);
             findViewById(R.id.vPromocode).setVisibility(View.GONE);
             findViewById(R.id.llDiscount).setVisibility(View.GONE);
@@ -407,7 +407,7 @@ public class RechargeSummary extends AppCompatActivity implements PaymentStatusL
                 try {
                     if (response.code() == 200)
                         if (response.body().getSuccess().equalsIgnoreCase("1")) {
-                            utils.showTost("Your Recharge Request Submitted Successfully");
+                            utils.showToast("Your Recharge Request Submitted Successfully");
                             startActivity(new Intent(RechargeSummary.this, Success.class).putExtra("Success", order_id));
                             dialog.dismiss();
                         }

@@ -108,7 +108,7 @@ public class Utils {
     }
 
     /*For Tost message.*/
-    public void showTost(String message) {
+    public void showToast(String message) {
         // Concatenating with "" turns a null message into the text "null" rather than crashing.
         Toast.makeText(context, "" + message, Toast.LENGTH_LONG).show();
     }
