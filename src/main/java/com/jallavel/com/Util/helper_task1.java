@@ -16,8 +16,8 @@ public class helper_task1 extends AsyncTask<String, Void, JSONObject> {
 
     private Ihelper mIhelper;
     private List<NameValuePair> paramsL;
-    private Utils.method m;
-    private String type;
+    private Utils.method methodType;
+    private String url;
     private String token;
     private String imagepath;
     private String key;
@@ -26,12 +26,12 @@ public class helper_task1 extends AsyncTask<String, Void, JSONObject> {
     boolean isHide = false;
     boolean isOnline = false;
 
-    public helper_task1(Activity act, Ihelper helper, List<NameValuePair> paramsList, Utils.method method, String type, String token, String key, String imagePath) {
+    public helper_task1(Activity act, Ihelper helper, List<NameValuePair> paramsList, Utils.method method, String url, String token, String key, String imagePath) {
 
         this.paramsL = paramsList;
-        this.m = method;
+        this.methodType = method;
         this.mIhelper = helper;
-        this.type = type;
+        this.url = url;
         this.token = token;
         this.imagepath = imagePath;
         this.key = key;
@@ -52,7 +52,7 @@ public class helper_task1 extends AsyncTask<String, Void, JSONObject> {
 
     @Override
     protected JSONObject doInBackground(String... params) {
-        return new JSONParser1().makeHttpRequest(paramsL, m, type, token, key, imagepath);
+        return new JSONParser1().makeHttpRequest(paramsL, methodType, url, token, key, imagepath);
     }
 
     @Override
