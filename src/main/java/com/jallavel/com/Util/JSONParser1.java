@@ -52,7 +52,7 @@ public class JSONParser1 {
 
 			HttpConnectionParams.setSoTimeout(client.getParams(), 30000);
 
-			HttpUriRequest httprqu = null;
+			HttpUriRequest request = null;
 
 			// Any URL containing "https" is used as is; anything else is appended to the base.
 			if (Url.contains("https")) {
@@ -66,18 +66,18 @@ public class JSONParser1 {
 			if (Utils.method.GET.equals(methodType)) {
 
 				if (params == null) {
-					httprqu = new HttpGet(SERVER_PATH);
+					request = new HttpGet(SERVER_PATH);
 				} else {
 					// Parameters follow with no separator, so the URL itself must end in "?" or
 					// "&".
-					httprqu = new HttpGet(SERVER_PATH + URLEncodedUtils.format(params, "utf-8"));
+					request = new HttpGet(SERVER_PATH + URLEncodedUtils.format(params, "utf-8"));
 				}
 
 			} else if (Utils.method.POST.equals(methodType)) {
 
-				httprqu = new HttpPost(SERVER_PATH);
+				request = new HttpPost(SERVER_PATH);
 
-				((HttpPost) httprqu).setEntity(new UrlEncodedFormEntity(params));
+				((HttpPost) request).setEntity(new UrlEncodedFormEntity(params));
 
 
 				// With an image, the multipart entity replaces the form body and carries the
@@ -110,21 +110,21 @@ public class JSONParser1 {
 
 					}
 
-					((HttpPost) httprqu).setEntity(reqEntity);
+					((HttpPost) request).setEntity(reqEntity);
 				}
 
 			} else if (Utils.method.DELETE.equals(methodType)) {
 
-				httprqu = new HttpDelete(SERVER_PATH);
+				request = new HttpDelete(SERVER_PATH);
 
 			}
 
 			// token must be non-null or this throws; an empty string sends no header.
 			if (!token.equals("")) {
-				httprqu.addHeader("Token", token);
+				request.addHeader("Token", token);
 			}
 
-			HttpResponse response = client.execute(httprqu);
+			HttpResponse response = client.execute(request);
 			HttpEntity httpEntity = response.getEntity();
 			InputStream is = httpEntity.getContent();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
