@@ -220,10 +220,10 @@ public interface ApiInterface {
     Call<Login_Model> getdspoint(@Query("user_id") String user_id);
 
     @POST("cancle_order.php?")
-    Call<Login_Model> getcancleorder(@Query("order_id") String user_id, @Query("cancel_reason") String cancel_reason);
+    Call<Login_Model> getcancleorder(@Query("order_id") String order_id, @Query("cancel_reason") String cancel_reason);
 
     @POST("cancle_service.php?")
-    Call<Login_Model> getcancleservice(@Query("order_id") String user_id, @Query("cancel_reason") String cancel_reason);
+    Call<Login_Model> getcancleservice(@Query("order_id") String order_id, @Query("cancel_reason") String cancel_reason);
 
     @POST("promocode_used.php")
     Call<Login_Model> getprocode_used(@Query("user_id") String user_id, @Query("offer_code") String offer_code);
