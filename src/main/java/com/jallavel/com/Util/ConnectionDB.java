@@ -6,9 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.jallavel.com.Model.M_Color;
 import com.jallavel.com.Model.M_Product;
-import com.jallavel.com.Model.M_multipleprice;
 
 import java.util.ArrayList;
 
@@ -69,7 +67,7 @@ public class ConnectionDB {
             // back from the cart has no list and keeps its own position.
             int index = item.getAlm().isEmpty() ? item.getPos() : 0;
             for (int i = 0; i < item.getAlm().size(); i++) {
-                if (((M_multipleprice) item.getAlm().get(i)).getSelected()) {
+                if (item.getAlm().get(i).getSelected()) {
                     index = i;
                     break;
                 }
@@ -78,7 +76,7 @@ public class ConnectionDB {
             // Same rule for colour: first selected entry, else 0, or the row's own position.
             int index_color = item.getAlmColor().isEmpty() ? item.getPos_color() : 0;
             for (int i = 0; i < item.getAlmColor().size(); i++) {
-                if (((M_Color) item.getAlmColor().get(i)).getSelected()) {
+                if (item.getAlmColor().get(i).getSelected()) {
                     index_color = i;
                     break;
                 }
