@@ -192,30 +192,28 @@ public class ConnectionDB {
                 if (c.moveToFirst()) {
                     do {
                         tmpItem = new M_Product();
-                        // Only tmpItem1 is filled and added; tmpItem is built and then dropped.
-                        M_Product tmpItem1 = new M_Product();
-                        tmpItem1.setId(c.getString(c.getColumnIndex("p_id")));
-                        tmpItem1.setQty(c.getInt(c.getColumnIndex("qty")));
-                        tmpItem1.setName(c.getString(c.getColumnIndex("name")));
-                        tmpItem1.setImage(c.getString(c.getColumnIndex("image")));
-                        tmpItem1.setDs_point(c.getString(c.getColumnIndex("ds_point")));
-                        tmpItem1.setStock(c.getString(c.getColumnIndex("stock")));
-                        tmpItem1.setGst(c.getString(c.getColumnIndex("gst")));
-                        tmpItem1.setSubcat_id(c.getString(c.getColumnIndex("subcat_id")));
-                        tmpItem1.setStore_id(c.getString(c.getColumnIndex("store_id")));
-                        tmpItem1.setCat_id(c.getString(c.getColumnIndex("cat_id")));
-                        tmpItem1.setMain_cat_id(c.getString(c.getColumnIndex("main_cat_id")));
-                        tmpItem1.setMrp(c.getString(c.getColumnIndex("mrp")));
-                        tmpItem1.setSelling_price(c.getString(c.getColumnIndex("selling_price")));
-                        tmpItem1.setPos(c.getInt(c.getColumnIndex("pos")));
-                        tmpItem1.setPos_color(c.getInt(c.getColumnIndex("poscolor")));
-                       tmpItem1.setIs_single(c.getString(c.getColumnIndex("is_single")));
-                        tmpItem1.setIs_color(c.getString(c.getColumnIndex("is_color")));
-                        tmpItem1.setUnit(c.getString(c.getColumnIndex("unit")));
-                        tmpItem1.setGram(c.getString(c.getColumnIndex("gram")));
-                        tmpItem1.setVender_type(c.getString(c.getColumnIndex("vender_type")));
-                        tmpItem1.setColor_name(c.getString(c.getColumnIndex("color_name")));
-                        tmpList.add(tmpItem1);
+                        tmpItem.setId(c.getString(c.getColumnIndex("p_id")));
+                        tmpItem.setQty(c.getInt(c.getColumnIndex("qty")));
+                        tmpItem.setName(c.getString(c.getColumnIndex("name")));
+                        tmpItem.setImage(c.getString(c.getColumnIndex("image")));
+                        tmpItem.setDs_point(c.getString(c.getColumnIndex("ds_point")));
+                        tmpItem.setStock(c.getString(c.getColumnIndex("stock")));
+                        tmpItem.setGst(c.getString(c.getColumnIndex("gst")));
+                        tmpItem.setSubcat_id(c.getString(c.getColumnIndex("subcat_id")));
+                        tmpItem.setStore_id(c.getString(c.getColumnIndex("store_id")));
+                        tmpItem.setCat_id(c.getString(c.getColumnIndex("cat_id")));
+                        tmpItem.setMain_cat_id(c.getString(c.getColumnIndex("main_cat_id")));
+                        tmpItem.setMrp(c.getString(c.getColumnIndex("mrp")));
+                        tmpItem.setSelling_price(c.getString(c.getColumnIndex("selling_price")));
+                        tmpItem.setPos(c.getInt(c.getColumnIndex("pos")));
+                        tmpItem.setPos_color(c.getInt(c.getColumnIndex("poscolor")));
+                       tmpItem.setIs_single(c.getString(c.getColumnIndex("is_single")));
+                        tmpItem.setIs_color(c.getString(c.getColumnIndex("is_color")));
+                        tmpItem.setUnit(c.getString(c.getColumnIndex("unit")));
+                        tmpItem.setGram(c.getString(c.getColumnIndex("gram")));
+                        tmpItem.setVender_type(c.getString(c.getColumnIndex("vender_type")));
+                        tmpItem.setColor_name(c.getString(c.getColumnIndex("color_name")));
+                        tmpList.add(tmpItem);
 
                     } while (c.moveToNext());
                     c.close();
