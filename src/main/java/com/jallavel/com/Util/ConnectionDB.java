@@ -94,15 +94,13 @@ public class ConnectionDB {
 
     public int uncheckItem(String id) {
         // Returns the number of rows removed, 0 when the product was not in this user's cart.
-        int x= db.delete("checkedItemT1","p_id=? and user_id=?", new String[]{id, user_id});
-        return x;
+        return db.delete("checkedItemT1","p_id=? and user_id=?", new String[]{id, user_id});
     }
 
     public int placeOrder() {
         // Clears only the current user's rows once an order is placed; returns how many were
         // removed.
-        int x= db.delete("checkedItemT1","user_id=?", new String[]{user_id});
-        return x;
+        return db.delete("checkedItemT1","user_id=?", new String[]{user_id});
     }
 
     /**
@@ -110,9 +108,7 @@ public class ConnectionDB {
      */
     public void deleteAllData()
     {try {
-        String query;
-        query="delete from checkedItemT1";
-        db.execSQL(query);
+        db.execSQL("delete from checkedItemT1");
 
         db.close();
     }
