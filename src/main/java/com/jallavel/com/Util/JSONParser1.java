@@ -129,7 +129,7 @@ public class JSONParser1 {
 			InputStream is = httpEntity.getContent();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					is));
-			String line = "";
+			String line;
 			String res = "";
 			while ((line = reader.readLine()) != null) {
 				res += line;

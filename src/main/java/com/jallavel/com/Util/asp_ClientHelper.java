@@ -42,8 +42,7 @@ public class asp_ClientHelper {
         // The local client shadows the field, so the field's timeout setting is not used here.
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(DEFAULT_TIMEOUT);
-        String url = "";
-        url = Const.api + api + "";
+        String url = Const.api + api;
         // Offline_Common_API URLs are absolute and skip the base prefix.
         if (api.contains("Offline_Common_API.aspx")) {
             url = api;
